@@ -1,0 +1,52 @@
+package com.quataro.langya.mvp.model;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.jess.arms.b.c.a_2;
+import com.jess.arms.integration.j;
+import com.jess.arms.mvp.BaseModel;
+import com.quataro.langya.app.data.api.BaseResponse;
+import com.quataro.langya.app.data.api.service.StoreService;
+import com.quataro.langya.app.data.entity.store.StoreDetailBean;
+import com.quataro.langya.core.contract.LangImagePreviewContract;
+
+import io.reactivex.Observable;
+
+import javax.inject.Inject;
+
+import retrofit2.Response;
+
+/**
+ * Model for the image preview screen. Its only request loads store detail by store number.
+ */
+@a_2
+public class LangImagePreviewModel extends BaseModel implements LangImagePreviewContract.LangImagePreviewModelContract {
+    @Inject
+    Gson gson;
+    @Inject
+    Application application;
+
+    @Inject
+    public LangImagePreviewModel(j repositoryManager) {
+        super(repositoryManager);
+    }
+
+    /**
+     * The injected fields are nulled after super.onDestroy, so nothing may read them afterwards.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.gson = null;
+        this.application = null;
+    }
+
+    /**
+     * storeNum is forwarded exactly as received.
+     */
+    @Override
+    public Observable<Response<BaseResponse<StoreDetailBean>>> requestLoadStoreDetail(String storeNum) {
+        return a.a(StoreService.class).requestLoadStoreDetail(storeNum);
+    }
+}

@@ -1,0 +1,69 @@
+package com.quataro.langya.mvp.model;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.jess.arms.b.c.a_2;
+import com.jess.arms.integration.j;
+import com.jess.arms.mvp.BaseModel;
+import com.quataro.langya.app.data.api.BaseResponse;
+import com.quataro.langya.app.data.api.service.QiniuService;
+import com.quataro.langya.app.data.api.service.UserService;
+import com.quataro.langya.app.data.entity.QiniuTokenBean;
+import com.quataro.langya.core.contract.MainEditUserInfoContract;
+import com.quataro.uilibs.manager.UserInfo;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+import javax.inject.Inject;
+
+import retrofit2.Response;
+
+/**
+ * Profile-editing model. It fetches a Qiniu upload token, submits edited fields, and reloads the
+ * current UserInfo.
+ */
+@a_2
+public class MainEditUserInfoModel extends BaseModel implements MainEditUserInfoContract.MainEditUserInfoModelContract {
+    @Inject
+    Gson gson;
+    @Inject
+    Application application;
+
+    @Inject
+    public MainEditUserInfoModel(j repositoryManager) {
+        super(repositoryManager);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.gson = null;
+        this.application = null;
+    }
+
+    /**
+     * The token comes from QiniuService, separate from the UserService calls below, and the map is
+     * passed through unchanged.
+     */
+    @Override
+    public Observable<Response<BaseResponse<QiniuTokenBean>>> requestQiniuToken(Map<String, String> requestMap) {
+        return a.a(QiniuService.class).requestQiniuToken(requestMap);
+    }
+
+    /**
+     * The success payload here is typed as a String, unlike the UserInfo returned by
+     * requestUserInfo.
+     */
+    @Override
+    public Observable<Response<BaseResponse<String>>> requestSubmitUserInfo(Map<String, String> requestMap) {
+        return a.a(UserService.class).requestSubmitUserInfo(requestMap);
+    }
+
+    @Override
+    public Observable<Response<BaseResponse<UserInfo>>> requestUserInfo() {
+        return a.a(UserService.class).requestUserInfo();
+    }
+}

@@ -1,0 +1,87 @@
+package com.quataro.langya.mvp.model;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.jess.arms.b.c.a_2;
+import com.jess.arms.integration.j;
+import com.jess.arms.mvp.BaseModel;
+import com.quataro.langya.app.data.api.BaseResponse;
+import com.quataro.langya.app.data.api.service.DakaService;
+import com.quataro.langya.app.data.api.service.StoreService;
+import com.quataro.langya.app.data.entity.ToDakaBean;
+import com.quataro.langya.app.data.entity.store.CareStatusBean;
+import com.quataro.langya.app.data.entity.store.CareStoreResult;
+import com.quataro.langya.app.data.entity.store.StoreDetailBean;
+import com.quataro.langya.core.contract.StoreDetailContract;
+
+import io.reactivex.Observable;
+
+import javax.inject.Inject;
+
+import retrofit2.Response;
+
+/**
+ * Store detail model with the same calls as RebuildStoreDetailModel apart from paged notes. Each
+ * request is keyed by storeNum.
+ */
+@a_2
+public class StoreDetailModel extends BaseModel implements StoreDetailContract.Model {
+    @Inject
+    Gson gson;
+    @Inject
+    Application application;
+
+    @Inject
+    public StoreDetailModel(j repositoryManager) {
+        super(repositoryManager);
+    }
+
+    /**
+     * Injected references are dropped after the base teardown and are null afterwards.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.gson = null;
+        this.application = null;
+    }
+
+    /**
+     * Cancel, confirm and start daka go to DakaService, while detail, follow and follow status go
+     * to StoreService.
+     */
+    @Override
+    public Observable<Response<BaseResponse<Object>>> requestCancelDaka(String storeNum) {
+        return a.a(DakaService.class).requestCancelDaka(storeNum);
+    }
+
+    /**
+     * The result type is CareStoreResult, distinct from the CareStatusBean read by
+     * requestStoreCareStatus.
+     */
+    @Override
+    public Observable<Response<BaseResponse<CareStoreResult>>> requestCareStore(String storeNum) {
+        return a.a(StoreService.class).requestCareStore(storeNum);
+    }
+
+    @Override
+    public Observable<Response<BaseResponse<StoreDetailBean>>> requestLoadStoreDetail(String storeNum) {
+        return a.a(StoreService.class).requestLoadStoreDetail(storeNum);
+    }
+
+    @Override
+    public Observable<Response<BaseResponse<CareStatusBean>>> requestStoreCareStatus(String storeNum) {
+        return a.a(StoreService.class).requestStoreCareStatus(storeNum);
+    }
+
+    @Override
+    public Observable<Response<BaseResponse<Object>>> requestSureDaka(String storeNum) {
+        return a.a(DakaService.class).requestSureDaka(storeNum);
+    }
+
+    @Override
+    public Observable<Response<BaseResponse<ToDakaBean>>> requestToDaka(String storeNum) {
+        return a.a(DakaService.class).requestToDaka(storeNum);
+    }
+}

@@ -1,0 +1,246 @@
+package com.quataro.langya.mvp.ui.activity.find;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.gyf.immersionbar.ImmersionBar;
+import com.jess.arms.d.i;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.c.e_2;
+import com.quataro.langya.R;
+import com.quataro.langya.app.aspect.SingleClick;
+import com.quataro.langya.app.base.HBaseActivity;
+import com.quataro.langya.app.data.entity.find.FindCommentListDataBean;
+import com.quataro.langya.app.utils.AdapterUtils;
+import com.quataro.langya.arch.contract.FindCommentContract;
+import com.quataro.langya.di.component.FindCommentComponent;
+import com.quataro.langya.mvp.presenter.FindCommentPresenter;
+import com.quataro.langya.mvp.ui.adapter.find.FindCommentDetailAdapter;
+import com.quataro.uilibs.widget.ColorFilterImageView;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * The route path must match the string FindDetailActivity builds for its comment click. There the
+ * id is attached with withString, matching the String field below.
+ */
+@Route(path = "/app/squrabfindarouter/findcomment")
+public class FindCommentActivity extends HBaseActivity<FindCommentPresenter> implements FindCommentContract.FindCommentView {
+
+
+    /**
+     * Filled from the "find_id" String extra by the generated injector. It is null when the caller
+     * did not supply it.
+     */
+    @Autowired(name = "find_id")
+    String findId;
+
+
+    @BindView(R.id.iv_toolbar_left)
+    ColorFilterImageView ivToolbarLeft;
+    @BindView(R.id.toolbar_title)
+    TextView toolbarTitle;
+    @BindView(R.id.sq_recyclerview)
+    RecyclerView sqRecyclerview;
+    @BindView(R.id.smart_refresh_layout)
+    SmartRefreshLayout smartRefreshLayout;
+    @BindView(R.id.et_comment)
+    EditText etComment;
+
+
+    @Inject
+    RecyclerView.LayoutManager layoutManager;
+
+
+    @Inject
+    List<FindCommentListDataBean.DataBean> commentList;
+
+    @Inject
+    FindCommentDetailAdapter adapter;
+
+    @Override
+    public int initView(@Nullable Bundle savedInstanceState) {
+        return R.layout.activity_find_comment;
+    }
+
+    @Override
+    public String getFindId() {
+        return findId;
+    }
+
+
+    @Override
+    protected boolean initImmersionBar() {
+        ImmersionBar
+                .j(this)
+                .h(false)
+                .l(R.color.colorPrimary)
+                .h(R.color.colorPrimary)
+                .p(true)
+                .j(false)
+                .l();
+        return false;
+    }
+
+    @Override
+    public void launchActivity(@NonNull Intent intent) {
+        // null check
+        i.a(intent);
+        com.jess.arms.d.a_2.a(intent);
+    }
+
+    @Override
+    public void initData(@Nullable Bundle savedInstanceState) {
+        ivToolbarLeft.setImageResource(R.mipmap.icon_tool_bar_left_back_black);
+
+        // The injected layout manager is attached first, then the adapter.
+        initRecyclerView();
+        sqRecyclerview.setAdapter(this.adapter);
+        adapter.f(AdapterUtils.createEmptyView(mActivity));
+        initRefreshListener();
+
+        // Only the IME send action is handled here. Returning true consumes it. Any other action
+        // returns false and gets the default editor handling.
+        etComment.setOnEditorActionListener((TextView v, int actionId, KeyEvent event) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEND) {
+                // The keyboard is hidden before the text is read and sent.
+                InputMethodManager imm = (InputMethodManager) v.getContext()
+                        .getSystemService(INPUT_METHOD_SERVICE);
+                boolean isOpen = imm.isActive();
+                if (isOpen) {
+                    imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0); //强制隐藏键盘
+                }
+                // The text is trimmed but not checked here, so blank input still reaches
+                // sendComment.
+                mPresenter.sendComment(etComment.getText().toString().trim());
+                // The field is cleared right after the text is handed off, whatever the outcome of
+                // the send.
+                etComment.setText("");
+                return true;
+            } else {
+                return false;
+            }
+        });
+        setupKeyboardListener();
+    }
+
+    @Override
+    public void setupActivityComponent(@NonNull com.jess.arms.b.a.a_2 appComponent) {
+        FindCommentComponent
+                .builder()
+                .appComponent(appComponent)
+                .view(this)
+                .build()
+                .inject(this);
+    }
+
+    @Override
+    public void showMessage(@NonNull String message) {
+        // null check
+        i.a(message);
+        com.jess.arms.d.a_2.b(message);
+    }
+
+    @Override
+    public void finishRefresh(boolean state) {
+        if (!state) {
+            smartRefreshLayout.d();
+        } else {
+            smartRefreshLayout.f();
+        }
+    }
+
+
+
+    /**
+     * The click target is the fl_toolbar_left container, not ivToolbarLeft, which only shows the
+     * back icon.
+     */
+    @OnClick({R.id.fl_toolbar_left})
+    @SingleClick
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.fl_toolbar_left:
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void killMyself() {
+        finish();
+    }
+
+    private void initRecyclerView() {
+        com.jess.arms.d.a_2.b(sqRecyclerview, layoutManager);
+    }
+
+    private void initRefreshListener() {
+        // The first callback reloads the comments through refreshComments. The second appends
+        // through loadMoreComments.
+        smartRefreshLayout.a(new e_2() {
+
+            @Override
+            public void a(@NonNull j refreshLayout) {
+                mPresenter.refreshComments();
+            }
+
+            @Override
+            public void b(@NonNull j refreshLayout) {
+                mPresenter.loadMoreComments();
+            }
+
+        });
+    }
+
+    /**
+     * This screen shows no loading dialog, because showLoading only logs. Progress is shown only
+     * by the refresh layout, which is ended here.
+     */
+    @Override
+    public void hideLoading() {
+        g.a.b_2.a(TAG).f("hideLoading");
+        smartRefreshLayout.g();
+        smartRefreshLayout.b();
+    }
+
+    @Override
+    public void showLoading() {
+        g.a.b_2.a(TAG).f("showLoading");
+    }
+
+    @Override
+    public HBaseActivity getActivity() {
+        return this;
+    }
+
+    @Override
+    public void showCommentCount(int count) {
+        // The count comes from the presenter and is shown unformatted, for example "全部 1234 条评论".
+        toolbarTitle.setText("全部 " + count + " 条评论");
+    }
+
+    @Override
+    public void finishLoadMore() {
+        smartRefreshLayout.e();
+    }
+}

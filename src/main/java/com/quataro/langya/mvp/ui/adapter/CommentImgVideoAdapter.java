@@ -1,0 +1,159 @@
+package com.quataro.langya.mvp.ui.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.f_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.luck.picture.lib.o.c_2;
+import com.luck.picture.lib.o.j;
+import com.quataro.langya.R;
+import com.quataro.langya.app.data.entity.ImgVideoBean;
+
+import g.a.b_2;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Media tiles for a comment. The two add tiles bind nothing, and picture and video tiles are bound
+ * the same way.
+ */
+public class CommentImgVideoAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
+
+    public CommentImgVideoAdapter(List<MultiItemEntity> data) {
+        super(data);
+        // convert switches on these same four values, so a new tile type needs a layout here and a
+        // case there.
+        addItemType(107, R.layout.item_layout_multi_video_add);
+        addItemType(106, R.layout.item_layout_multi_picture_add);
+        addItemType(109, R.layout.item_layout_multi_video);
+        addItemType(108, R.layout.item_layout_multi_picture);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, MultiItemEntity item) {
+        switch(holder.getItemViewType()) {
+            case 107:
+                break;
+            case 106:
+                break;
+            case 109:
+                ImgVideoBean bean = (ImgVideoBean) item;
+                int mimeType = bean.getMimeType();
+                String path = "";
+                // Path precedence: the crop path is used only when the item is cut and not
+                // compressed. Any compressed item uses the compress path, since that is the final
+                // file. Otherwise the original path is used.
+                if (bean.isCut() && !bean.isCompressed()) {
+                    // 裁剪过
+                    path = bean.getCutPath();
+                } else if (bean.isCompressed() || (bean.isCut() && bean.isCompressed())) {
+                    // 压缩过,或者裁剪同时压缩过,以最终压缩过图片为准
+                    path = bean.getCompressPath();
+                } else {
+                    // 原图
+                    path = bean.getPath();
+                }
+
+                // 压缩过的path
+                if (bean.isCompressed()) {
+                    // Size is in whole KiB, so 250,000 bytes logs as 244k. File.length() gives 0
+                    // for a missing file, which logs 0k.
+                    b_2.b(TAG, "compress image result:", new File(
+                            bean.getCompressPath()).length() / 1024 + "k");
+                    b_2.b(TAG, "压缩地址::", bean.getCompressPath());
+                }
+
+                b_2.b(TAG, "原图地址::", bean.getPath());
+                int pictureType = com.luck.picture.lib.config.b_2.f(bean.getPictureType());
+                if (bean.isCut()) {
+                    b_2.b(TAG, "裁剪地址::", bean.getCutPath());
+                }
+                long mediaDuration = bean.getDuration();
+                boolean eqVideo = pictureType == 2;
+                holder.b(R.id.tv_duration, eqVideo);
+                // Items matching this mime type get the picture_audio icon and the
+                // audio_placeholder image, and path is never loaded for them.
+                if (mimeType == com.luck.picture.lib.config.b_2.b()) {
+                    holder.c(R.id.tv_duration, true);
+                    Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.picture_audio);
+                    j.a((TextView)holder.getView(R.id.tv_duration), drawable, 0);
+                } else {
+                    Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.video_icon);
+                    j.a((TextView)holder.getView(R.id.tv_duration), drawable, 0);
+                }
+                // The duration text is set on every tile, whether or not the label is shown.
+                holder.setText(R.id.tv_duration, c_2.b(mediaDuration));
+                if (mimeType == com.luck.picture.lib.config.b_2.b()) {
+                    holder.c(R.id.iv_image, R.drawable.audio_placeholder);
+                } else {
+                    com.bumptech.glide.request.h options = new com.bumptech.glide.request.h()
+                            .b()
+                            .e(R.color.app_line_color)
+                            .a(com.bumptech.glide.load.engine.h.a);
+                    f_2.f(mContext).a(path).a(options).a((ImageView)holder.getView(R.id.iv_image));
+                }
+                holder.a(R.id.iv_image)
+                        .a(R.id.iv_delete);
+                break;
+            // This case duplicates the one above line for line, so a change to either must be made
+            // in both.
+            case 108:
+                ImgVideoBean bean2 = (ImgVideoBean) item;
+                int mimeType2 = bean2.getMimeType();
+                String path2 = "";
+                if (bean2.isCut() && !bean2.isCompressed()) {
+                    // 裁剪过
+                    path2 = bean2.getCutPath();
+                } else if (bean2.isCompressed() || (bean2.isCut() && bean2.isCompressed())) {
+                    // 压缩过,或者裁剪同时压缩过,以最终压缩过图片为准
+                    path2 = bean2.getCompressPath();
+                } else {
+                    // 原图
+                    path2 = bean2.getPath();
+                }
+
+                // 压缩过的path
+                if (bean2.isCompressed()) {
+                    b_2.b(TAG, "compress image result:", new File(
+                            bean2.getCompressPath()).length() / 1024 + "k");
+                    b_2.b(TAG, "压缩地址::", bean2.getCompressPath());
+                }
+
+                b_2.b(TAG, "原图地址::", bean2.getPath());
+                int pictureType2 = com.luck.picture.lib.config.b_2.f(bean2.getPictureType());
+                if (bean2.isCut()) {
+                    b_2.b(TAG, "裁剪地址::", bean2.getCutPath());
+                }
+                long mediaDuration2 = bean2.getDuration();
+                boolean eqVideo2 = pictureType2 == 2;
+                holder.b(R.id.tv_duration, eqVideo2);
+                if (mimeType2 == com.luck.picture.lib.config.b_2.b()) {
+                    holder.c(R.id.tv_duration, true);
+                    Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.picture_audio);
+                    j.a((TextView)holder.getView(R.id.tv_duration), drawable, 0);
+                } else {
+                    Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.video_icon);
+                    j.a((TextView)holder.getView(R.id.tv_duration), drawable, 0);
+                }
+                holder.setText(R.id.tv_duration, c_2.b(mediaDuration2));
+                if (mimeType2 == com.luck.picture.lib.config.b_2.b()) {
+                    holder.c(R.id.iv_image, R.drawable.audio_placeholder);
+                } else {
+                    com.bumptech.glide.request.h options = new com.bumptech.glide.request.h()
+                            .b()
+                            .e(R.color.app_line_color)
+                            .a(com.bumptech.glide.load.engine.h.a);
+                    f_2.f(mContext).a(path2).a(options).a((ImageView)holder.getView(R.id.iv_image));
+                }
+                holder.a(R.id.iv_image)
+                        .a(R.id.iv_delete);
+                break;
+        }
+    }
+}

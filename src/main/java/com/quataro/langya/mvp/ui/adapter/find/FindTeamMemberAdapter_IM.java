@@ -1,0 +1,89 @@
+package com.quataro.langya.mvp.ui.adapter.find;
+
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.http.imageloader.glide.j;
+import com.quataro.langya.R;
+import com.quataro.langya.app.data.entity.find.FindTeamMemberDataBean;
+import com.quataro.uilibs.manager.UserManager;
+
+import java.util.List;
+
+/**
+ * Binds team members in a chat settings list, with per-member speaking controls.
+ */
+public class FindTeamMemberAdapter_IM extends BaseQuickAdapter<FindTeamMemberDataBean, BaseViewHolder> {
+
+  private c_2 imageLoader;
+
+  /**
+   * This is 0 until setImageLoaderAndManagerId is called, and it is compared with both member ids
+   * and the current user id.
+   */
+  private int managerId;
+
+  public void setImageLoaderAndManagerId(c_2 imageLoader,int managerId) {
+    this.imageLoader = imageLoader;
+
+    this.managerId = managerId;
+  }
+
+
+  public FindTeamMemberAdapter_IM(int layoutResId,
+      @Nullable List<FindTeamMemberDataBean> data) {
+    super(layoutResId, data);
+  }
+
+  @Override protected void convert(BaseViewHolder helper, FindTeamMemberDataBean item) {
+
+    // The two position tests are complements, so only the last row shows view_line_2 instead of
+    // view_line_1.
+    helper
+        .setText(R.id.tv_nickname, item.getNickname())
+        .c(R.id.view_line_1, helper.getAdapterPosition() != getData().size() - 1)
+        .c(R.id.view_line_2, helper.getAdapterPosition() == getData().size() - 1);
+
+    // The manager gets the manager icon. Every other member gets the no-speaking icon.
+    helper.c(R.id.iv_member_type,
+        item.getId() == managerId ? R.mipmap.icon_team_member_manager :
+            R.mipmap.icon_team_member_no_speaking);
+    // True for the manager's row and for members whose user_status is 1.
+    helper.c(R.id.iv_member_type,
+        item.getId() == managerId ||
+            item.getActivity().getUser_status() == 1);
+
+    // Only the team manager gets the speaking controls for the other members
+    if (UserManager.getInstance().getUser() == null
+        || UserManager.getInstance().getUser().getId() != managerId) {
+      helper.b(R.id.tv_speaking, false)
+          .b(R.id.tv_no_speaking, false);
+    } else {
+      // Nothing is true on the manager's own row. For other members exactly one control is true,
+      // chosen by whether user_status is 1.
+      helper.b(R.id.tv_speaking,
+          item.getId() != managerId &&
+              item.getActivity().getUser_status() == 1)
+          .b(R.id.tv_no_speaking,
+              item.getId() != managerId &&
+                  item.getActivity().getUser_status() != 1)
+          .a(R.id.tv_speaking)
+          .a(R.id.tv_no_speaking);
+    }
+
+    // No avatar request is made without a loader or an avatar URL.
+    if (imageLoader != null && !TextUtils.isEmpty(item.getHead_image_url())) {
+      imageLoader.b(mContext, j.r()
+          .a(item.getHead_image_url())
+          .b(true)
+          .f(R.mipmap.icon_user_default_avatar)
+          .c(R.mipmap.icon_user_default_avatar)
+          .a((ImageView) helper.getView(R.id.iv_image))
+          .a());
+    }
+  }
+}

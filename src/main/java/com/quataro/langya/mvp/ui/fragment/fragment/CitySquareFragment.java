@@ -1,0 +1,200 @@
+package com.quataro.langya.mvp.ui.fragment.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.i;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.b.j;
+import com.quataro.langya.R;
+import com.quataro.langya.app.base.HBaseFragment;
+import com.quataro.langya.app.utils.AdapterUtils;
+import com.quataro.langya.di.component.DaggerFindComponent;
+import com.quataro.langya.mvp.contract.FindContract;
+import com.quataro.langya.mvp.presenter.FindPresenter;
+import com.quataro.langya.mvp.ui.adapter.find.FindFragmentAdapter;
+
+import javax.inject.Inject;
+
+import org.simple.eventbus.Subscriber;
+
+import com.quataro.uilibs.EventMessage;
+
+/**
+ * 城市广场
+ */
+public class CitySquareFragment extends HBaseFragment<FindPresenter> implements FindContract.FindView {
+    @BindView(R.id.sq_recyclerview)
+    RecyclerView sqRecyclerview;
+    @BindView(R.id.smart_refresh_layout)
+    SmartRefreshLayout smartRefreshLayout;
+
+    @Inject
+    FindFragmentAdapter adapter;
+    @Inject
+    StaggeredGridLayoutManager layoutManager;
+    @Inject
+    c_2 imageLoader;
+
+    /**
+     * A value of 0 selects the "quataro" sort when a detail is opened; any other value selects
+     * "city".
+     */
+    private int findType;
+
+    /**
+     * 新建fragment
+     */
+    public static CitySquareFragment newInstance(Bundle bundle) {
+        // The bundle is expected to carry the type under "com.quataro.langya.KEY_FIND_TYPE". When
+        // that key is absent the type is 0.
+        CitySquareFragment fragment = new CitySquareFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_city_find, container, false);
+    }
+
+    @Override
+    public void setupFragmentComponent(@NonNull com.jess.arms.b.a.a_2 appComponent) {
+        DaggerFindComponent.builder().appComponent(appComponent).view(this).build().inject(this);
+    }
+
+    @Override
+    public void initData(@Nullable Bundle savedInstanceState) {
+        /** 根据传过来的参数确定类型 */
+        findType = getArguments().getInt("com.quataro.langya.KEY_FIND_TYPE", 0);
+        adapter.setImageLoader(imageLoader);
+        adapter.setActionListener(new FindFragmentAdapter.OnItemActionListener() {
+            @Override
+            public void onItemClick(int modelID) {
+                c.a.a.a.d.a_2.f()
+                        .a("/app/squrabfindarouter/finddetail")
+                        .withInt("find_id", modelID)
+                        .withString("sort", getFindType() == 0 ? "quataro" : "city")
+                        .navigation(j_2);   // 进入详情
+            }
+
+            @Override
+            public void onFabulousClick(String resID) {
+                m_2.likeItem(resID);    // 点赞某条发现
+            }
+        });
+        initRecyclerView();
+        // initRefreshLayout also starts an auto refresh, so opening the fragment can refresh both
+        // here and again in onLazyLoad.
+        initRefreshLayout();
+    }
+
+    @Override
+    public void onLazyLoad(@Nullable Object isVisibleToUser) {
+        // Unlike the followed store list, this refreshes whenever the fragment is added, whether
+        // or not it is visible.
+        if (isAdded()) autoRefresh();
+    }
+
+    @Override
+    public void showMessage(@NonNull String message) {
+        i.a(message);
+        com.jess.arms.d.a_2.b(message);
+    }
+
+    @Override
+    public void launchActivity(@NonNull Intent intent) {
+        i.a(intent);
+        com.jess.arms.d.a_2.a(intent);
+    }
+
+    @Override
+    public void onRefreshState(boolean isRefresh) {
+        if (!isRefresh) smartRefreshLayout.d();
+        else smartRefreshLayout.f();
+    }
+
+    @Override
+    public void hideEmpty() {
+
+    }
+
+    @Override
+    public void showLoading() {
+
+    }
+
+    @Override
+    public void hideLoading() {
+        /**  结束刷新 */
+        smartRefreshLayout.g();
+        smartRefreshLayout.b();
+    }
+
+    /**
+     * 实例化RecyclerView
+     */
+    private void initRecyclerView() {
+        com.jess.arms.d.a_2.b(sqRecyclerview, layoutManager);
+        sqRecyclerview.setAdapter(adapter);
+        adapter.f(AdapterUtils.createEmptyView(j_2));
+    }
+
+    /**
+     * 初始化刷新控件
+     */
+    private void initRefreshLayout() {
+        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.c.e_2() {
+            @Override
+            public void a(@NonNull j refreshLayout) {
+                m_2.loadNextPage(); // 加载更多
+            }
+
+            @Override
+            public void b(@NonNull j refreshLayout) {
+                m_2.refresh();  // 刷新
+            }
+        });
+        /** 自动刷新 */
+        autoRefresh();
+    }
+
+    @Override
+    public HBaseFragment getFragment() {
+        return this;
+    }
+
+    @Override
+    public void autoRefresh() {
+        smartRefreshLayout.e();
+    }
+
+    @Override
+    public void initImmersionBar() {
+    }
+
+    @Override
+    public int getFindType() {
+        return findType;
+    }
+
+    @Subscriber(tag = "default_tag")
+    public void onEvent(EventMessage eventMessage) {
+        String messageTag = eventMessage.getMessageTag();
+        // The tag match ignores case, and nothing happens once the fragment is no longer added.
+        if ("KEY_FIND_FRAGMENT_REFRESH".equalsIgnoreCase(messageTag) && isAdded()) {
+            /** 自动刷新 */
+            autoRefresh();
+        }
+    }
+}

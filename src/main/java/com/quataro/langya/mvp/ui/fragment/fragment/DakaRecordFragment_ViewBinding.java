@@ -1,0 +1,40 @@
+package com.quataro.langya.mvp.ui.fragment.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.quataro.langya.R;
+
+/**
+ * Binds the two views by id. findRequiredViewAsType throws if an id is missing or has another
+ * type.
+ */
+public class DakaRecordFragment_ViewBinding implements Unbinder {
+  private DakaRecordFragment target;
+
+  @UiThread
+  public DakaRecordFragment_ViewBinding(DakaRecordFragment target, View source) {
+    this.target = target;
+
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.sq_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    DakaRecordFragment target = this.target;
+    // A second unbind throws, because target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.smartRefreshLayout = null;
+    target.mRecyclerView = null;
+  }
+}

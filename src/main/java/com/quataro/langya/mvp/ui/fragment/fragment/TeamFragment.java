@@ -1,0 +1,173 @@
+package com.quataro.langya.mvp.ui.fragment.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.c.e_2;
+import com.quataro.langya.R;
+import com.quataro.langya.app.base.HBaseFragment;
+import com.quataro.langya.app.utils.AdapterUtils;
+import com.quataro.langya.di.component.TeamComponent;
+import com.quataro.langya.contract.fragment.TeamContract;
+import com.quataro.langya.mvp.presenter.TeamPresenter;
+import com.quataro.langya.mvp.ui.adapter.find.FindTeamListAdapter;
+
+import javax.inject.Inject;
+
+public class TeamFragment extends HBaseFragment<TeamPresenter> implements TeamContract.TeamView {
+
+    @Inject
+    c_2 imageLoader;
+
+    @Inject
+    RecyclerView.LayoutManager layoutManager;
+
+    @Inject
+    FindTeamListAdapter adapter; //组队列表
+
+    @BindView(R.id.smart_refresh_layout)
+    SmartRefreshLayout smartRefreshLayout;
+
+    @BindView(R.id.sq_recyclerview)
+    RecyclerView sqRecyclerview;
+
+
+    public static TeamFragment newInstance() {
+        return new TeamFragment();
+    }
+
+    @Override
+    public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_team, container, false);
+    }
+
+    @Override
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        ArmsUtils.startActivity(intent);
+    }
+
+    /**
+     * The click listener is set last, after the refresh listener is registered.
+     */
+    @Override
+    public void initData(@Nullable Bundle savedInstanceState) {
+        // The image loader is handed to the adapter before the list is attached, so rows drawn on
+        // attach already have it.
+        adapter.setImageLoader(imageLoader);
+        initRecyclerView();
+        initRefresh();
+        adapter.setOnItemClickListener(new TeamItemClick(this));
+    }
+
+    /**
+     * Overridden with an empty body, so nothing runs here for this page.
+     */
+    @Override
+    public void initImmersionBar() {
+
+    }
+
+    @Override
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
+        TeamComponent.builder().appComponent(appComponent).view(this).build().inject(this);
+    }
+
+    @Override
+    public void killMyself() {
+
+    }
+
+    /**
+     * Both g() and b() run on every hide, whichever callback started the load.
+     */
+    @Override
+    public void hideLoading() {
+        smartRefreshLayout.g();
+        smartRefreshLayout.b();
+    }
+
+    /**
+     * Only checks isAdded. Unlike the other fragments, it refreshes even when not visible.
+     */
+    @Override
+    public void setData(@Nullable Object o) {
+        if (isAdded())
+            triggerRefresh();
+    }
+
+    @Override
+    public void showLoading() {
+
+    }
+
+    @Override
+    public HBaseFragment getFragment() {
+        return this;
+    }
+
+    @Override
+    public void triggerRefresh() {
+
+        smartRefreshLayout.e();
+    }
+
+    /**
+     * Exactly one of d() or f() runs for each reported outcome.
+     */
+    @Override
+    public void onLoadFinished(boolean isSuccess) {
+        //解决刷新组件中加载中和加载完成状态的提示
+        if (!isSuccess) {
+            smartRefreshLayout.d();//加载失败进行的操作
+        } else {
+            smartRefreshLayout.f();//加载完成进行的操作
+        }
+    }
+
+    @Override
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
+    }
+
+    /**
+     * Also attaches the adapter, so the adapter must already be injected when this runs.
+     */
+    private void initRecyclerView() {
+        ArmsUtils.configRecyclerView(sqRecyclerview, layoutManager);
+        sqRecyclerview.setAdapter(adapter);
+        adapter.f(AdapterUtils.createView(mContext));
+    }
+
+    /**
+     * One listener handles both gestures: a() calls refreshData() and b() calls loadMoreData().
+     */
+    private void initRefresh() {
+        smartRefreshLayout.a(new e_2() {
+            @Override
+            public void a(@NonNull j refreshLayout) {
+                mPresenter.refreshData();
+            }
+
+            @Override
+            public void b(@NonNull j refreshLayout) {
+                mPresenter.loadMoreData();
+            }
+        });
+    }
+}

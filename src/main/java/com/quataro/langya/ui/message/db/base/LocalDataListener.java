@@ -1,0 +1,5 @@
+package com.quataro.langya.ui.message.db.base;
+
+public interface LocalDataListener<T> {
+    void success(T result);
+}

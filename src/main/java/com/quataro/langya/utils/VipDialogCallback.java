@@ -1,0 +1,7 @@
+package com.quataro.langya.utils;
+
+public interface VipDialogCallback {
+    void onVipClick();
+
+    void onCoinClick();
+}
