@@ -2,8 +2,9 @@ package com.quataro.langya.app;
 
 import android.app.Application;
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v4.app.FragmentManager;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
 
 import com.jess.arms.base.delegate.AppLifecycles;
 import com.jess.arms.di.module.ClientModule;
@@ -41,11 +42,11 @@ public final class GlobalConfiguration implements ConfigModule {
         // LogInterceptor, on the Retrofit client.
         builder.printHttpLogLevel(RequestInterceptor.Level.NONE);
         builder.imageLoaderStrategy(new GlideImageLoaderStrategy()) //用来处理图片加载框架
-                .a(new ImageLoaderConfig(context))
-                .a(new ErrorHandlerConfig())
+                .globalHttpHandler(new ImageLoaderConfig(context))
+                .responseErrorListener(new ErrorHandlerConfig())
                 .gsonConfiguration((cxt, gsonBuilder) -> {
                     //配置 Gson
-                    gsonBuilder.g().d();
+                    gsonBuilder.serializeNulls().enableComplexMapKeySerialization();
                 })
                 .retrofitConfiguration(( cxt, builder1 ) -> {
                     //配置 Retrofit 使用的 OkHttpClient
@@ -68,7 +69,7 @@ public final class GlobalConfiguration implements ConfigModule {
                         builder.hostnameVerifier(SslConfig.getHostnameVerifier());
                         // Both hooks register on the same builder, so the client later built from
                         // it carries them.
-                        ProgressManager.a().with(builder);
+                        ProgressManager.getInstance().with(builder);
                         RetrofitUrlManager.getInstance().with(builder);
                     }
                 }).rxCacheConfiguration(( cxt, builder2 ) -> {

@@ -13,7 +13,8 @@ fun Context.getDefPref() = PreferenceManager.getDefaultSharedPreferences(this)!!
 fun Context.appName(): String = this.packageManager.getApplicationLabel(this.applicationInfo).toString()
 
 fun Context.appVersionName(): String {
-    return this.packageManager.getPackageInfo(this.packageName, 0).versionName
+    // versionName is nullable in the platform API; a missing one reads as "".
+    return this.packageManager.getPackageInfo(this.packageName, 0).versionName ?: ""
 }
 
 /**

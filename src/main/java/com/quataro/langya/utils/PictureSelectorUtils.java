@@ -34,7 +34,6 @@ public class PictureSelectorUtils {
                 .enableCrop(enableCrop)
                 .compress(true)
                 .synOrAsy(true)
-                .glideOverride(160, 160)// 长宽
                 .openClickSound(false)// 是否开启点击声音
                 .minimumCompressSize(100)//如果原图小于100k，就不压缩
                 .loadImageEngine(GlideEngine.createGlideEngine())//执行GlideEngine类
@@ -73,7 +72,6 @@ public class PictureSelectorUtils {
                 .enableCrop(enableCrop)
                 .compress(true)
                 .synOrAsy(true)
-                .glideOverride(160, 160)// 长宽
                 .openClickSound(false)// 是否开启点击声音
                 .cropImageWideHigh(cropWidth, cropHeight)
                 .withAspectRatio(1, 1)// 裁剪比例 如16:9 3:2 3:4 1:1 可自定义
@@ -102,7 +100,7 @@ public class PictureSelectorUtils {
                 .enableCrop(false)
                 .compress(true)
                 .synOrAsy(true)
-                .glideOverride(160, 160)// 长宽
+                .loadImageEngine(GlideEngine.createGlideEngine())// 160 x 160 thumbnails come from the engine
                 .withAspectRatio(1, 1)
                 .freeStyleCropEnabled(true)
                 .circleDimmedLayer(false)
@@ -128,7 +126,7 @@ public class PictureSelectorUtils {
                 .enableCrop(true)
                 .compress(true)
                 .synOrAsy(true)
-                .glideOverride(160, 160)
+                .loadImageEngine(GlideEngine.createGlideEngine())// 160 x 160 thumbnails come from the engine
                 .withAspectRatio(1, 1)
                 .freeStyleCropEnabled(true)
                 .circleDimmedLayer(false)//是否设置成圆形图片
@@ -164,7 +162,6 @@ public class PictureSelectorUtils {
                 .withAspectRatio(1, 1)
                 .compress(true)
                 .synOrAsy(true)
-                .glideOverride(160, 160)// 长宽
                 .openClickSound(false)// 是否开启点击声音
                 .loadImageEngine(GlideEngine.createGlideEngine())//执行GlideEngine类
                 .forResult(REQUEST_CODE);//结果回调onActivityResult code
@@ -201,7 +198,6 @@ public class PictureSelectorUtils {
                 .withAspectRatio(1, 1)
                 .compress(true)
                 .synOrAsy(true)
-                .glideOverride(160, 160)// 长宽
                 .openClickSound(false)// 是否开启点击声音
                 .minimumCompressSize(100)//如果原图小于100k，就不压缩
                 .videoMinSecond(compresMinSeconds)

@@ -55,7 +55,7 @@ public class PictureStyleUtils {
         // [预览界面] (已完成)底部已完成按钮背景样式
         mPictureParameterStyle.pictureCompleteBackgroundStyle = R.drawable.picture_send_button_bg;
         // Background of the album folder items.
-        mPictureParameterStyle.pictureAlbumStyle = R.drawable.picture_new_item_select_bg;
+        mPictureParameterStyle.pictureAlbumStyle = R.drawable.picture_item_select_bg;
         // Selector for the numbered check mark. It goes with isOpenCheckNumStyle set to true
         // above.
         mPictureParameterStyle.pictureCheckedStyle = R.drawable.picture_wechat_num_selector;

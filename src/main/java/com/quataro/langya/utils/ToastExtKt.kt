@@ -1,3 +1,5 @@
+@file:JvmName("ToastExtKt")
+
 package com.quataro.langya.utils
 
 import android.content.Context

@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtKt")
+
 package com.quataro.langya.utils
 
 import android.view.View

@@ -2,14 +2,15 @@ package com.quataro.langya.app.base;
 
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.annotation.DrawableRes;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
+
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 
 import com.amap.api.maps.model.LatLng;
 import com.gyf.immersionbar.ImmersionBar;
@@ -87,13 +88,13 @@ public abstract class HBaseActivity<P extends IPresenter> extends BaseActivity<P
      * 初始化状态栏
      */
     protected void initImmersionBar(){
-        ImmersionBar.j(this)
-                .h(true)
-                .l(R.color.colorPrimary)
-                .h(R.color.colorPrimary)
-                .p(true)
-                .j(false)
-                .l();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.colorPrimary)
+                .navigationBarColor(R.color.colorPrimary)
+                .statusBarDarkFont(true)
+                .keyboardEnable(false)
+                .init();
     }
 
     /**
@@ -149,7 +150,7 @@ public abstract class HBaseActivity<P extends IPresenter> extends BaseActivity<P
     /**
      * 显示加载框
      */
-    protected void showLoading() {
+    public void showLoading() {
         // The dialog is created and attached on first use, then reused. Later calls only show it.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog();

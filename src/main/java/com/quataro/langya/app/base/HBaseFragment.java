@@ -3,10 +3,11 @@ package com.quataro.langya.app.base;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.animation.Animation;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 
 import com.amap.api.maps.model.LatLng;
 import com.gyf.immersionbar.ImmersionBar;
@@ -96,7 +97,7 @@ public abstract class HBaseFragment<P extends IPresenter> extends BaseFragment<P
         // framework has stored it.
         super.setUserVisibleHint(isVisibleToUser);
         mSupportDelegate.setUserVisibleHint(isVisibleToUser);
-        mImmersionProxy.b(isVisibleToUser);
+        mImmersionProxy.setUserVisibleHint(isVisibleToUser);
     }
 
 
@@ -108,7 +109,7 @@ public abstract class HBaseFragment<P extends IPresenter> extends BaseFragment<P
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         mSupportDelegate.onHiddenChanged(hidden);
-        mImmersionProxy.a(hidden);
+        mImmersionProxy.onHiddenChanged(hidden);
     }
 
     /**
@@ -183,7 +184,7 @@ public abstract class HBaseFragment<P extends IPresenter> extends BaseFragment<P
         // The proxy runs last, after super.onDestroy.
         mSupportDelegate.onDestroy();
         super.onDestroy();
-        mImmersionProxy.b();
+        mImmersionProxy.onDestroy();
     }
 
     @Override
@@ -344,14 +345,14 @@ public abstract class HBaseFragment<P extends IPresenter> extends BaseFragment<P
         super.onActivityCreated(savedInstanceState);
         mSupportDelegate.onActivityCreated(savedInstanceState);
         // The proxy gets the same saved state after the delegate.
-        mImmersionProxy.a(savedInstanceState);
+        mImmersionProxy.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mSupportDelegate.onCreate(savedInstanceState);
-        mImmersionProxy.b(savedInstanceState);
+        mImmersionProxy.onCreate(savedInstanceState);
     }
 
     @Override
@@ -365,7 +366,7 @@ public abstract class HBaseFragment<P extends IPresenter> extends BaseFragment<P
         // For both pause and resume the order is super, then the delegate, then the proxy.
         super.onPause();
         mSupportDelegate.onPause();
-        mImmersionProxy.c();
+        mImmersionProxy.onPause();
 
     }
 
@@ -373,7 +374,7 @@ public abstract class HBaseFragment<P extends IPresenter> extends BaseFragment<P
     public void onResume() {
         super.onResume();
         mSupportDelegate.onResume();
-        mImmersionProxy.d();
+        mImmersionProxy.onResume();
     }
 
     /**
@@ -382,7 +383,7 @@ public abstract class HBaseFragment<P extends IPresenter> extends BaseFragment<P
      * @return the boolean
      */
     @Override
-    public boolean l() {
+    public boolean immersionBarEnabled() {
         return true;
     }
 
@@ -390,41 +391,41 @@ public abstract class HBaseFragment<P extends IPresenter> extends BaseFragment<P
      * 初始化沉浸式状态栏
      */
     @Override
-    public void i() {
+    public void initImmersionBar() {
         ImmersionBar
-                .k(this)
-                .j(true)
-                .p(true)
-                .l();
+                .with(this)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     /**
-     * m, n, p and q are required by ImmersionOwner and are empty here. Subclasses may override
-     * them.
+     * onLazyBeforeView, onLazyAfterView, onVisible and onInvisible are required by ImmersionOwner
+     * and are empty here. Subclasses may override them.
      */
     @Override
-    public void m() {}
+    public void onLazyBeforeView() {}
 
     @Override
-    public void n() {
+    public void onLazyAfterView() {
 
     }
 
     @Override
-    public void p() {}
+    public void onVisible() {}
 
     @Override
-    public void q() {
+    public void onInvisible() {
 
     }
 
     /**
      * 加载中.
      */
-    protected void showLoading() {
+    public void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog();
-            loadingDialog.attach(j_2);
+            loadingDialog.attach(mActivity);
         }
         else {
             loadingDialog.show();

@@ -3,14 +3,14 @@ package com.quataro.langya.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a_2;
-import com.jess.arms.integration.j;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.service.LoginService;
 import com.quataro.langya.app.data.api.service.SmsService;
 import com.quataro.langya.app.data.entity.login.AccessTokenBean;
-import com.quataro.langya.core.contract.LoginContract;
+import com.quataro.langya.mvp.contract.LoginContract;
 
 import io.reactivex.Observable;
 
@@ -24,15 +24,15 @@ import retrofit2.Response;
  * Login model with an SMS code request and three sign-in paths (code, QQ, WeChat), each answering
  * with an AccessTokenBean.
  */
-@a_2
-public class LoginModel extends BaseModel implements LoginContract.LoginContractModel {
+@ActivityScope
+public class LoginModel extends BaseModel implements LoginContract.Model {
     @Inject
     Gson gson;
     @Inject
     Application application;
 
     @Inject
-    public LoginModel(j repositoryManager) {
+    public LoginModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -42,7 +42,7 @@ public class LoginModel extends BaseModel implements LoginContract.LoginContract
      */
     @Override
     public Observable<Response<BaseResponse<Object>>> requestSmsCode(Map<String, String> requestMap) {
-        return a.a(SmsService.class).resquestGetCode(requestMap);
+        return mRepositoryManager.obtainRetrofitService(SmsService.class).resquestGetCode(requestMap);
     }
 
     /**
@@ -57,16 +57,16 @@ public class LoginModel extends BaseModel implements LoginContract.LoginContract
 
     @Override
     public Observable<Response<BaseResponse<AccessTokenBean>>> requestLoginByCode(Map<String, String> requestMap) {
-        return a.a(LoginService.class).requestLoginByCode(requestMap);
+        return mRepositoryManager.obtainRetrofitService(LoginService.class).requestLoginByCode(requestMap);
     }
 
     @Override
     public Observable<Response<BaseResponse<AccessTokenBean>>> requestSubmitQQinfo(Map<String, String> requestMap) {
-        return a.a(LoginService.class).requestSubmitQQinfo(requestMap);
+        return mRepositoryManager.obtainRetrofitService(LoginService.class).requestSubmitQQinfo(requestMap);
     }
 
     @Override
     public Observable<Response<BaseResponse<AccessTokenBean>>> requestSubmitWechatInfo(Map<String, String> requestMap) {
-        return a.a(LoginService.class).requestSubmitWechatInfo(requestMap);
+        return mRepositoryManager.obtainRetrofitService(LoginService.class).requestSubmitWechatInfo(requestMap);
     }
 }

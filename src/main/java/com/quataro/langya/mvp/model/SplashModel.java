@@ -3,10 +3,10 @@ package com.quataro.langya.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a_2;
-import com.jess.arms.integration.j;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
-import com.quataro.langya.core.contract.SplashContract;
+import com.quataro.langya.mvp.contract.SplashContract;
 
 import javax.inject.Inject;
 
@@ -14,7 +14,7 @@ import javax.inject.Inject;
  * Holds no requests. The model only carries injected fields, which are cleared in onDestroy after
  * the base teardown.
  */
-@a_2
+@ActivityScope
 public class SplashModel extends BaseModel implements SplashContract.SplashModel {
     @Inject
     Gson gson;
@@ -22,7 +22,7 @@ public class SplashModel extends BaseModel implements SplashContract.SplashModel
     Application application;
 
     @Inject
-    public SplashModel(j repositoryManager) {
+    public SplashModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 

@@ -1,17 +1,16 @@
 package com.quataro.langya.mvp.presenter;
 
 import android.app.Application;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 
-import c.e.a.b_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
 
-import com.jess.arms.b.c.a_2;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.integration.f_2;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 import com.quataro.langya.R;
 import com.quataro.langya.app.data.api.BaseResponse;
@@ -22,11 +21,14 @@ import com.quataro.langya.app.data.entity.login.AccessTokenBean;
 import com.quataro.langya.app.rx.ErrorHandlerSubscriber;
 import com.quataro.langya.app.utils.JsonUtils;
 import com.quataro.langya.app.utils.RxLifecycleUtils;
-import com.quataro.langya.module.contract.LoginContract;
+import com.quataro.langya.mvp.contract.LoginContract;
 import com.quataro.uilibs.EventMessage;
 import com.quataro.uilibs.manager.UserManager;
 import com.quataro.uilibs.utils.LoginManager;
 import com.quataro.uilibs.utils.ToastUtils;
+import com.tencent.connect.UnionInfo;
+import com.tencent.connect.UserInfo;
+import com.tencent.connect.auth.QQToken;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.tauth.IUiListener;
@@ -47,27 +49,29 @@ import org.simple.eventbus.EventBus;
 
 import retrofit2.Response;
 
+import timber.log.Timber;
+
 /**
  * Drives phone-code, QQ and WeChat login for the login view; the QQ and WeChat results end in
  * onLoginSuccess or onNeedBind.
  */
-@a_2
+@ActivityScope
 public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginContract.View> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
     Application application;
     @Inject
-    c_2 imageLoader;
+    ImageLoader imageLoader;
     @Inject
-    f_2 appManager;
+    AppManager appManager;
     @Inject
     Tencent tencent;
     @Inject
     IWXAPI wxApi;
     private CountDownTimer codeTimer;
     private QqAuthListener authListener;
-    private b_2 qqLogin;
+    private UserInfo qqLogin;
 
     @Inject
     public LoginPresenter(LoginContract.Model model, LoginContract.View rootView) {
@@ -78,22 +82,22 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
     }
 
     private void loginWithQq() {
-        c.e.a.d.b_2 qqToken = tencent.e();
+        QQToken qqToken = tencent.getQQToken();
 
         // Two QQ requests start here without waiting for each other. The user info and the union
         // id come back as separate EventBus messages, and submitQqInfo needs both beans, so a
         // receiver has to hold the first until the second arrives.
-        qqLogin = new b_2(d.getContext().getApplicationContext(), qqToken);
-        qqLogin.b(new IUiListener() {
+        qqLogin = new UserInfo(mRootView.getContext().getApplicationContext(), qqToken);
+        qqLogin.getUserInfo(new IUiListener() {
             @Override
             public void onCancel() {
-                ToastUtils.show(d.getContext(), "授权失败");
-                g.a.b_2.b(a, "登录取消");
+                ToastUtils.show(mRootView.getContext(), "授权失败");
+                Timber.tag(TAG).d("登录取消");
             }
 
             @Override
             public void onComplete(Object o) {
-                g.a.b_2.b(a, "登录成功" + o.toString());
+                Timber.tag(TAG).d("登录成功" + o.toString());
                 APPQQUserInfoBean APPQQUserInfoBean = JsonUtils.fromJson(o.toString(),
                         APPQQUserInfoBean.class);
                 // If the JSON cannot be parsed, nothing is posted and no toast is shown, unlike
@@ -107,17 +111,17 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
 
             @Override
             public void onError(UiError uiError) {
-                ToastUtils.show(d.getContext(), "授权失败");
-                g.a.b_2.b(a, "登录失败" + uiError.toString());
+                ToastUtils.show(mRootView.getContext(), "授权失败");
+                Timber.tag(TAG).d("登录失败" + uiError.toString());
             }
         });
 
 
-        c.e.a.a_2 qqUnionIdHelper = new c.e.a.a_2(d.getContext(), tencent.e());
-        qqUnionIdHelper.a(new IUiListener() {
+        UnionInfo qqUnionIdHelper = new UnionInfo(mRootView.getContext(), tencent.getQQToken());
+        qqUnionIdHelper.getUnionId(new IUiListener() {
             @Override
             public void onCancel() {
-                ToastUtils.show(d.getContext(), "授权失败");
+                ToastUtils.show(mRootView.getContext(), "授权失败");
             }
 
             @Override
@@ -128,15 +132,15 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
                     intent.putExtra("APPQQunionidBean", appQQunionidBean);
                     EventBus.getDefault().post(new EventMessage(intent, "KEY_QQ_UNIONID_BEAN"));
                 } else {
-                    g.a.b_2.b(a, "登录失败" + o.toString());
-                    ToastUtils.show(d.getContext(), "授权失败");
+                    Timber.tag(TAG).d("登录失败" + o.toString());
+                    ToastUtils.show(mRootView.getContext(), "授权失败");
                 }
             }
 
             @Override
             public void onError(UiError uiError) {
-                ToastUtils.show(d.getContext(), "授权失败");
-                g.a.b_2.b(a, "登录失败" + uiError.toString());
+                ToastUtils.show(mRootView.getContext(), "授权失败");
+                Timber.tag(TAG).d("登录失败" + uiError.toString());
             }
         });
     }
@@ -152,8 +156,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
         params.put("head_image_url", userInfo.getFigureurl_qq_2());
         params.put("sex", userInfo.getGender());
         params.put("openid", qqBean.getOpenid());
-        c_4.requestSubmitQQinfo(params)
-                .compose(RxLifecycleUtils.bindToLifecycle(d))
+        mModel.requestSubmitQQinfo(params)
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<AccessTokenBean>>>(errorHandler) {
                     @Override
                     public void onNext(Response<BaseResponse<AccessTokenBean>> basicResponse) {
@@ -164,16 +168,16 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
                                 // view is told. If data is null, nothing happens and no toast is
                                 // shown.
                                 if (TextUtils.isEmpty(basicResponse.body().getData().getAccess_token())) {
-                                    d.onNeedBind(basicResponse.body().
+                                    mRootView.navigateToBindPhone(basicResponse.body().
                                             getData().getOpenid(), 1);
                                 } else {
-                                    ToastUtils.show(d.getContext(), "登录成功");
+                                    ToastUtils.show(mRootView.getContext(), "登录成功");
                                     UserManager.getInstance().saveAccessToken(basicResponse.body().getData().getAccess_token());
-                                    d.onLoginSuccess(basicResponse.body().getData());
+                                    mRootView.onLoginSuccess(basicResponse.body().getData());
                                 }
                             }
                         } else {
-                            ResponseUtils.showErrorToast(d.getContext(), basicResponse, true,
+                            ResponseUtils.showErrorToast(mRootView.getContext(), basicResponse, true,
                                     "网络开小差，请稍后再试");
                         }
                     }
@@ -183,24 +187,24 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
     public void submitWechatCode(String code) {
         Map<String, String> params = new HashMap<>();
         params.put("code", code);
-        c_4.requestSubmitWechatInfo(params)
-                .compose(RxLifecycleUtils.bindToLifecycle(d))
+        mModel.requestSubmitWechatInfo(params)
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<AccessTokenBean>>>(errorHandler) {
                     @Override
                     public void onNext(Response<BaseResponse<AccessTokenBean>> basicResponse) {
                         if (ResponseUtils.isSuccess(basicResponse)) {
                             if (basicResponse.body().getData() != null) {
                                 if (TextUtils.isEmpty(basicResponse.body().getData().getAccess_token())) {
-                                    d.onNeedBind(basicResponse.body().
+                                    mRootView.navigateToBindPhone(basicResponse.body().
                                             getData().getOpenid(), 0);
                                 } else {
-                                    ToastUtils.show(d.getContext(), "登录成功");
+                                    ToastUtils.show(mRootView.getContext(), "登录成功");
                                     UserManager.getInstance().saveAccessToken(basicResponse.body().getData().getAccess_token());
-                                    d.onLoginSuccess(basicResponse.body().getData());
+                                    mRootView.onLoginSuccess(basicResponse.body().getData());
                                 }
                             }
                         } else {
-                            ResponseUtils.showErrorToast(d.getContext(), basicResponse, true,
+                            ResponseUtils.showErrorToast(mRootView.getContext(), basicResponse, true,
                                     "网络开小差，请稍后再试");
                         }
                     }
@@ -211,8 +215,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
         Map<String, String> params = new HashMap<>();
         params.put("code_type", codeType);
         params.put("phone", phoneNum);
-        c_4.requestSendVerifyCode(params)
-                .compose(RxLifecycleUtils.bindToLifecycle(d))
+        mModel.requestSmsCode(params)
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<Object>>>(errorHandler) {
                     @Override
                     public void onNext(Response<BaseResponse<Object>> basicResponse) {
@@ -221,7 +225,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
                             // ON_CREATE having run first.
                             codeTimer.start();
                         } else {
-                            ResponseUtils.showErrorToast(d.getContext(), basicResponse, true,
+                            ResponseUtils.showErrorToast(mRootView.getContext(), basicResponse, true,
                                     "网络开小差，请稍后再试");
                         }
                     }
@@ -233,8 +237,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
         params.put("code_type", codeType);
         params.put("phone", phoneNum);
         params.put("code", code);
-        c_4.requestLoginByCode(params)
-                .compose(RxLifecycleUtils.bindToLifecycle(d))
+        mModel.requestLoginByCode(params)
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<AccessTokenBean>>>(errorHandler) {
                     @Override
                     public void onNext(Response<BaseResponse<AccessTokenBean>> basicResponse) {
@@ -242,11 +246,11 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
                             // Only phone login records the last user, under this key. The token is
                             // saved afterwards.
                             LoginManager.getInstance().put("com.quataro.langya.ACCESS_LAST_USER", phoneNum);
-                            ToastUtils.show(d.getContext(), "登录成功");
+                            ToastUtils.show(mRootView.getContext(), "登录成功");
                             UserManager.getInstance().saveAccessToken(basicResponse.body().getData().getAccess_token());
-                            d.onLoginSuccess(basicResponse.body().getData());
+                            mRootView.onLoginSuccess(basicResponse.body().getData());
                         } else {
-                            ResponseUtils.showErrorToast(d.getContext(), basicResponse, true,
+                            ResponseUtils.showErrorToast(mRootView.getContext(), basicResponse, true,
                                     "网络开小差，请稍后再试");
                         }
                     }
@@ -265,10 +269,10 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
     }
 
     public void loginQq() {
-        // When tencent.g() returns false, the authorization flow runs first. Its listener stores
-        // the openid and token, then calls loginWithQq itself.
-        if (!tencent.g()) {
-            tencent.a(d.getContext(), "all", getAuthListener());
+        // When tencent.isSessionValid() returns false, the authorization flow runs first. Its
+        // listener stores the openid and token, then calls loginWithQq itself.
+        if (!tencent.isSessionValid()) {
+            tencent.login(mRootView.getContext(), "all", getAuthListener());
         } else {
             loginWithQq();
         }
@@ -277,7 +281,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
     public void loginWechat() {
         // The loading state is shown before the request leaves. The code WeChat returns is passed
         // to submitWechatCode.
-        d.showLoading();
+        mRootView.showLoading();
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         // The millisecond timestamp gives each request its own state, for example "wechat_sdk_"
@@ -293,13 +297,13 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
         codeTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long l) {
-                d.updateCodeButton(false,
-                        d.getContext().getString(R.string.text_code_valid_time, String.valueOf(l / 1000)));
+                mRootView.setCodeButtonState(false,
+                        mRootView.getContext().getString(R.string.text_code_valid_time, String.valueOf(l / 1000)));
             }
 
             @Override
             public void onFinish() {
-                d.updateCodeButton(true, "重新获取验证码");
+                mRootView.setCodeButtonState(true, "重新获取验证码");
             }
         };
         // Registration happens once per create, before any sendReq in loginWechat.
@@ -330,9 +334,9 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
 
         @Override
         public void onComplete(Object o) {
-            ToastUtils.show(d.getContext(), "授权成功");
+            ToastUtils.show(mRootView.getContext(), "授权成功");
             // The response carries the access token, so its content is not logged
-            g.a.b_2.b(a, "response received");
+            Timber.tag(TAG).d("response received");
             // The cast expects the SDK to deliver a JSONObject. A missing key throws
             // JSONException, which is only printed, so loginWithQq is skipped and the user sees
             // just the success toast.
@@ -341,10 +345,10 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
                 String openID = obj.getString("openid");
                 String accessToken = obj.getString("access_token");
                 String expires = obj.getString("expires_in");
-                tencent.c(openID);
+                tencent.setOpenId(openID);
                 // Openid and token must be stored on tencent before loginWithQq, because both
-                // helpers there are built from tencent.e().
-                tencent.a(accessToken, expires);
+                // helpers there are built from tencent.getQQToken().
+                tencent.setAccessToken(accessToken, expires);
                 loginWithQq();
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -353,12 +357,12 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
 
         @Override
         public void onError(UiError uiError) {
-            ToastUtils.show(d.getContext(), "授权失败");
+            ToastUtils.show(mRootView.getContext(), "授权失败");
         }
 
         @Override
         public void onCancel() {
-            ToastUtils.show(d.getContext(), "授权取消");
+            ToastUtils.show(mRootView.getContext(), "授权取消");
         }
 
     }

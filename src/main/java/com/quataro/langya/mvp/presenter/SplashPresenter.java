@@ -2,11 +2,12 @@ package com.quataro.langya.mvp.presenter;
 
 import android.Manifest;
 import android.app.Application;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.http.imageloader.ImageLoader;
@@ -55,7 +56,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.SplashModel, S
     }
 
     /**
-     * The positive button opens the app settings page. The negative button calls ArmsUtils.a()
+     * The positive button opens the app settings page. The negative button calls ArmsUtils.exitApp()
      * only when needFinish is set. Cancelling the dialog always calls it.
      */
     private void showPermissionDialog(String permission, final boolean needFinish) {
@@ -70,13 +71,13 @@ public class SplashPresenter extends BasePresenter<SplashContract.SplashModel, S
             public void onClick(DialogInterface dialog, int which) {
                 // 取消后根据情况是否退出
                 if (needFinish) {
-                    ArmsUtils.a();
+                    ArmsUtils.exitApp();
                 }
             }
         }).setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                ArmsUtils.a();
+                ArmsUtils.exitApp();
             }
         }).show();
     }
@@ -98,8 +99,8 @@ public class SplashPresenter extends BasePresenter<SplashContract.SplashModel, S
                     // All listed permissions were granted.
                     if (permission.granted) {
                         // 用户已经同意该权限
-                        mRootView.goNext();
-                        Timber.b("%s is granted.", permission.name);
+                        mRootView.d();
+                        Timber.i("%s is granted.", permission.name);
                     } else if (permission.shouldShowRequestPermissionRationale) {
                         // 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框
                         StringBuilder notGrantedPermission = new StringBuilder();
@@ -134,10 +135,10 @@ public class SplashPresenter extends BasePresenter<SplashContract.SplashModel, S
                             // Example message: " 请开启位置权限，以便您正常使用".
                             showPermissionDialog(" 请开启" + notGrantedPermission.toString() + "，以便您正常使用", false);
                         } else {
-                            mRootView.goNext();
+                            mRootView.d();
                         }
 
-                        Timber.a("%s is denied. More info should be provided.", permission.name);
+                        Timber.d("%s is denied. More info should be provided.", permission.name);
                     } else {
                         // 用户拒绝了该权限，并且选中『不再询问』
                         StringBuilder notGrantedPermission = new StringBuilder();
@@ -171,11 +172,11 @@ public class SplashPresenter extends BasePresenter<SplashContract.SplashModel, S
 
                         if (!TextUtils.isEmpty(notGrantedPermission.toString())) {
                             // needFinish is true here, so the negative button also calls
-                            // ArmsUtils.a().
+                            // ArmsUtils.exitApp().
                             showPermissionDialog(" 请开启" + notGrantedPermission.toString() + "，以便您正常使用", true);
                         }
 
-                        Timber.b("%s is denied.", permission.name);
+                        Timber.i("%s is denied.", permission.name);
                     }
                 });
     }

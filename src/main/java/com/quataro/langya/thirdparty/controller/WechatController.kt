@@ -18,8 +18,29 @@ object WechatController {
 
     private var api: IWXAPI? = null
 
+    /**
+     * The API set up by init, or null before it; ShareUtils sends its share requests through it.
+     */
+    val wxApi: IWXAPI?
+        get() = api
+
+    /**
+     * App secret for exchanging the authorization code (ApiService.getWechatAccessToken).
+     */
+    const val APP_SECRET = "YOUR_WECHAT_APP_SECRET"
+
+    /**
+     * App id and grant type given to init, read when the authorization code is exchanged.
+     */
+    var appId: String = ""
+        private set
+    var grantType: String = "authorization_code"
+        private set
+
     @JvmStatic
     fun init(application: Application, wechatAppId: String, authorities: String) {
+        appId = wechatAppId
+        grantType = authorities
 
         // The API and receiver are created only once, so the receiver is never registered twice.
         if (api == null) {

@@ -201,7 +201,7 @@ class LaunchActivity : BaseActivity(), OpenLoginAuthListener, OneKeyLoginListene
         }
     }
 
-    override fun onMyInfoFailed(e: Throwable) {
+    override fun onMyInfoFailed(e: Throwable?) {
         post(500) {
             // Cached user info plus a logged-in state still leads to the main screen when the
             // request fails.

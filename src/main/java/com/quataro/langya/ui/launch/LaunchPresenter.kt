@@ -14,7 +14,12 @@ import com.quataro.langya.utils.UserCacheUtil
  */
 class LaunchPresenter(private val view: FlashLoginContract.View) : FlashLoginContract.Presenter {
 
-    override fun loginByFlash(token: String) {
+    override fun loginByFlash(token: String?) {
+        // Without a token from the SDK there is nothing to exchange: reported as a failed login.
+        if (token.isNullOrEmpty()) {
+            view.onLoginByFlashFailed(IllegalArgumentException("one-key login token is empty"))
+            return
+        }
         ApiClient.loginByFlash(token, object : ApiResponse<BaseEntity<TokenEntity>>() {
             override fun onError(e: Throwable) {
                 super.onError(e)

@@ -159,7 +159,7 @@ class UserAgreementActivity : BaseActivity() {
     }
 
     internal fun getContent(): CharSequence {
-        val appName: String = appName(this)
+        val appName: String = appName()
         var formatStr: String = String.format(getString(R.string.format_first_user_agreement), appName)
         val ssb: SpannableStringBuilder = SpannableStringBuilder(formatStr)
         val foregroundColorSpan: ForegroundColorSpan = ForegroundColorSpan(ContextCompat.getColor(this, R.color.support_color))

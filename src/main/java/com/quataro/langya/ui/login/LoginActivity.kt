@@ -387,23 +387,28 @@ class LoginActivity : BaseActivity(),
     }
 
     /*------------------------ 验证码发送回调------------------*/
-    override fun onSendSmsSuccess(data: BaseEntity<String>) {
+    override fun onSendSmsSuccess(data: BaseEntity<String>?) {
         hideLoading()
         LogUtil.e(data.toString())
         // Other codes leave the button usable and show no message.
-        if (data.code == 10000) {//发送验证码成功
+        if (data?.code == 10000) {//发送验证码成功
             time?.start()//开始倒计时
         }
     }
 
-    override fun onSendSmsFailed(e: Throwable) {
+    override fun onSendSmsFailed(e: Throwable?) {
         hideLoading()
-        e.printStackTrace()
+        e?.printStackTrace()
         LogUtil.e(e)
     }
 
     /*------------------------ 登录回调------------------*/
-    override fun onLoginSuccess(data: BaseEntity<TokenEntity>) {
+    override fun onLoginSuccess(data: BaseEntity<TokenEntity>?) {
+        // No answer at all is handled like a failed request.
+        if (data == null) {
+            hideLoading()
+            return
+        }
         if (data.code == 10000) {//接口返回成功
             data.data.run {//保存后台返回的token
                 UserCacheUtil.saveTokenAndExpiresIn(token, expires_in)
@@ -425,9 +430,9 @@ class LoginActivity : BaseActivity(),
         }
     }
 
-    override fun onLoginFailed(e: Throwable) {
+    override fun onLoginFailed(e: Throwable?) {
         hideLoading()
-        e.printStackTrace()
+        e?.printStackTrace()
         LogUtil.e(e)
     }
 
@@ -483,7 +488,7 @@ class LoginActivity : BaseActivity(),
         Navigator.goPerfectInfo(this, false)
     }
 
-    override fun onMyInfoFailed(e: Throwable) {
+    override fun onMyInfoFailed(e: Throwable?) {
         hideLoading()
     }
 

@@ -346,7 +346,7 @@ class MineFragment : BaseFragment(), UserInfoContract.View {
         refreshMineInfo()
     }
 
-    override fun onMyInfoFailed(e: Throwable) {
+    override fun onMyInfoFailed(e: Throwable?) {
         LogUtil.e(e)
     }
 

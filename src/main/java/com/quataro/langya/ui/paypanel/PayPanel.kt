@@ -342,10 +342,10 @@ class PayPanel private constructor(internal val context: Context) : UserCoinCont
         }
     }
 
-    override fun onUserCoinFailed(e: Throwable) {
+    override fun onUserCoinFailed(e: Throwable?) {
         postDelay(300L) { hideLoading() }
 
-        context.toast(e.message)
+        context.toast(e?.message)
         LogUtil.e(e)
     }
 }

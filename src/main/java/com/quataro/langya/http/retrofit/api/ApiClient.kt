@@ -33,11 +33,12 @@ object ApiClient {
      */
     private val service by lazy { RetrofitHelper.instance().service() }
 
-    private fun <T> call(service: Observable<T>, apiResponse: ApiResponse<T>) {
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> call(service: Observable<out T>, apiResponse: ApiResponse<T>) {
         // subscribeOn moves the upstream request onto the io scheduler wherever it sits in the
         // chain. observeOn delivers every ApiResponse callback on the main thread, so handlers may
         // touch views.
-        service.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(apiResponse)
+        (service as Observable<T>).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(apiResponse)
     }
 
     // 获取用户信息

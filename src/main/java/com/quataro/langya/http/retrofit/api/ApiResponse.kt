@@ -55,7 +55,7 @@ abstract class ApiResponse<T> : Observer<T> {
      * A BaseEntity with a session-expiry code or 50002 never reaches onSuccess. Every other result
      * does, including any result that is not a BaseEntity.
      */
-    override fun onNext(t: T) {
+    override fun onNext(t: T & Any) {
         if (t is BaseEntity<*>) {
             when (t.code) {
                 // 登录失效，清除数据重新登录
@@ -64,7 +64,7 @@ abstract class ApiResponse<T> : Observer<T> {
                 }
                 // 仅提示后端返回的消息
                 50002 -> {
-                    toast(BaseApplication.getInstance(), t.msg)
+                    BaseApplication.getInstance().toast(t.msg)
                 }
                 else -> {
                     onSuccess(t)
@@ -82,9 +82,9 @@ abstract class ApiResponse<T> : Observer<T> {
         // branch. The TimeoutException toast below ignores isAutoShowNetErrorToast.
         if (e is ConnectException || e is InterruptedIOException) { //请求失败
             if (isAutoShowNetErrorToast)
-                toast(BaseApplication.getInstance().applicationContext, "网络异常")
+                BaseApplication.getInstance().applicationContext.toast("网络异常")
         } else if (e is TimeoutException) { //请求超时
-            toast(BaseApplication.getInstance().applicationContext, "服务器连接超时")
+            BaseApplication.getInstance().applicationContext.toast("服务器连接超时")
         }
     }
 }

@@ -254,7 +254,7 @@ class BindPhoneActivity : BaseActivity(), BindPhoneContract.View {
         Navigator.goMainActivity(this)
     }
 
-    override fun onMyInfoFailed(e: Throwable) {
+    override fun onMyInfoFailed(e: Throwable?) {
         LogUtil.e(e)
     }
 

@@ -15,9 +15,9 @@ class InvitePresenter(private val view: InviteContract.View) : InviteContract.Pr
 
     override fun bindInviteCode(code: String) {
         // Any payload type is accepted, and the response reaches the view unchanged.
-        ApiClient.bindInviteCode(code, object : ApiResponse<BaseEntity<*>>() {
+        ApiClient.bindInviteCode(code, object : ApiResponse<BaseEntity<out Any>>() {
 
-            override fun onSuccess(data: BaseEntity<*>) {
+            override fun onSuccess(data: BaseEntity<out Any>) {
                 view.onBindInviteCodeSuccess(data)
             }
 

@@ -239,8 +239,8 @@ class ThirdPartyLoginActivity : BaseActivity(), QQLoginController.QQLoginListene
         }
     }
 
-    override fun onMyInfoFailed(e: Throwable) {
-        toast(e.message)
+    override fun onMyInfoFailed(e: Throwable?) {
+        toast(e?.message)
         finish()
     }
 

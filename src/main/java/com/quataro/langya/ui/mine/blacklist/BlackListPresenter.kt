@@ -7,10 +7,10 @@ import com.quataro.langya.http.retrofit.api.ApiResponse
 
 class BlackListPresenter(private val view: BlackListContract.View) : BlackListContract.Presenter {
     override fun removeBlacklist(userId: Int) {
-        ApiClient.removeBlacklist(userId, object : ApiResponse<BaseEntity<*>>() {
+        ApiClient.removeBlacklist(userId, object : ApiResponse<BaseEntity<out Any>>() {
             // This only means the request completed. The view still checks data.code before
             // removing the row.
-            override fun onSuccess(data: BaseEntity<*>) {
+            override fun onSuccess(data: BaseEntity<out Any>) {
                 view.onRemoveBlacklistSuccess(data)
             }
 

@@ -92,7 +92,7 @@ class CertificationGoddessActivity : BaseActivity() {
                 // Rebuilt on every tap so the placeholder tile (id -1) is never uploaded.
                 uploadMediaSelected.clear()
                 mediaSelected.forEachIndexed { index, localMedia ->
-                    if (localMedia.id != -1) {
+                    if (localMedia.id != -1L) {
                         uploadMediaSelected.add(localMedia)
                     }
                 }
@@ -115,13 +115,13 @@ class CertificationGoddessActivity : BaseActivity() {
 
     override fun initData() {
         //初始化图片选中集合
-        mediaSelected.add(LocalMedia(-1, "", "", "", 0, 0, "", 0, 0, 0))
+        mediaSelected.add(addTile())
         certificationGoddessAdapter = CertificationGoddessAdapter(this@CertificationGoddessActivity)
         certificationGoddessAdapter?.setOnItemChildClickListener(object :
             BaseQuickAdapter.OnItemChildClickListener {
 
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>?,
                 view: View,
                 position: Int
             ) {
@@ -132,14 +132,14 @@ class CertificationGoddessActivity : BaseActivity() {
                         //判断是否存在+号图片
                         var isHaveAdd = false
                         mediaSelected.forEach {
-                            if (it.id == -1) {
+                            if (it.id == -1L) {
                                 isHaveAdd = true
                             }
                         }
                         // When the list was full with three photos, deleting one must bring back
                         // the "+" tile.
                         if (!isHaveAdd) {
-                            mediaSelected.add(LocalMedia(-1, "", "", "", 0, 0, "", 0, 0, 0))
+                            mediaSelected.add(addTile())
                         }
 
                         // The span count equals the item count so every tile stays in a single
@@ -157,7 +157,7 @@ class CertificationGoddessActivity : BaseActivity() {
                     }
 
                     R.id.ivImage -> {
-                        if (mediaSelected?.get(position)?.id == -1) {
+                        if (mediaSelected?.get(position)?.id == -1L) {
                             PictureSelectorUtils.takingAll(
                                 this@CertificationGoddessActivity,
                                 (4 - mediaSelected.size).toInt(),
@@ -200,12 +200,12 @@ class CertificationGoddessActivity : BaseActivity() {
                     } else {
                         var isHaveAdd = false
                         mediaSelected.forEach {
-                            if (it.id == -1) {
+                            if (it.id == -1L) {
                                 isHaveAdd = true
                             }
                         }
                         if (!isHaveAdd) {
-                            mediaSelected.add(LocalMedia(-1, "", "", "", 0, 0, "", 0, 0, 0))
+                            mediaSelected.add(addTile())
                         }
                     }
                     mRecyclerView.layoutManager =
@@ -226,6 +226,13 @@ class CertificationGoddessActivity : BaseActivity() {
                 }
             }
         }
+    }
+
+    // The "+" tile: an empty entry whose id is -1.
+    private fun addTile() = LocalMedia().apply {
+        id = -1L
+        path = ""
+        mimeType = ""
     }
 
     /**

@@ -23,7 +23,7 @@ class CertificationGoddessAdapter(public var context: Context) :
 
 
     override fun convert(holder: ViewHolder, localMedia: LocalMedia) {
-        if (localMedia.id == -1) {
+        if (localMedia.id == -1L) {
             val context = holder.itemView.context
             UIUtil.loadImg(context!!, R.drawable.icon_certification_add, holder.ivImage,
                 ScreenUtils.dip2px(holder.itemView.context, 6F))

@@ -118,7 +118,7 @@ class CertificationImageActivity: BaseActivity() {
                     } else {
                         // An empty or missing result leaves the previous photo and button state
                         // unchanged.
-                        toast(mContext, getString(R.string.text_pic_not_found))
+                        toast(getString(R.string.text_pic_not_found))
                     }
 
                 }

@@ -43,7 +43,7 @@ class DatingShowAdapter :
                 else -> mSelected.remove(item)
             }
         }
-        helper.setText(R.id.itemMultiChooseCheckBox, item.multiChooseText)
+        helper.setText(R.id.itemMultiChooseCheckBox, item.getMultiChooseText())
     }
 
     fun listener(maxListener: OnMaxCheckedListener) {

@@ -50,8 +50,8 @@ class EditInfoActivity : BaseActivity(),
     BaseQuickAdapter.OnItemClickListener,
     DatingShowAdapter.OnMaxCheckedListener, ExpectAdapter.OnMaxCheckedListener {
 
-    private lateinit var userInfo: UserInfoEntity
-    private val cityLoader: CityLoader by lazy { CityLoaderInitializer() }//地区数据加载器
+    internal lateinit var userInfo: UserInfoEntity
+    private val cityLoader: CityLoader by lazy { CityLoaderProvider() }//地区数据加载器
     private val mUnSelectStr by lazy { getString(R.string.text_please_select) }
     private val mPresenter by lazy { EditInfoPresenter(this) }
     private var mAvatarFile: File? = null//用户选择的头像
@@ -61,10 +61,10 @@ class EditInfoActivity : BaseActivity(),
     private var mHeight: String? = null
     private var mWeight: String? = null
     private var mJob: String? = null
-    private val mHeights: ArrayList<String> by lazy { HeightsInitializer() }
-    private val mWeights: ArrayList<String> by lazy { WeightsInitializer() }
+    private val mHeights: ArrayList<String> by lazy { HeightOptions() }
+    private val mWeights: ArrayList<String> by lazy { WeightOptions() }
 
-    private var mInfoEnumEntity: InfoEnumEntity? = null
+    internal var mInfoEnumEntity: InfoEnumEntity? = null
     private var mBirthday: String? = null
     private var mPickCityEntity: CityEntity? = null
 
@@ -74,10 +74,10 @@ class EditInfoActivity : BaseActivity(),
     }
 
     /*** 用户选择的期望交往 */
-    private var mSelectedExpect: ArrayList<ExpectData>? = null
+    internal var mSelectedExpect: ArrayList<ExpectData>? = null
 
     /*** 用户选择的交友秀 */
-    private var mSelectedDatingShow: ArrayList<DatingShows>? = null
+    internal var mSelectedDatingShow: ArrayList<DatingShows>? = null
 
     private fun pickerBuilder(
         label1: String? = null,
@@ -429,7 +429,7 @@ class EditInfoActivity : BaseActivity(),
      */
     fun toEditSignature(view: View) {
         val signature = mSignature ?: userInfo.signature
-        Navigator.goEditSignatureForResult(this, REQUEST_CODE_SIGNATURE, signature)
+        Navigator.goEditSignatureForResult(this, REQUEST_CODE_SIGNATURE, signature.orEmpty())
     }
 
 
@@ -553,7 +553,7 @@ class EditInfoActivity : BaseActivity(),
         NiceDialog
             .init()
             .setLayoutId(R.layout.layout_select_head_dialog)
-            .setConvertListener(SelectAvatarConvertListener(this))
+            .setConvertListener(AvatarDialogListener(this))
             .setOutCancel(true)
             .setShowBottom(true)
             .show(supportFragmentManager)
@@ -563,7 +563,7 @@ class EditInfoActivity : BaseActivity(),
         NiceDialog
             .init()
             .setLayoutId(R.layout.dialog_edit_info_checkbox)
-            .setConvertListener(ExpectDialogConvertListener(this))
+            .setConvertListener(ExpectDialogListener(this))
             .setOutCancel(false)
             .show(supportFragmentManager)
     }
@@ -572,7 +572,7 @@ class EditInfoActivity : BaseActivity(),
         // The selection is copied from the adapter only when this is called. The joined text uses
         // "/" with no trailing slash, for example "a/b/c". An empty selection shows the
         // please-select text.
-        mSelectedExpect = mExpectAdapter.selected
+        mSelectedExpect = mExpectAdapter.getSelected()
         val sb = StringBuilder()
         if (mSelectedExpect != null) {
             for (s in mSelectedExpect!!) {
@@ -593,7 +593,7 @@ class EditInfoActivity : BaseActivity(),
         NiceDialog
             .init()
             .setLayoutId(R.layout.dialog_edit_info_checkbox)
-            .setConvertListener(DatingShowDialogConvertListener(this))
+            .setConvertListener(DatingShowDialogListener(this))
             .setOutCancel(false)
             .show(supportFragmentManager)
     }
@@ -703,9 +703,9 @@ class EditInfoActivity : BaseActivity(),
             toast(data.msg)
     }
 
-    override fun onMyInfoFailed(e: Throwable) {
+    override fun onMyInfoFailed(e: Throwable?) {
         hideLoading()
-        e.printStackTrace()
+        e?.printStackTrace()
         LogUtil.e(e)
     }
 

@@ -32,8 +32,8 @@ interface EditInfoContract {
             signature: String? = null,
             love_status: String? = null,
             wechat_id: String? = null,
-            dating_show_ids: MutableList<Int>? = null,
-            expect_ids: MutableList<Int>? = null
+            dating_show_ids: List<Int>? = null,
+            expect_ids: List<Int>? = null
         )
     }
 

@@ -50,7 +50,7 @@ class ExpectAdapter :
                         }
                     }
                 })
-            it.setText(R.id.itemMultiChooseCheckBox, item.multiChooseText)
+            it.setText(R.id.itemMultiChooseCheckBox, item.getMultiChooseText())
         }
     }
 

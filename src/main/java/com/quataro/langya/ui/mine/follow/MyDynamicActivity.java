@@ -230,7 +230,7 @@ public class MyDynamicActivity extends BaseActivity {
                 mImageList = item.getResource();
                 RelativeLayout relative_media = (RelativeLayout)holder.getView(R.id.relative_media);
                 FrameLayout fl_cover_container = (FrameLayout)holder.getView(R.id.fl_cover_container);
-                RecyclerView mRecyclerView = holder.itemView.findViewById(R.id.recycler_view);
+                RecyclerView mRecyclerView = holder.itemView.findViewById(R.id.recyclerview_image);
                 LinearLayout layout_voice = (LinearLayout)holder.getView(R.id.layout_voice);
                 if (mImageList.size() > 0) {
                     relative_media.setVisibility(View.VISIBLE);

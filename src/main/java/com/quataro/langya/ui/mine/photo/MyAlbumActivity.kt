@@ -177,7 +177,7 @@ class MyAlbumActivity : BaseActivity() {
      */
     override fun initData() {
         if (userId == UserCacheUtil.getId()) {
-            mHttpModeBase.xGet(257, "user/me/photo", HashMap(), true)
+            mHttpModeBase.xGet(257, "user/me/photo", HashMap<String, Any>(), true)
         } else {
             mHttpModeBase.xGet(257, "user/photo", UrlUtils.blacklist(userId.toString()), true)
         }
@@ -256,7 +256,7 @@ class MyAlbumActivity : BaseActivity() {
                     if (jsonObject.optInt("code") == 10000) {
                         ToastUtil.show(mContext, "上传成功")
                         if (userId == UserCacheUtil.getId()) {
-                            mHttpModeBase.xGet(257, "user/me/photo", HashMap(), true)
+                            mHttpModeBase.xGet(257, "user/me/photo", HashMap<String, Any>(), true)
                         } else {
                             mHttpModeBase.xGet(
                                 257,

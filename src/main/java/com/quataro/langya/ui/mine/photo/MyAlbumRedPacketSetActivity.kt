@@ -190,7 +190,7 @@ class MyAlbumRedPacketSetActivity : BaseActivity() {
         mHttpModeBase.xGet(
             257,
             "user/photo/${albumId}/edit",
-            HashMap(),
+            HashMap<String, Any>(),
             true
         )
     }
@@ -203,7 +203,7 @@ class MyAlbumRedPacketSetActivity : BaseActivity() {
         mHttpModeBase.xDelete(
             258,
             "red-photo/${albumId}",
-            HashMap(),
+            HashMap<String, Any>(),
             true
         )
     }

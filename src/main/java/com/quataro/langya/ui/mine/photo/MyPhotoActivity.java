@@ -182,7 +182,7 @@ public class MyPhotoActivity extends BaseActivity {
                 .withAspectRatio(1, 1)
                 .compress(true)// 是否压缩
                 .synOrAsy(true)//同步true或异步false 压缩
-                .glideOverride(160, 160)// glide 加载宽高
+                // glide 加载宽高: PictureSelector 2.7 has no glideOverride; GlideEngine sizes the thumbnails
                 .openClickSound(false)// 是否开启点击声音
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                 .loadImageEngine(GlideEngine.createGlideEngine())

@@ -46,14 +46,14 @@ class PromotionPresenter(private val view: PromotionContract.View) : PromotionCo
         // A null type or wechat is passed on as is; the contract defaults both to null, so callers
         // may leave them out.
         ApiClient.channelUpgrade(location, type, wechat,
-                object : ApiResponse<BaseEntity<*>>() {
+                object : ApiResponse<BaseEntity<out Any>>() {
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
                         view.onChannelUpgradeFailed(e)
                     }
 
-                    override fun onSuccess(data: BaseEntity<*>) {
+                    override fun onSuccess(data: BaseEntity<out Any>) {
                         view.onChannelUpgradeSuccess(data)
                     }
 

@@ -213,19 +213,19 @@ class SettingActivity : BaseActivity(), GetPhoneInfoListener, OpenLoginAuthListe
     private fun shanYanUIConfig(): ShanYanUIConfig {
         return OneKeyLoginUIConfig.configPortraitUI(this@SettingActivity, View.OnClickListener {
             when (it.id) {
-                R.id.wechatLoginImageView -> Navigator.goThirdPartyLoginForResult(
+                R.id.oneKeyLoginThirdPartLoginForWechatImageView -> Navigator.goThirdPartyLoginForResult(
                     this,
                     REQUEST_WECHAT_LOGIN,
                     1
                 )
 
-                R.id.qqLoginImageView -> Navigator.goThirdPartyLoginForResult(
+                R.id.oneKeyLoginThirdPartLoginForQQImageView -> Navigator.goThirdPartyLoginForResult(
                     this,
                     REQUEST_QQ_LOGIN,
                     2
                 )
 
-                R.id.moreOptionTextView -> goLogin(true)
+                R.id.oneKeyLoginOtherPhoneLoginTextView -> goLogin(true)
             }
         })
     }
@@ -335,8 +335,8 @@ class SettingActivity : BaseActivity(), GetPhoneInfoListener, OpenLoginAuthListe
         Navigator.goPerfectInfo(this, false)
     }
 
-    override fun onMyInfoFailed(e: Throwable) {
-        toast(e.message)
+    override fun onMyInfoFailed(e: Throwable?) {
+        toast(e?.message)
         LogUtil.e(e)
     }
 

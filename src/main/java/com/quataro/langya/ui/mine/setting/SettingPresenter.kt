@@ -13,8 +13,8 @@ import com.quataro.langya.utils.UserCacheUtil
  * goes straight to the view, with no retry.
  */
 class SettingPresenter(private val view: FlashLoginContract.View) : FlashLoginContract.Presenter {
-    override fun loginByFlash(token: String) {
-        ApiClient.loginByFlash(token, object : ApiResponse<BaseEntity<TokenEntity>>() {
+    override fun loginByFlash(token: String?) {
+        ApiClient.loginByFlash(token.orEmpty(), object : ApiResponse<BaseEntity<TokenEntity>>() {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 view.onLoginByFlashFailed(e)

@@ -397,10 +397,10 @@ class VipActivity : BaseActivity(), VipContract.View, BaseQuickAdapter.OnItemCli
         refreshUserInfo()
     }
 
-    override fun onMyInfoFailed(e: Throwable) {
-        toast(e.message)
+    override fun onMyInfoFailed(e: Throwable?) {
+        toast(e?.message)
         LogUtil.e(e)
-        e.printStackTrace()
+        e?.printStackTrace()
     }
     //endregion 支付结束
 

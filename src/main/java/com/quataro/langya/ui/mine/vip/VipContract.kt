@@ -15,7 +15,7 @@ interface VipContract {
 
         fun onVipSuitFailed(e: Throwable)
 
-        fun onOrderVipSuccess(data: String)
+        fun onOrderVipSuccess(data: String?)
 
         fun onOrderVipFailed(e: Throwable)
 

@@ -44,14 +44,14 @@ class VipPresenter(private val view: VipContract.View) : VipContract.Presenter {
     }
 
     override fun orderStatus(order_sn: String) {
-        ApiClient.orderStatus(order_sn, object : ApiResponse<BaseEntity<*>>() {
+        ApiClient.orderStatus(order_sn, object : ApiResponse<BaseEntity<out Any>>() {
 
             override fun onError(e: Throwable) {
                 super.onError(e)
                 view.onOrderStatusFailed(e)
             }
 
-            override fun onSuccess(data: BaseEntity<*>) {
+            override fun onSuccess(data: BaseEntity<out Any>) {
                 view.onOrderStatusSuccess(data)
             }
         })

@@ -54,7 +54,7 @@ class WalletActivity : BaseActivity(), WalletContract.View, BaseQuickAdapter.OnI
         mOrderAdapter.notifyDataSetChanged()
     }
 
-    override fun onMyInfoFailed(e: Throwable) {
+    override fun onMyInfoFailed(e: Throwable?) {
         LogUtil.e(e)
     }
 
@@ -162,7 +162,7 @@ class WalletActivity : BaseActivity(), WalletContract.View, BaseQuickAdapter.OnI
      */
     private fun getFirstRecommend(data: List<OrderListEntity>): Int {
         data.forEachIndexed { index, orderListEntity ->
-            if (orderListEntity.is_recommend() == 1) {
+            if (orderListEntity.is_recommend == 1) {
                 mOrderAdapter.select = index
                 return index
             }

@@ -18,7 +18,7 @@ interface WalletContract {
 
         fun onOrderListFailed(e: Throwable)
 
-        fun onOrderSuccess(data: String)
+        fun onOrderSuccess(data: String?)
 
         fun onOrderFailed(e: Throwable)
 

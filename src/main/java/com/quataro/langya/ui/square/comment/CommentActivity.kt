@@ -82,7 +82,7 @@ class CommentActivity : BaseActivity() {
     private lateinit var vw_head: VoiceWaveView
     private lateinit var tv_voice_time_head: TextView
     private lateinit var vpImg_head: ViewPager
-    private lateinit var tv_img_index_head: TextView
+    lateinit var tv_img_index_head: TextView
     private lateinit var tv_content_head: ExpandTextView
     private lateinit var tv_address_head: TextView
     private lateinit var iv_address_head: ImageView
@@ -102,7 +102,7 @@ class CommentActivity : BaseActivity() {
      */
     private var dynamicId: Int = -1
     private var dynamicPosition: Int = -1
-    private lateinit var squareBean: SquareBean
+    lateinit var squareBean: SquareBean
     /**
      * squareBean is assigned only by a successful detail (257) or page (259) response, so click
      * handlers check this before touching it.
@@ -931,7 +931,7 @@ class CommentActivity : BaseActivity() {
             if (TextUtils.isEmpty(userInfo.identification_at)) {
                 NiceDialog.init()
                     .setLayoutId(R.layout.layout_tips_dialog)
-                    .setConvertListener(TipsDialogConvertListener())
+                    .setConvertListener(CertificationDialogConvertListener())
                     .setOutCancel(true)
                     .show(supportFragmentManager)
                 return false

@@ -305,10 +305,11 @@ public class ReleaseActionActivity extends BaseActivity implements AMapLocationL
                 // LocalMedia is rebuilt field by field from the serializable ReleaseMediaBean. The
                 // argument order must match the ReleaseMediaBean constructor calls in the close
                 // and back handlers.
-                LocalMedia media = new LocalMedia(releaseMediaBean.getId(), releaseMediaBean.getPath(),
+                // The draft keeps no date added, so 0 is passed for it.
+                LocalMedia media = LocalMedia.parseLocalMedia(releaseMediaBean.getId(), releaseMediaBean.getPath(),
                         releaseMediaBean.getRealPath(), releaseMediaBean.getFileName(), releaseMediaBean.getParentFolderName(),
                         releaseMediaBean.getDuration(), releaseMediaBean.getChooseModel(), releaseMediaBean.getMimeType(),
-                        releaseMediaBean.getWidth(), releaseMediaBean.getHeight(), releaseMediaBean.getSize(), releaseMediaBean.getBucketId());
+                        releaseMediaBean.getWidth(), releaseMediaBean.getHeight(), releaseMediaBean.getSize(), releaseMediaBean.getBucketId(), 0L);
                 mediaSelected.add(media);
                 // A restored video sets the one-video state and caps the grid at 1, so the picker
                 // rules match a fresh selection.

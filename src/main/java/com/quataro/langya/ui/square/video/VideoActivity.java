@@ -6,7 +6,6 @@ import android.os.Bundle;
 import butterknife.BindView;
 
 import com.google.android.exoplayer2.DefaultLoadControl;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -43,7 +42,7 @@ public class VideoActivity extends BaseActivity  {
         getWindow().getDecorView().setBackgroundColor(getResources().getColor(R.color.black));
         // Callers must put this extra, because Uri.parse below fails on null.
         videoPath = getIntent().getStringExtra("videoPath");
-        player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(), new DefaultLoadControl());
+        player = new SimpleExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
 
         // Playback starts by itself once prepare has buffered enough, so no separate play call
         // follows.

@@ -3,12 +3,13 @@ package com.quataro.langya.mvp.ui.activity.login;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -26,8 +27,8 @@ import com.quataro.langya.app.data.TeamIMManager;
 import com.quataro.langya.app.data.entity.login.APPQQUserInfoBean;
 import com.quataro.langya.app.data.entity.login.APPQQunionidBean;
 import com.quataro.langya.app.data.entity.login.AccessTokenBean;
-import com.quataro.langya.di.component.LoginComponent;
-import com.quataro.langya.contract.page.LoginContract;
+import com.quataro.langya.di.component.DaggerLoginComponent;
+import com.quataro.langya.mvp.contract.LoginContract;
 import com.quataro.langya.mvp.presenter.LoginPresenter;
 import com.quataro.uilibs.EventMessage;
 import com.quataro.uilibs.utils.AppSettingsUtils;
@@ -42,7 +43,7 @@ import org.simple.eventbus.Subscriber;
  * @describe 登陆
  */
 @Route(path = "/app/squrabloginarouter/login")
-public class LoginActivity extends HBaseActivity<LoginPresenter> implements LoginContract.LoginContractView {
+public class LoginActivity extends HBaseActivity<LoginPresenter> implements LoginContract.View {
 
     @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
@@ -75,11 +76,11 @@ public class LoginActivity extends HBaseActivity<LoginPresenter> implements Logi
     }
 
     @Override
-    protected boolean shouldUseImmersionBar() {
+    protected boolean isImmersionEnabled() {
         ImmersionBar.with(this)
-                .h(false)
-                .p(true)
-                .l();
+                .fitsSystemWindows(false)
+                .statusBarDarkFont(true)
+                .init();
         return false;
     }
 
@@ -100,7 +101,7 @@ public class LoginActivity extends HBaseActivity<LoginPresenter> implements Logi
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        LoginComponent.builder()
+        DaggerLoginComponent.builder()
                 .appComponent(appComponent)
                 .activity(this)
                 .build()
@@ -150,22 +151,22 @@ public class LoginActivity extends HBaseActivity<LoginPresenter> implements Logi
 
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {
-        return R.layout.activity_login;
+        return R.layout.activity_login_mvp;
     }
 
     @Override
-    public void b() {
+    public void killMyself() {
         finish();
     }
 
     @Override
-    public void c() {
+    public void hideLoading() {
         dismissLoading();
     }
 
     @Override
-    public void d() {
-        showLoading();
+    public void showLoading() {
+        super.showLoading();
     }
 
     @Override

@@ -2,12 +2,13 @@ package com.quataro.langya.mvp.ui.activity.login;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -23,8 +24,8 @@ import com.quataro.langya.R;
 import com.quataro.langya.app.aspect.SingleClick;
 import com.quataro.langya.app.base.HBaseActivity;
 import com.quataro.langya.app.update.AppUpdateUtils;
-import com.quataro.langya.di.component.SplashComponent;
-import com.quataro.langya.contract.page.SplashContract;
+import com.quataro.langya.di.component.DaggerSplashComponent;
+import com.quataro.langya.mvp.contract.SplashContract;
 import com.quataro.langya.mvp.presenter.SplashPresenter;
 import com.quataro.uilibs.DialogUtils;
 import com.quataro.uilibs.utils.LoginManager;
@@ -48,8 +49,8 @@ public class SplashActivity extends HBaseActivity<SplashPresenter> implements Sp
     RxPermissions rxPermissions;
 
     @Override
-    protected boolean shouldUseImmersionBar() {
-        ImmersionBar.a(getWindow());
+    protected boolean isImmersionEnabled() {
+        ImmersionBar.hideStatusBar(getWindow());
         return false;
     }
 
@@ -70,7 +71,7 @@ public class SplashActivity extends HBaseActivity<SplashPresenter> implements Sp
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        SplashComponent.builder()
+        DaggerSplashComponent.builder()
                 .appComponent(appComponent)
                 .activity(this)
                 .build()
@@ -104,7 +105,7 @@ public class SplashActivity extends HBaseActivity<SplashPresenter> implements Sp
                     @Override
                     @SingleClick
                     public void onClick(View view) {
-                        ArmsUtils.a();
+                        ArmsUtils.exitApp();
                     }
                 }, false, false).show();
     }

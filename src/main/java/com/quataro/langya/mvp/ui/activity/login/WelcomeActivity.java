@@ -2,16 +2,17 @@ package com.quataro.langya.mvp.ui.activity.login;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -74,12 +75,12 @@ public class WelcomeActivity extends HBaseActivity {
     }
 
     @Override
-    public int getLayoutId(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_welcome;
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         //将版本名和版本号保存到本地
         String versionInfo = AppUpdateUtils.getVersionName(mActivity) + AppUpdateUtils.getVersionCode(mActivity);
         // Stores version name and code joined with no separator, e.g. "1.2.0" and 12 give
@@ -149,7 +150,7 @@ public class WelcomeActivity extends HBaseActivity {
     }
 
     private void navigateToMain() {
-        ARouter.f()
+        ARouter.getInstance()
                 .build("/app/squrabmainarouter/main")
                 .navigation(this, new NavCallback() {
                     @Override
@@ -204,7 +205,7 @@ public class WelcomeActivity extends HBaseActivity {
      */
     private static void ajc$preClinit() {
         Factory factory = new Factory("WelcomeActivity.java", WelcomeActivity.class);
-        clickSignature = factory.b("method-execution", factory.b("1", "onViewClicked", "com.quataro.langya.mvp.ui.activity.login.WelcomeActivity", "", "", "", "void"), 117);
+        clickSignature = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onViewClicked", "com.quataro.langya.mvp.ui.activity.login.WelcomeActivity", "", "", "", "void"), 117);
     }
 
     // 防重复点击：非快速点击时才跳转到主页
@@ -214,11 +215,11 @@ public class WelcomeActivity extends HBaseActivity {
         // Only a click that ClickUtils does not flag as fast reaches the main screen. A fast click
         // returns a non-null object and does nothing else.
         if (!ClickUtils.isFastClick()) {
-            Timber.a("单次点击", new Object[0]);
+            Timber.d("单次点击", new Object[0]);
             adviceNavigateToMain(welcomeActivity, proceedingJoinPoint);
             return null;
         } else {
-            Timber.a("单次点击", new Object[0]);
+            Timber.d("单次点击", new Object[0]);
             return new Object();
         }
 

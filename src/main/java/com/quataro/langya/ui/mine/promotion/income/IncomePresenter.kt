@@ -23,9 +23,8 @@ class IncomePresenter(private val view: IncomeContract.View) : IncomeContract.Pr
 
             // The view decides whether to show a toast, so IncomeActivity returning false turns it
             // off for this request.
-            override fun isAutoShowNetErrorToast(): Boolean {
-                return view.isAutoShowNetErrorToast()
-            }
+            override val isAutoShowNetErrorToast: Boolean
+                get() = view.isAutoShowNetErrorToast()
 
         })
     }

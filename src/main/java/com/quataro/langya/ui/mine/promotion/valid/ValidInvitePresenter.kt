@@ -7,9 +7,9 @@ import com.quataro.langya.http.retrofit.api.ApiResponse
 
 class ValidInvitePresenter(private val view: ValidInviteContract.View) : ValidInviteContract.Presenter {
     override fun validInvite(page: Int) {
-        ApiClient.validInvite(page, object : ApiResponse<BaseEntity<MutableList<ValidInviteEntity>>>() {
+        ApiClient.validInvite(page, object : ApiResponse<BaseEntity<List<ValidInviteEntity>>>() {
             // The view receives only the list inside the response wrapper.
-            override fun onSuccess(data: BaseEntity<MutableList<ValidInviteEntity>>) = view.onValidInviteSuccess(data.data)
+            override fun onSuccess(data: BaseEntity<List<ValidInviteEntity>>) = view.onValidInviteSuccess(data.data.toMutableList())
 
             override fun onError(e: Throwable) {
                 // Base error handling runs before the view is told.
@@ -19,7 +19,8 @@ class ValidInvitePresenter(private val view: ValidInviteContract.View) : ValidIn
 
             // The view decides whether network errors show a toast; ValidInviteActivity turns it
             // off.
-            override fun isAutoShowNetErrorToast(): Boolean = view.isAutoShowNetErrorToast()
+            override val isAutoShowNetErrorToast: Boolean
+                get() = view.isAutoShowNetErrorToast()
         })
     }
 }

@@ -27,8 +27,8 @@ class AboutActivity : BaseActivity() {
     override fun initData() {
         // The app name fills the placeholder in the format_about string.
         findViewById<TextView>(R.id.aboutToolbarTitleTextView).text =
-            String.format(getString(R.string.format_about), appName(this))
-        findViewById<TextView>(R.id.aboutCurrentVersionTextView).text = appVersionName(this)
+            String.format(getString(R.string.format_about), appName())
+        findViewById<TextView>(R.id.aboutCurrentVersionTextView).text = appVersionName()
     }
 
     override fun initContentView(savedInstanceState: Bundle?) {

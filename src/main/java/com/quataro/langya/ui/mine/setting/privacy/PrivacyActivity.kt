@@ -125,8 +125,8 @@ class PrivacyActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener, 
         /** 用户信息更新保存 */
     }
 
-    override fun onMyInfoFailed(e: Throwable) {
-        toast(e.message)
+    override fun onMyInfoFailed(e: Throwable?) {
+        toast(e?.message)
         LogUtil.e(e)
     }
 

@@ -15,8 +15,8 @@ class PrivacyPresenter(private val view: PrivacyContract.View) : PrivacyContract
         is_push_chat: Int?
     ) {
         ApiClient.extraStatus(is_push_new_fan, is_push_new_comment, is_push_new_praise, is_push_chat,
-            object : ApiResponse<BaseEntity<*>>() {
-                override fun onSuccess(data: BaseEntity<*>) {
+            object : ApiResponse<BaseEntity<out Any>>() {
+                override fun onSuccess(data: BaseEntity<out Any>) {
                     view.onExtraStatusSuccess(data)
                 }
 

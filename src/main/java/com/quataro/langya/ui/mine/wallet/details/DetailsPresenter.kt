@@ -13,8 +13,8 @@ class DetailsPresenter(private val view: DetailsContract.View) : DetailsContract
     override fun walletChangesList(page: Int) {
         // Page size 20 must match the full-page check in DetailsActivity, which decides from it
         // whether more pages exist.
-        ApiClient.walletChangesList(page, 20, object : ApiResponse<BaseEntity<MutableList<ChangeListEntity>>>() {
-            override fun onSuccess(data: BaseEntity<MutableList<ChangeListEntity>>) {
+        ApiClient.walletChangesList(page, 20, object : ApiResponse<BaseEntity<List<ChangeListEntity>>>() {
+            override fun onSuccess(data: BaseEntity<List<ChangeListEntity>>) {
                 // Only the inner list is passed on, and it may be null.
                 view.onWalletChangesListSuccess(data.data)
             }
@@ -28,8 +28,8 @@ class DetailsPresenter(private val view: DetailsContract.View) : DetailsContract
     }
 
     override fun walletWomanChangesList(page: Int) {
-        ApiClient.walletWomanChangesList(page, 20, object : ApiResponse<BaseEntity<MutableList<ChangeListWomanEntity>>>() {
-            override fun onSuccess(data: BaseEntity<MutableList<ChangeListWomanEntity>>) {
+        ApiClient.walletWomanChangesList(page, 20, object : ApiResponse<BaseEntity<List<ChangeListWomanEntity>>>() {
+            override fun onSuccess(data: BaseEntity<List<ChangeListWomanEntity>>) {
                 view.onWalletChangesListWoamnSuccess(data.data)
             }
 

@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.Uri
 
 import com.google.android.exoplayer2.DefaultLoadControl
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.LoadControl
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.LoopingMediaSource
@@ -69,10 +68,9 @@ class PlayerManager(var context: Context) {
      * manager shares the one trackSelector.
      */
     fun create(): SimpleExoPlayer {
-        return ExoPlayerFactory.newSimpleInstance(
-            context,
-            trackSelector, DefaultLoadControl()
-        )
+        return SimpleExoPlayer.Builder(context)
+            .setTrackSelector(trackSelector).setLoadControl(DefaultLoadControl())
+            .build()
     }
 
     fun createLoadControl(): LoadControl {

@@ -130,7 +130,7 @@ public abstract class NormalMessageContentViewHolder extends MessageContentViewH
                     // Only received messages open the sender's home page; tapping one's own avatar
                     // does nothing.
                     if (item.getDirection() == MessageDirection.Receive)
-                        Navigator.goHomePageActivity(fragment.mContext, item.getSendId());
+                        Navigator.goHomePageActivity(fragment.getContext(), item.getSendId());
                 }
             });
         } else if (item.getConversation().type == Conversation.ConversationType.Customer_service) {

@@ -84,7 +84,7 @@ class FeedbackActivity : BaseActivity() {
         mAdapter = ReleaseGridImageAdapter(this, onAddPicClickListener)
         findViewById<RecyclerView>(R.id.mRecyclerView).adapter = mAdapter
         // Limits the grid to three images, matching the 3 minus size passed to the photo picker.
-        mAdapter.selectMax = 3
+        mAdapter.setSelectMax(3)
     }
 
     override fun initContentView(savedInstanceState: Bundle?) {
@@ -101,7 +101,7 @@ class FeedbackActivity : BaseActivity() {
                 albumDialog.show()
             }
         }
-        albumDialog.onAlbumItemSelectedListener = object : AlbumDialog.OnAlbumItemSelectedListener {
+        albumDialog.setOnAlbumItemSelectedListener(object : AlbumDialog.OnAlbumItemSelectedListener {
             override fun onCameraSelected() {
                 // Camera and album share REQUEST_CODE_CROP, so onActivityResult handles both kinds
                 // of result the same way.
@@ -115,7 +115,7 @@ class FeedbackActivity : BaseActivity() {
                     REQUEST_CODE_CROP,500, 500
                 )
             }
-        }
+        })
 
         findViewById<Button>(R.id.btnSubmit).setOnClickListener {
             if (ClickController.isFastClick()) {
