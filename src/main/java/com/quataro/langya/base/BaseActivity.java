@@ -10,7 +10,6 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.quataro.langya.R;
 import com.quataro.langya.http.HttpModeBase;
@@ -31,7 +30,6 @@ public abstract class BaseActivity extends AppCompatActivity implements Handler.
 
     protected Context mContext;
     protected HttpModeBase mHttpModeBase;
-    private Unbinder mUnbinder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +39,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Handler.
         AppManager.addActivity(this);
         initViewBefore(savedInstanceState);
         initContentView(savedInstanceState);
-        mUnbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         if (isNeedEventBus()) {
             EventBusUtils.register(this);
         }
@@ -91,9 +89,6 @@ public abstract class BaseActivity extends AppCompatActivity implements Handler.
     protected void onDestroy() {
         if (isNeedEventBus()) {
             EventBusUtils.unregister(this);
-        }
-        if (mUnbinder != null) {
-            mUnbinder.unbind();
         }
         AppManager.removeActivity(this);
         super.onDestroy();

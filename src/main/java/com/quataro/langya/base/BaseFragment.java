@@ -18,7 +18,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.quataro.langya.R;
 import com.quataro.langya.http.HttpModeBase;
@@ -39,7 +38,6 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
 
     protected Context mContext;
     protected HttpModeBase mHttpModeBase;
-    private Unbinder mUnbinder;
     private View mErrorView;
 
     @Override
@@ -53,7 +51,7 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(setContentViewById(), container, false);
-        mUnbinder = ButterKnife.bind(this, view);
+        ButterKnife.bind(this, view);
         FrameLayout root = new FrameLayout(inflater.getContext());
         root.addView(view);
         TextView errorView = new TextView(inflater.getContext());
@@ -130,9 +128,6 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     public void onDestroyView() {
         if (isNeedEventBus()) {
             EventBusUtils.unregister(this);
-        }
-        if (mUnbinder != null) {
-            mUnbinder.unbind();
         }
         super.onDestroyView();
     }

@@ -264,7 +264,7 @@ public class HttpModeBase<T> {
     }
 
     //post 文件
-    public void xPostFile(final int typeID, final String methodName, Map<String, File> paramMap, final Boolean isProgress) {
+    public void xPostFile(final int typeID, final String methodName, Map<String, ?> paramMap, final Boolean isProgress) {
         boolean isConnected = NetWorkUtils.isConnected(mContext);
         if (isConnected) {
             //加载框由公共来管理
@@ -522,7 +522,7 @@ public class HttpModeBase<T> {
             }
             // Built here rather than in buildPostParams, so only the URL and the two headers are
             // set on this request.
-            RequestParams params = new RequestParams(BASE_URL + POST_BASE_URL + methodName);
+            RequestParams params = new RequestParams(ServerAddress.of(BASE_URL + POST_BASE_URL + methodName));
 
 
             params.addHeader("Content-Type", "application/x-www-form-urlencoded");
@@ -611,7 +611,7 @@ public class HttpModeBase<T> {
      * query-string parameters whatever the HTTP method.
      */
     private static RequestParams buildPostParams(String methodName, Map<String, Object> paramMap) {
-        RequestParams params = new RequestParams(BASE_URL + POST_BASE_URL + methodName);
+        RequestParams params = new RequestParams(ServerAddress.of(BASE_URL + POST_BASE_URL + methodName));
 
         if (paramMap != null) {
             for (String key : paramMap.keySet()) {
@@ -643,10 +643,10 @@ public class HttpModeBase<T> {
     /**
      * A one-entry map is sent as an explicit UTF-8 MultipartBody. Larger maps add each file as a
      * multipart/form-data body part. An empty map takes the else branch and adds no file. Null
-     * files are skipped.
+     * files are skipped. Values that are not files (e.g. the feedback text) go as plain parts.
      */
-    private static RequestParams buildPostBodyParams(String methodName, Map<String, File> paramMap) {
-        RequestParams params = new RequestParams(BASE_URL + POST_BASE_URL + methodName);
+    private static RequestParams buildPostBodyParams(String methodName, Map<String, ?> paramMap) {
+        RequestParams params = new RequestParams(ServerAddress.of(BASE_URL + POST_BASE_URL + methodName));
 
         if (paramMap != null) {
             if (paramMap.size() == 1) {

@@ -332,7 +332,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         // Assumes the cached token begins with "Bearer " and strips that 7-character prefix. A
         // non-empty token shorter than 7 characters makes substring throw.
         String temp = token.substring("Bearer ".length(), token.length());
-        WebSocketSetting.setConnectUrl("wss://uapi.social.example/ws/user?token=" + temp);
+        WebSocketSetting.setConnectUrl(com.quataro.langya.http.ServerAddress.of("wss://uapi.social.example/ws/user?token=") + temp);
         //设置网络改变时，是否自动重连
         WebSocketSetting.setReconnectWithNetworkChanged(true);
         //初始化 WebSocket 连接

@@ -26,13 +26,13 @@ import org.xutils.x;
  */
 public class UpdateVersionUtils {
     public static void updateVersion(Activity activity, FragmentManager fragmentManager) {
-        RequestParams params = new RequestParams("https://update.example//api/version.json");
+        RequestParams params = new RequestParams(com.quataro.langya.http.ServerAddress.of("https://update.example//api/version.json"));
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 try {
                     JSONObject object = new JSONObject(result);
-                    String url = "https://update.example/storage/apk/" + object.optString("filename");
+                    String url = com.quataro.langya.http.ServerAddress.of("https://update.example/storage/apk/") + object.optString("filename");
                     String describe = object.optString("describe");
                     boolean force = object.optBoolean("force");
                     String version = object.optString("version");

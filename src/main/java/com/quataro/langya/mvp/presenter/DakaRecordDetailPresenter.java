@@ -52,7 +52,7 @@ public class DakaRecordDetailPresenter extends BasePresenter<DakaRecordDetailCon
         super(model, rootView);
 
         //注册 app_url 对应的域名
-        RetrofitUrlManager.getInstance().putDomain("app_url", "https://api.app.example/api/");
+        RetrofitUrlManager.getInstance().putDomain("app_url", com.quataro.langya.http.ServerAddress.ofB("https://api.app.example/api/"));
     }
 
     /**

@@ -56,7 +56,7 @@ public class FindCommentPresenter extends BasePresenter<FindCommentContract.Find
         super(model, rootView);
         // Maps the "app_url" domain in RetrofitUrlManager to this base URL. Each construction
         // overwrites the same entry.
-        RetrofitUrlManager.getInstance().putDomain("app_url", "https://uapi.example/api/");
+        RetrofitUrlManager.getInstance().putDomain("app_url", com.quataro.langya.http.ServerAddress.ofB("https://uapi.example/api/"));
     }
 
     private void loadComments(int page) {

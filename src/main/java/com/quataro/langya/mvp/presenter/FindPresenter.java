@@ -55,7 +55,7 @@ public class FindPresenter extends BasePresenter<FindContract.FindContractModel,
         super(model, rootView);
         // Maps the "app_url" domain in RetrofitUrlManager to this base URL, overwriting the entry
         // on each construction.
-        RetrofitUrlManager.getInstance().putDomain("app_url", "https://uapi.example/api/");
+        RetrofitUrlManager.getInstance().putDomain("app_url", com.quataro.langya.http.ServerAddress.ofB("https://uapi.example/api/"));
     }
 
     private void loadDefaultFeed(int page) {

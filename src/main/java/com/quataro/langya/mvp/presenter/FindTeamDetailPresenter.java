@@ -68,7 +68,7 @@ public class FindTeamDetailPresenter extends BasePresenter<FindTeamDetailContrac
         super(model, rootView);
         // Maps the "app_url" domain name to this base URL in the process-wide RetrofitUrlManager,
         // so the mapping outlives this presenter.
-        RetrofitUrlManager.getInstance().putDomain("app_url", "https://api.service.example/api/");
+        RetrofitUrlManager.getInstance().putDomain("app_url", com.quataro.langya.http.ServerAddress.ofB("https://api.service.example/api/"));
     }
 
     /**

@@ -59,7 +59,7 @@ public class FindTeamMemberListPresenter extends BasePresenter<FindTeamMemberCon
     public FindTeamMemberListPresenter(FindTeamMemberContract.Model model, FindTeamMemberContract.View rootView) {
         super(model, rootView);
         // Registers the same process-wide "app_url" domain mapping as the detail screen.
-        RetrofitUrlManager.getInstance().putDomain("app_url", "https://api.service.example/api/");
+        RetrofitUrlManager.getInstance().putDomain("app_url", com.quataro.langya.http.ServerAddress.ofB("https://api.service.example/api/"));
     }
 
     /**

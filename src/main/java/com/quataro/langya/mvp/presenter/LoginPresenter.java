@@ -79,6 +79,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
         // Registers the domain key "qq_unionid_url" with RetrofitUrlManager, so requests tagged
         // with that key are sent to this URL.
         RetrofitUrlManager.getInstance().putDomain("qq_unionid_url", "https://graph.qq.com/oauth2.0/me");
+        // The app's own server, as the other presenters register it (langya.server may move it).
+        RetrofitUrlManager.getInstance().putDomain("app_url", com.quataro.langya.http.ServerAddress.ofB("https://uapi.example/api/"));
     }
 
     private void loginWithQq() {

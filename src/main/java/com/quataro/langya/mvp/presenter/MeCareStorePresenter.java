@@ -55,7 +55,7 @@ public class MeCareStorePresenter extends BasePresenter<MeCareStoreContract.Care
         super(model, rootView);
         // Sets the base address for the "app_url" domain key before this screen's model sends
         // requests.
-        RetrofitUrlManager.getInstance().putDomain("app_url", "https://uapi.example/api/");
+        RetrofitUrlManager.getInstance().putDomain("app_url", com.quataro.langya.http.ServerAddress.ofB("https://uapi.example/api/"));
     }
 
     public void requestStores(int pageNumber) {

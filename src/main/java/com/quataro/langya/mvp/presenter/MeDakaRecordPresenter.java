@@ -53,7 +53,7 @@ public class MeDakaRecordPresenter extends BasePresenter<MeDakaRecordContract.Da
     @Inject
     public MeDakaRecordPresenter(MeDakaRecordContract.DakaRecordContractModel model, MeDakaRecordContract.DakaRecordContractView rootView) {
         super(model, rootView);
-        RetrofitUrlManager.getInstance().putDomain("app_url", "https://uapi.example/api/");
+        RetrofitUrlManager.getInstance().putDomain("app_url", com.quataro.langya.http.ServerAddress.ofB("https://uapi.example/api/"));
     }
 
     /**

@@ -59,7 +59,7 @@ public class MeDynamicPresenter extends BasePresenter<MeDynamicContract.MeDynami
         super(model, rootView);
         // Maps the domain name "app_url" to this base URL in RetrofitUrlManager, so requests
         // tagged with that domain go there. This runs on every construction.
-        RetrofitUrlManager.getInstance().putDomain("app_url", "https://api.example/api/");
+        RetrofitUrlManager.getInstance().putDomain("app_url", com.quataro.langya.http.ServerAddress.ofB("https://api.example/api/"));
 
     }
 

@@ -115,7 +115,7 @@ public class RebuildStoreDetailPresenter extends BasePresenter<RebuildStoreDetai
     @Inject
     public RebuildStoreDetailPresenter(RebuildStoreDetailModelContract model, RebuildStoreDetailView rootView) {
         super(model, rootView);
-        RetrofitUrlManager.getInstance().putDomain("app_url", "https://api.shop.example/api/");
+        RetrofitUrlManager.getInstance().putDomain("app_url", com.quataro.langya.http.ServerAddress.ofB("https://api.shop.example/api/"));
     }
 
     private void bindStoreDetail(StoreDetailBean storeDetailBean) {

@@ -100,7 +100,7 @@ public class StoreDetailPresenter extends BasePresenter<StoreDetailContract.Mode
         // Maps the "app_url" domain key in RetrofitUrlManager, so calls tagged with that key go to
         // this base address. It runs on every construction and replaces any earlier mapping for
         // the key.
-        RetrofitUrlManager.getInstance().putDomain("app_url", "https://api.example/api/");
+        RetrofitUrlManager.getInstance().putDomain("app_url", com.quataro.langya.http.ServerAddress.ofB("https://api.example/api/"));
     }
 
     @Override

@@ -56,7 +56,7 @@ public class TeamPresenter extends BasePresenter<TeamContract.TeamModelContract,
         super(model, rootView);
         // This runs on every construction and registers the "app_url" domain with
         // RetrofitUrlManager. Requests that declare that domain use this base URL.
-        RetrofitUrlManager.getInstance().putDomain("app_url", "https://server.example/api/");
+        RetrofitUrlManager.getInstance().putDomain("app_url", com.quataro.langya.http.ServerAddress.ofB("https://server.example/api/"));
     }
 
     /**

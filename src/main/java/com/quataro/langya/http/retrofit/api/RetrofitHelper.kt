@@ -1,6 +1,7 @@
 package com.quataro.langya.http.retrofit.api
 
 import com.quataro.langya.http.HttpModeBase
+import com.quataro.langya.http.ServerAddress
 import com.quataro.langya.utils.UserCacheUtil
 
 import java.lang.reflect.Type
@@ -45,6 +46,7 @@ class RetrofitHelper private constructor() {
             .readTimeout(20, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
             .addInterceptor(AuthorizationInterceptor(baseUrl.host))
+            .addInterceptor(ServerAddressInterceptor(baseUrl.host))
             .build()
         mService = Retrofit.Builder()
             .baseUrl(baseUrl)
@@ -71,6 +73,19 @@ class RetrofitHelper private constructor() {
                 builder.header("Authorization", token)
             }
             return chain.proceed(builder.build())
+        }
+    }
+
+    /**
+     * Sends the app's requests to the server the langya.server setting names (read per request);
+     * other hosts are left alone.
+     */
+    private class ServerAddressInterceptor(private val apiHost: String) : Interceptor {
+        override fun intercept(chain: Interceptor.Chain): okhttp3.Response {
+            val request = chain.request()
+            if (request.url.host != apiHost) return chain.proceed(request)
+            val url = ServerAddress.of(request.url.toString()).toHttpUrl()
+            return chain.proceed(request.newBuilder().url(url).build())
         }
     }
 

@@ -527,6 +527,8 @@ public class InformationFragment extends BaseFragment implements PayPanel.OnPayS
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        // The base class sets the page up here (initView, initData).
+        super.onViewCreated(view, savedInstanceState);
         FragmentActivity activity = getActivity();
         // The coin price is seeded only when the host is HomePageActivity; otherwise it stays at
         // the default until info/price arrives.
