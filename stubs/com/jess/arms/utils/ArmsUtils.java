@@ -37,4 +37,31 @@ public final class ArmsUtils {
     public static void exitApp() {
         AppManager.getAppManager().appExit();
     }
+
+    /** A string of the app's resources. */
+    public static String getString(@NonNull Context context, int stringId) {
+        return context.getResources().getString(stringId);
+    }
+
+    /** Shows the text in a snackbar on the activity in front; nothing while no activity is there. */
+    public static void snackbarText(String text) {
+        android.app.Activity activity = AppManager.getAppManager().getCurrentActivity() != null
+                ? AppManager.getAppManager().getCurrentActivity() : AppManager.getAppManager().getTopActivity();
+        if (activity == null || text == null) {
+            return;
+        }
+        android.view.View content = activity.findViewById(android.R.id.content);
+        if (content != null) {
+            com.google.android.material.snackbar.Snackbar.make(content, text,
+                    com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show();
+        }
+    }
+
+    /** Gives the list its layout manager, a fixed size and the default item animator. */
+    public static void configRecyclerView(androidx.recyclerview.widget.RecyclerView recyclerView,
+                                          androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager) {
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
+    }
 }

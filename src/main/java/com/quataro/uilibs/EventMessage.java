@@ -10,10 +10,23 @@ public class EventMessage {
 
     private final Intent intent;
     private final String messageTag;
+    /** What kind of message, for messages that carry no intent; 0 when not given. */
+    private final int type;
 
     public EventMessage(Intent intent, String messageTag) {
         this.intent = intent;
         this.messageTag = messageTag;
+        this.type = 0;
+    }
+
+    public EventMessage(int type, String messageTag) {
+        this.intent = null;
+        this.messageTag = messageTag;
+        this.type = type;
+    }
+
+    public int getType() {
+        return type;
     }
 
     public Intent getIntent() {

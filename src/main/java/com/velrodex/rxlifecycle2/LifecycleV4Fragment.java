@@ -1,8 +1,8 @@
 package com.velrodex.rxlifecycle2;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;

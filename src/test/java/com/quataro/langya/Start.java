@@ -26,7 +26,7 @@ import static android.os.Looper.getMainLooper;
 /**
  * The program's start under Robolectric, as the host's launcher (or `am start -n`) would do it:
  * the manifest's application, then the launcher activity (or -Dstart.activity=class), following
- * the activities it starts, and prints what the last screen shows. Run by the README's start
+ * the activities it starts, and prints what each screen shows. Run by the README's start
  * command; excluded from the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +35,10 @@ public class Start {
     @Test
     public void start() {
         android.app.Application app = RuntimeEnvironment.getApplication();
+        // Without -Dlangya.server the replacement server runs in-process: no run calls the given addresses.
+        if (com.quataro.langya.http.ServerAddress.server() == null) {
+            LocalServer.start();
+        }
         // As after an install that granted the permissions the app asks for.
         Shadows.shadowOf(app).grantPermissions(permissions(app));
         Intent intent = new Intent(Intent.ACTION_MAIN);

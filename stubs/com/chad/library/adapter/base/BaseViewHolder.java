@@ -202,4 +202,36 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     void setOwnerAdapter(BaseQuickAdapter adapter) {
         this.mOwnerAdapter = adapter;
     }
+
+    // Generation B's shrunk names of the setters above (B calls them so).
+
+    /** = setText(viewId, value). */
+    public BaseViewHolder a(@IdRes int viewId, CharSequence value) {
+        return setText(viewId, value);
+    }
+
+    /** = setGone(viewId, visible). */
+    public BaseViewHolder b(@IdRes int viewId, boolean visible) {
+        return setGone(viewId, visible);
+    }
+
+    /** = setBackgroundRes(viewId, backgroundRes). */
+    public BaseViewHolder b(@IdRes int viewId, @DrawableRes int backgroundRes) {
+        return setBackgroundRes(viewId, backgroundRes);
+    }
+
+    /** = setVisible(viewId, visible). */
+    public BaseViewHolder c(@IdRes int viewId, boolean visible) {
+        return setVisible(viewId, visible);
+    }
+
+    /** = setImageResource(viewId, imageResId). */
+    public BaseViewHolder c(@IdRes int viewId, @DrawableRes int imageResId) {
+        return setImageResource(viewId, imageResId);
+    }
+
+    /** = addOnClickListener(viewIds). */
+    public BaseViewHolder a(@IdRes int... viewIds) {
+        return addOnClickListener(viewIds);
+    }
 }

@@ -46,4 +46,45 @@ public interface j extends RefreshLayout {
         setPrimaryColorsId(primaryColorId);
         return this;
     }
+
+    /** setOnLoadMoreListener */
+    default j a(com.scwang.smartrefresh.layout.c.b_2 listener) {
+        setOnLoadMoreListener(listener);
+        return this;
+    }
+
+    /** setOnRefreshLoadMoreListener */
+    default j a(com.scwang.smartrefresh.layout.c.e_2 listener) {
+        setOnRefreshLoadMoreListener(listener);
+        return this;
+    }
+
+    /** finishLoadMore */
+    default j b() {
+        finishLoadMore();
+        return this;
+    }
+
+    /** finishLoadMoreWithNoMoreData: the last page is in, load more shows "no more data" */
+    default j d() {
+        finishLoadMoreWithNoMoreData();
+        return this;
+    }
+
+    /** autoRefresh */
+    default boolean e() {
+        return autoRefresh();
+    }
+
+    /** setNoMoreData(false): more pages may come again */
+    default j f() {
+        setNoMoreData(false);
+        return this;
+    }
+
+    /** finishRefresh */
+    default j g() {
+        finishRefresh();
+        return this;
+    }
 }

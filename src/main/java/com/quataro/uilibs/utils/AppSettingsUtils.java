@@ -85,4 +85,16 @@ public class AppSettingsUtils {
         }
         return true;
     }
+
+    /** Puts the soft keyboard away from the activity's focused view, if it is up. */
+    public static void hideSoftInput(Activity activity) {
+        View focused = activity.getCurrentFocus();
+        if (focused == null) {
+            focused = activity.getWindow().getDecorView();
+        }
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+        }
+    }
 }

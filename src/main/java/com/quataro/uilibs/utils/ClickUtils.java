@@ -22,4 +22,9 @@ public class ClickUtils {
         lastClickTime = now;
         return false;
     }
+
+    /** The second of two clicks too close together; the same rule as isFastClick. */
+    public static boolean isFastDoubleClick() {
+        return isFastClick();
+    }
 }

@@ -43,4 +43,9 @@ public class LoginManager {
     public void clearLoginInfo() {
         preferences.edit().remove(KEY_ACCESS_TOKEN).apply();
     }
+
+    /** Signs the user out on this device: the login info is forgotten (see clearLoginInfo). */
+    public void logout() {
+        clearLoginInfo();
+    }
 }

@@ -21,6 +21,10 @@ public class ToastUtils {
         make(context, message, Toast.LENGTH_SHORT);
     }
 
+    public static void showText(Context context, String message) {
+        make(context, message, Toast.LENGTH_SHORT);
+    }
+
     public static void showLong(Context context, String message) {
         make(context, message, Toast.LENGTH_LONG);
     }

@@ -2,7 +2,7 @@ package com.quataro.langya.app.data;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.l.f.c_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.quataro.uilibs.EventMessage;
 
 /**
@@ -11,9 +11,9 @@ import com.quataro.uilibs.EventMessage;
  */
 public class ImgEventAction extends EventMessage {
     private Bitmap bitmap;
-    private c_2 gifDrawable;
+    private GifDrawable gifDrawable;
 
-    public ImgEventAction(Bitmap bitmap, c_2 gifDrawable, int type, String tag) {
+    public ImgEventAction(Bitmap bitmap, GifDrawable gifDrawable, int type, String tag) {
         super(type, tag);
         this.bitmap = bitmap;
         this.gifDrawable = gifDrawable;
@@ -23,7 +23,7 @@ public class ImgEventAction extends EventMessage {
         return bitmap;
     }
 
-    public c_2 getGifDrawable() {
+    public GifDrawable getGifDrawable() {
         return gifDrawable;
     }
 
@@ -31,7 +31,7 @@ public class ImgEventAction extends EventMessage {
         this.bitmap = bitmap;
     }
 
-    public void setGifDrawable(c_2 gifDrawable) {
+    public void setGifDrawable(GifDrawable gifDrawable) {
         this.gifDrawable = gifDrawable;
     }
 }

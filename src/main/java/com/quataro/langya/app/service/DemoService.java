@@ -8,7 +8,7 @@ public class DemoService extends BaseService {
      * Left empty, so this service adds nothing to BaseService.
      */
     @Override
-    public void a() {
+    public void init() {
     }
 
 }

@@ -8,7 +8,7 @@ import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.service.SmsService;
-import com.quataro.langya.core.contract.BindPhoneContract;
+import com.quataro.langya.mvp.contract.BindPhoneContract;
 
 import io.reactivex.Observable;
 
@@ -35,7 +35,7 @@ public class BindPhoneModel extends BaseModel implements BindPhoneContract.Model
 
     @Override
     public Observable<Response<BaseResponse<Object>>> requestSmsCode(Map<String, String> body) {
-        return mRepositoryManager.a(SmsService.class).resquestGetCode(body);
+        return mRepositoryManager.obtainRetrofitService(SmsService.class).resquestGetCode(body);
     }
 
     @Override

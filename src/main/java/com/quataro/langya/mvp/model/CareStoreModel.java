@@ -1,8 +1,10 @@
 package com.quataro.langya.mvp.model;
 
 import android.app.Application;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.OnLifecycleEvent;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+
 
 import com.google.gson.Gson;
 import com.jess.arms.di.scope.FragmentScope;
@@ -11,7 +13,7 @@ import com.jess.arms.mvp.BaseModel;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.service.UserService;
 import com.quataro.langya.app.data.entity.MainCareStoreDataBean;
-import com.quataro.langya.core.contract.CareStoreContract;
+import com.quataro.langya.mvp.contract.MeCareStoreContract;
 
 import io.reactivex.Observable;
 
@@ -20,11 +22,13 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
+import timber.log.Timber;
+
 /**
  * Fragment-scoped model that loads the store list one page at a time.
  */
 @FragmentScope
-public class CareStoreModel extends BaseModel implements CareStoreContract.Model {
+public class CareStoreModel extends BaseModel implements MeCareStoreContract.Model {
     @Inject
     Gson gson;
     @Inject
@@ -41,7 +45,7 @@ public class CareStoreModel extends BaseModel implements CareStoreContract.Model
         Map<String, String> map = new HashMap<>();
         map.put("page", String.valueOf(page));
         map.put("size", String.valueOf(10));
-        return mRepositoryManager.a(UserService.class).requestLoadCareStoreList(map);
+        return mRepositoryManager.obtainRetrofitService(UserService.class).requestLoadCareStoreList(map);
     }
 
     @Override
@@ -53,7 +57,7 @@ public class CareStoreModel extends BaseModel implements CareStoreContract.Model
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     void onPause() {
-        g.a.b_2.a("Release Resource", new Object[0]);
+        Timber.d("Release Resource", new Object[0]);
     }
 
 }

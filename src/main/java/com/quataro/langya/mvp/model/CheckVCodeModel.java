@@ -10,7 +10,7 @@ import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.service.LoginService;
 import com.quataro.langya.app.data.api.service.SmsService;
 import com.quataro.langya.app.data.entity.login.AccessTokenBean;
-import com.quataro.langya.core.contract.CheckVCodeContract;
+import com.quataro.langya.mvp.contract.CheckVCodeContract;
 
 import io.reactivex.Observable;
 
@@ -37,7 +37,7 @@ public class CheckVCodeModel extends BaseModel implements CheckVCodeContract.Mod
 
     @Override
     public Observable<Response<BaseResponse<Object>>> requestSmsCode(Map<String, String> body) {
-        return mRepositoryManager.a(SmsService.class).resquestGetCode(body);
+        return mRepositoryManager.obtainRetrofitService(SmsService.class).resquestGetCode(body);
     }
 
     @Override
@@ -49,6 +49,6 @@ public class CheckVCodeModel extends BaseModel implements CheckVCodeContract.Mod
 
     @Override
     public Observable<Response<BaseResponse<AccessTokenBean>>> requestBindPhoneLogin(Map<String, String> body) {
-        return mRepositoryManager.a(LoginService.class).requestBindPhoneLogin(body);
+        return mRepositoryManager.obtainRetrofitService(LoginService.class).requestBindPhoneLogin(body);
     }
 }

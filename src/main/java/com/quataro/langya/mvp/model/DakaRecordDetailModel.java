@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
-import com.quataro.langya.core.contract.DakaRecordDetailContract;
+import com.quataro.langya.mvp.contract.DakaRecordDetailContract;
 
 import javax.inject.Inject;
 

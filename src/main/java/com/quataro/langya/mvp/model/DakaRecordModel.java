@@ -1,8 +1,8 @@
 package com.quataro.langya.mvp.model;
 
 import android.app.Application;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.google.gson.Gson;
 import com.jess.arms.di.scope.FragmentScope;
@@ -11,7 +11,7 @@ import com.jess.arms.mvp.BaseModel;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.service.DakaService;
 import com.quataro.langya.app.data.entity.daka.DakaRecordListBean;
-import com.quataro.langya.core.contract.DakaRecordContract;
+import com.quataro.langya.mvp.contract.DakaRecordContract;
 
 import io.reactivex.Observable;
 
@@ -22,6 +22,8 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import retrofit2.Response;
+
+import timber.log.Timber;
 
 /**
  * Fragment-scoped model for the paged record list.
@@ -47,7 +49,7 @@ public class DakaRecordModel extends BaseModel implements DakaRecordContract.Mod
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     void onPause() {
-        g.a.b_2.a("Release Resource", new Object[0]);
+        Timber.d("Release Resource", new Object[0]);
     }
 
     @Override
@@ -55,7 +57,7 @@ public class DakaRecordModel extends BaseModel implements DakaRecordContract.Mod
         Map<String, String> map = new HashMap<>();
         map.put("page", String.valueOf(page));
         map.put("size", String.valueOf(10));
-        return mRepositoryManager.a(DakaService.class).requestLoadDakaRecord(map);
+        return mRepositoryManager.obtainRetrofitService(DakaService.class).requestLoadDakaRecord(map);
     }
 
 }

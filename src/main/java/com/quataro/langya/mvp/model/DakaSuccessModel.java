@@ -9,7 +9,7 @@ import com.jess.arms.mvp.BaseModel;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.service.DakaService;
 import com.quataro.langya.app.data.entity.DakaSuccessDetailBean;
-import com.quataro.langya.core.contract.DakaSuccessContract;
+import com.quataro.langya.mvp.contract.DakaSuccessContract;
 
 import io.reactivex.Observable;
 
@@ -41,6 +41,6 @@ public class DakaSuccessModel extends BaseModel implements DakaSuccessContract.M
 
     @Override
     public Observable<Response<BaseResponse<DakaSuccessDetailBean>>> requestLoadDakaDetail(String recordID) {
-        return mRepositoryManager.a(DakaService.class).requestLoadDakaDetail(recordID);
+        return mRepositoryManager.obtainRetrofitService(DakaService.class).requestLoadDakaDetail(recordID);
     }
 }

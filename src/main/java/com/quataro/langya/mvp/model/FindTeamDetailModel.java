@@ -9,7 +9,7 @@ import com.jess.arms.mvp.BaseModel;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.service.FindService;
 import com.quataro.langya.app.data.entity.find.FindTeamDetailBean;
-import com.quataro.langya.core.contract.FindTeamDetailContract;
+import com.quataro.langya.mvp.contract.FindTeamDetailContract;
 
 import io.reactivex.Observable;
 
@@ -35,17 +35,17 @@ public class FindTeamDetailModel extends BaseModel implements FindTeamDetailCont
 
     @Override
     public Observable<Response<BaseResponse<FindTeamDetailBean>>> loadTeamDetail(int teamId) {
-        return mRepositoryManager.a(FindService.class).requestLoadFindTeamDetail(teamId);
+        return mRepositoryManager.obtainRetrofitService(FindService.class).requestLoadFindTeamDetail(teamId);
     }
 
     @Override
     public Observable<Response<BaseResponse<Object>>> cancelApplyTeam(int teamId) {
-        return mRepositoryManager.a(FindService.class).requestCancelApplyFindTeamByID(teamId);
+        return mRepositoryManager.obtainRetrofitService(FindService.class).requestCancelApplyFindTeamByID(teamId);
     }
 
     @Override
     public Observable<Response<BaseResponse<Object>>> applyTeam(int teamId) {
-        return mRepositoryManager.a(FindService.class).requestApplyFindTeamByID(teamId);
+        return mRepositoryManager.obtainRetrofitService(FindService.class).requestApplyFindTeamByID(teamId);
     }
 
 

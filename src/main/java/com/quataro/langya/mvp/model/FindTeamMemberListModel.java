@@ -9,7 +9,7 @@ import com.jess.arms.mvp.BaseModel;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.service.FindService;
 import com.quataro.langya.app.data.entity.find.FindTeamMemberDataBean;
-import com.quataro.langya.core.contract.FindTeamMemberListContract;
+import com.quataro.langya.mvp.contract.FindTeamMemberContract;
 
 import io.reactivex.Observable;
 
@@ -23,7 +23,7 @@ import retrofit2.Response;
  * Activity-scoped model for a team's member list and each member's speaking status.
  */
 @ActivityScope
-public class FindTeamMemberListModel extends BaseModel implements FindTeamMemberListContract.Model {
+public class FindTeamMemberListModel extends BaseModel implements FindTeamMemberContract.Model {
     @Inject
     Gson gson;
     @Inject
@@ -37,12 +37,12 @@ public class FindTeamMemberListModel extends BaseModel implements FindTeamMember
 
     @Override
     public Observable<Response<BaseResponse<List<FindTeamMemberDataBean>>>> loadTeamMembers(int teamId) {
-        return mRepositoryManager.a(FindService.class).requestFindTeamMemberByID(teamId);
+        return mRepositoryManager.obtainRetrofitService(FindService.class).requestFindTeamMemberByID(teamId);
     }
 
     @Override
     public Observable<Response<BaseResponse<Object>>> changeSpeakingStatus(int teamId, int speech) {
-        return mRepositoryManager.a(FindService.class).requestChangeSpeakingStatus(teamId, speech);
+        return mRepositoryManager.obtainRetrofitService(FindService.class).requestChangeSpeakingStatus(teamId, speech);
     }
 
     @Override

@@ -3,12 +3,12 @@ package com.quataro.langya.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a_2;
-import com.jess.arms.integration.j;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.service.UserService;
-import com.quataro.langya.core.contract.MainContract;
+import com.quataro.langya.mvp.contract.MainContract;
 import com.quataro.uilibs.manager.UserInfo;
 
 import io.reactivex.Observable;
@@ -20,15 +20,15 @@ import retrofit2.Response;
 /**
  * Main screen model. Its only request loads the current UserInfo and takes no arguments.
  */
-@a_2
-public class MainModel extends BaseModel implements MainContract.MainModelContract {
+@ActivityScope
+public class MainModel extends BaseModel implements MainContract.Model {
     @Inject
     Gson gson;
     @Inject
     Application application;
 
     @Inject
-    public MainModel(j repositoryManager) {
+    public MainModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -44,6 +44,6 @@ public class MainModel extends BaseModel implements MainContract.MainModelContra
 
     @Override
     public Observable<Response<BaseResponse<UserInfo>>> requestUserInfo() {
-        return a.a(UserService.class).requestUserInfo();
+        return mRepositoryManager.obtainRetrofitService(UserService.class).requestUserInfo();
     }
 }

@@ -3,13 +3,13 @@ package com.quataro.langya.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.c.b_2;
-import com.jess.arms.integration.j;
+import com.jess.arms.di.scope.FragmentScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.service.FindService;
 import com.quataro.langya.app.data.entity.find.DynamicDataBean;
-import com.quataro.langya.core.contract.MeDynamicContract;
+import com.quataro.langya.mvp.contract.MeDynamicContract;
 
 import io.reactivex.Observable;
 
@@ -24,15 +24,15 @@ import retrofit2.Response;
 /**
  * Model for the user's own dynamics list and for liking an entry.
  */
-@b_2
-public class MeDynamicModel extends BaseModel implements MeDynamicContract.MeDynamicModel {
+@FragmentScope
+public class MeDynamicModel extends BaseModel implements MeDynamicContract.Model {
     @Inject
     Gson gson;
     @Inject
     Application application;
 
     @Inject
-    public MeDynamicModel(j repositoryManager) {
+    public MeDynamicModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -45,7 +45,7 @@ public class MeDynamicModel extends BaseModel implements MeDynamicContract.MeDyn
         Map<String, String> requestMap = new HashMap<>();
         requestMap.put("page", String.valueOf(pagetModel));
         requestMap.put("size", String.valueOf(10));
-        return a.a(FindService.class).requestLoadDynamicHistory(requestMap);
+        return mRepositoryManager.obtainRetrofitService(FindService.class).requestLoadDynamicHistory(requestMap);
     }
 
     @Override
@@ -60,6 +60,6 @@ public class MeDynamicModel extends BaseModel implements MeDynamicContract.MeDyn
      */
     @Override
     public Observable<Response<BaseResponse<Object>>> requestDianzan(String findNum) {
-        return a.a(FindService.class).requestDianzan(findNum);
+        return mRepositoryManager.obtainRetrofitService(FindService.class).requestDianzan(findNum);
     }
 }

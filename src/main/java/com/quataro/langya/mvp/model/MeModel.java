@@ -3,17 +3,17 @@ package com.quataro.langya.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.c.b_2;
-import com.jess.arms.integration.j;
+import com.jess.arms.di.scope.FragmentScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
-import com.quataro.langya.core.contract.MeContract;
+import com.quataro.langya.mvp.contract.MeContract;
 
 import javax.inject.Inject;
 
 /**
  * Holds no requests, only the injected fields, which onDestroy clears after the base teardown.
  */
-@b_2
+@FragmentScope
 public class MeModel extends BaseModel implements MeContract.MeModel {
     @Inject
     Gson gson;
@@ -21,7 +21,7 @@ public class MeModel extends BaseModel implements MeContract.MeModel {
     Application application;
 
     @Inject
-    public MeModel(j repositoryManager) {
+    public MeModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 

@@ -3,15 +3,15 @@ package com.quataro.langya.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a_2;
-import com.jess.arms.integration.j;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.service.StoreService;
 import com.quataro.langya.app.data.entity.SearchBean;
 import com.quataro.langya.app.data.entity.SearchHistoryBean;
 import com.quataro.langya.app.data.entity.search.HotSearchBean;
-import com.quataro.langya.core.contract.SearchContract;
+import com.quataro.langya.mvp.contract.SearchContract;
 import com.quataro.uilibs.utils.LoginManager;
 
 import io.reactivex.Observable;
@@ -30,7 +30,7 @@ import retrofit2.Response;
  * Search model covering hot terms, store search, and a local history of at most five terms kept
  * under one stored key.
  */
-@a_2
+@ActivityScope
 public class SearchModel extends BaseModel implements SearchContract.SearchModel {
     @Inject
     Gson gson;
@@ -38,7 +38,7 @@ public class SearchModel extends BaseModel implements SearchContract.SearchModel
     Application application;
 
     @Inject
-    public SearchModel(j repositoryManager) {
+    public SearchModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -48,7 +48,7 @@ public class SearchModel extends BaseModel implements SearchContract.SearchModel
      * e], and [a, b, c, d, e] plus "f" gives [f, a, b, c, d].
      */
     @Override
-    public SearchHistoryBean addSearchHistory(String searchContent, SearchHistoryBean historyBean) {
+    public SearchHistoryBean addHistory(String searchContent, SearchHistoryBean historyBean) {
         // Move the term to the front and keep at most five entries
         if (historyBean.getData().size() > 0) {
             // Removing through the iterator avoids ConcurrentModificationException. Every copy of
@@ -73,7 +73,7 @@ public class SearchModel extends BaseModel implements SearchContract.SearchModel
     }
 
     @Override
-    public void saveSearchHistory(SearchHistoryBean searchHistoryBean) {
+    public void saveHistory(SearchHistoryBean searchHistoryBean) {
         // Stores at most five entries as a JSON array
         JSONArray jsonArray = new JSONArray();
         // A null or empty bean writes "[]", which clears any saved history.
@@ -83,7 +83,7 @@ public class SearchModel extends BaseModel implements SearchContract.SearchModel
                 jsonArray.put(searchHistoryBean.getData().get(i));
             }
         }
-        LoginManager.getInstance().putString("com.quataro.langya.KEY_SEARCH_HISTORY", jsonArray.toString());
+        LoginManager.getInstance().put("com.quataro.langya.KEY_SEARCH_HISTORY", jsonArray.toString());
     }
 
     @Override
@@ -95,11 +95,11 @@ public class SearchModel extends BaseModel implements SearchContract.SearchModel
 
     @Override
     public Observable<Response<BaseResponse<List<HotSearchBean>>>> requestSearchHot() {
-        return a.a(StoreService.class).requestSearchHot();
+        return mRepositoryManager.obtainRetrofitService(StoreService.class).requestSearchHot();
     }
 
     @Override
     public Observable<Response<BaseResponse<List<SearchBean>>>> requestSearchStore(Map<String, String> map) {
-        return a.a(StoreService.class).requestSearchStore(map);
+        return mRepositoryManager.obtainRetrofitService(StoreService.class).requestSearchStore(map);
     }
 }

@@ -3,12 +3,12 @@ package com.quataro.langya.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a_2;
-import com.jess.arms.integration.j;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.service.LoginService;
-import com.quataro.langya.core.contract.SettingContract;
+import com.quataro.langya.mvp.contract.SettingContract;
 
 import io.reactivex.Observable;
 
@@ -19,15 +19,15 @@ import retrofit2.Response;
 /**
  * Settings model. Its only request logs out and takes no arguments.
  */
-@a_2
-public class SettingModel extends BaseModel implements SettingContract.SettingModel {
+@ActivityScope
+public class SettingModel extends BaseModel implements SettingContract.Model {
     @Inject
     Gson gson;
     @Inject
     Application application;
 
     @Inject
-    public SettingModel(j repositoryManager) {
+    public SettingModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -43,6 +43,6 @@ public class SettingModel extends BaseModel implements SettingContract.SettingMo
 
     @Override
     public Observable<Response<BaseResponse<Object>>> requestLogout() {
-        return a.a(LoginService.class).requestLogout();
+        return mRepositoryManager.obtainRetrofitService(LoginService.class).requestLogout();
     }
 }

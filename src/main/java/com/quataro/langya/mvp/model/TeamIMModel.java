@@ -3,13 +3,13 @@ package com.quataro.langya.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.c.b_2;
-import com.jess.arms.integration.j;
+import com.jess.arms.di.scope.FragmentScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.service.FindService;
 import com.quataro.langya.app.data.entity.find.FindTeamDetailBean;
-import com.quataro.langya.core.contract.TeamIMContract;
+import com.quataro.langya.mvp.contract.TeamIMContract;
 
 import io.reactivex.Observable;
 
@@ -20,15 +20,15 @@ import retrofit2.Response;
 /**
  * Team chat model. Its one request loads team detail by numeric id.
  */
-@b_2
-public class TeamIMModel extends BaseModel implements TeamIMContract.TeamIMModelContract {
+@FragmentScope
+public class TeamIMModel extends BaseModel implements TeamIMContract.Model {
     @Inject
     Gson gson;
     @Inject
     Application application;
 
     @Inject
-    public TeamIMModel(j repositoryManager) {
+    public TeamIMModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -37,7 +37,7 @@ public class TeamIMModel extends BaseModel implements TeamIMContract.TeamIMModel
      */
     @Override
     public Observable<Response<BaseResponse<FindTeamDetailBean>>> requestTeamDetail(int teamID) {
-        return a.a(FindService.class).requestLoadFindTeamDetail(teamID);
+        return mRepositoryManager.obtainRetrofitService(FindService.class).requestLoadFindTeamDetail(teamID);
     }
 
     /**

@@ -3,13 +3,13 @@ package com.quataro.langya.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.c.b_2;
-import com.jess.arms.integration.j;
+import com.jess.arms.di.scope.FragmentScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.service.FindService;
 import com.quataro.langya.app.data.entity.find.FindTeamListDataBean;
-import com.quataro.langya.core.contract.TeamContract;
+import com.quataro.langya.mvp.contract.TeamContract;
 
 import io.reactivex.Observable;
 
@@ -23,7 +23,7 @@ import retrofit2.Response;
 /**
  * Team list model, paged at ten entries per request.
  */
-@b_2
+@FragmentScope
 public class TeamModel extends BaseModel implements TeamContract.TeamModelContract {
     @Inject
     Gson gson;
@@ -31,7 +31,7 @@ public class TeamModel extends BaseModel implements TeamContract.TeamModelContra
     Application application;
 
     @Inject
-    public TeamModel(j repositoryManager) {
+    public TeamModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -44,7 +44,7 @@ public class TeamModel extends BaseModel implements TeamContract.TeamModelContra
         Map<String, String> requestMap = new HashMap<>();
         requestMap.put("page", String.valueOf(currentPageIndex));
         requestMap.put("size", String.valueOf(10));
-        return a.a(FindService.class).requestLoadFindTeamList(requestMap);
+        return mRepositoryManager.obtainRetrofitService(FindService.class).requestLoadFindTeamList(requestMap);
     }
 
     /**

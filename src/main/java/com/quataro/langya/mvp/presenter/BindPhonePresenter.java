@@ -2,13 +2,13 @@ package com.quataro.langya.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.b.c.a_2;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.integration.f_2;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.ResponseUtils;
-import com.quataro.langya.app.subscriber.ErrorHandlerSubscriber;
+import com.quataro.langya.app.rx.ErrorHandlerSubscriber;
 import com.quataro.langya.app.utils.RxLifecycleUtils;
 import com.quataro.langya.mvp.contract.BindPhoneContract;
 
@@ -21,15 +21,15 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import retrofit2.Response;
 
-@a_2
+@ActivityScope
 public class BindPhonePresenter extends BasePresenter<BindPhoneContract.Model, BindPhoneContract.View> {
 
     @Inject
     Application application;
     @Inject
-    f_2 appManager;
+    AppManager appManager;
     @Inject
-    c_2 imageLoader;
+    ImageLoader imageLoader;
     @Inject
     RxErrorHandler errorHandler;
 
@@ -46,13 +46,13 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneContract.Model, B
         Map<String, String> map = new HashMap<>();
         map.put("code_type", codeType);
         map.put("phone", phone);
-        mModel.requestVerifyCode(map)
+        mModel.requestSmsCode(map)
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<Object>>>(errorHandler) {
                     @Override
                     public void onNext(Response<BaseResponse<Object>> response) {
                         if (ResponseUtils.isSuccess(response)) {
-                            mRootView.showCheckVCode(phone);
+                            mRootView.navigateToCheckVCode(phone);
                         } else {
                             ResponseUtils.showErrorToast(mRootView.getContext(), response, true, "网络开小差，请稍后再试");
                         }

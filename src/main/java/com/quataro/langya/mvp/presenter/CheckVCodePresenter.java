@@ -1,19 +1,20 @@
 package com.quataro.langya.mvp.presenter;
 
 import android.app.Application;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.OnLifecycleEvent;
 import android.os.CountDownTimer;
 
-import com.jess.arms.b.c.a_2;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.integration.f_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 import com.quataro.langya.R;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.ResponseUtils;
 import com.quataro.langya.app.data.entity.login.AccessTokenBean;
-import com.quataro.langya.app.subscriber.ErrorHandlerSubscriber;
+import com.quataro.langya.app.rx.ErrorHandlerSubscriber;
 import com.quataro.langya.app.utils.RxLifecycleUtils;
 import com.quataro.langya.mvp.contract.CheckVCodeContract;
 import com.quataro.uilibs.manager.UserManager;
@@ -29,15 +30,15 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import retrofit2.Response;
 
-@a_2
+@ActivityScope
 public class CheckVCodePresenter extends BasePresenter<CheckVCodeContract.Model, CheckVCodeContract.View> {
 
     @Inject
     Application application;
     @Inject
-    f_2 appManager;
+    AppManager appManager;
     @Inject
-    c_2 imageLoader;
+    ImageLoader imageLoader;
     @Inject
     RxErrorHandler errorHandler;
 
@@ -57,7 +58,7 @@ public class CheckVCodePresenter extends BasePresenter<CheckVCodeContract.Model,
         Map<String, String> map = new HashMap<>();
         map.put("code_type", codeType);
         map.put("phone", phone);
-        mModel.requestVerifyCode(map)
+        mModel.requestSmsCode(map)
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<Object>>>(errorHandler) {
                     @Override
@@ -92,10 +93,10 @@ public class CheckVCodePresenter extends BasePresenter<CheckVCodeContract.Model,
                         if (ResponseUtils.isSuccess(response)) {
                             // This writes through the shared LoginManager editor under a fixed
                             // key.
-                            LoginManager.getEditor().putString("com.quataro.langya.ACCESS_LAST_USER", phone);
+                            LoginManager.getInstance().put("com.quataro.langya.ACCESS_LAST_USER", phone);
                             ToastUtils.showToast(mRootView.getContext(), "登录成功");
-                            UserManager.getInstance().setAccessToken(response.body().getData().getAccess_token());
-                            mRootView.onLoginSuccess(response.body().getData());
+                            UserManager.getInstance().saveAccessToken(response.body().getData().getAccess_token());
+                            mRootView.navigateAfterLogin(response.body().getData());
                         } else {
                             ResponseUtils.showErrorToast(mRootView.getContext(), response, true, "网络开小差，请稍后再试");
                         }
@@ -112,13 +113,13 @@ public class CheckVCodePresenter extends BasePresenter<CheckVCodeContract.Model,
         countDownTimer = new CountDownTimer(60 * 1000, 1 * 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                mRootView.updateResendButton(false, mRootView.getContext().getString(R.string.text_code_valid_time_2, String.valueOf(millisUntilFinished / 1000)));
+                mRootView.showResendCountdown(false, mRootView.getContext().getString(R.string.text_code_valid_time_2, String.valueOf(millisUntilFinished / 1000)));
             }
 
             @Override
             public void onFinish() {
                 // When the countdown ends the resend button is enabled again.
-                mRootView.updateResendButton(true, "重新获取验证码");
+                mRootView.showResendCountdown(true, "重新获取验证码");
             }
         };
         // Started on ON_CREATE, so the resend button is disabled as soon as the screen opens.

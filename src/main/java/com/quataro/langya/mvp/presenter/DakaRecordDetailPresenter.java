@@ -1,19 +1,19 @@
 package com.quataro.langya.mvp.presenter;
 
 import android.app.Application;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.OnLifecycleEvent;
-import android.support.v7.widget.GridLayoutManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.jess.arms.b.c.a_2;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.integration.f_2;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 import com.quataro.langya.app.data.entity.ResourceBean;
 import com.quataro.langya.app.data.entity.daka.DakaRecordListBean;
 import com.quataro.langya.app.utils.PreviewImgVideoPopUtils;
-import com.quataro.langya.contract.daka.DakaRecordDetailContract;
+import com.quataro.langya.mvp.contract.DakaRecordDetailContract;
 import com.quataro.langya.mvp.ui.adapter.daka.DakaRecordDetailMultiAdapter;
 
 import java.util.List;
@@ -27,17 +27,17 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Presenter for one check-in record's detail list. The list order is header, then the record's
  * resources, then footer.
  */
-@a_2
-public class DakaRecordDetailPresenter extends BasePresenter<DakaRecordDetailContract.DakaRecordDetailContractModel,
+@ActivityScope
+public class DakaRecordDetailPresenter extends BasePresenter<DakaRecordDetailContract.Model,
         DakaRecordDetailContract.View> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
     Application application;
     @Inject
-    c_2 imageLoader;
+    ImageLoader imageLoader;
     @Inject
-    f_2 appManager;
+    AppManager appManager;
 
     @Inject
     GridLayoutManager layoutManager;
@@ -48,7 +48,7 @@ public class DakaRecordDetailPresenter extends BasePresenter<DakaRecordDetailCon
 
 
     @Inject
-    public DakaRecordDetailPresenter(DakaRecordDetailContract.DakaRecordDetailContractModel model, DakaRecordDetailContract.View rootView) {
+    public DakaRecordDetailPresenter(DakaRecordDetailContract.Model model, DakaRecordDetailContract.View rootView) {
         super(model, rootView);
 
         //注册 app_url 对应的域名
@@ -61,10 +61,10 @@ public class DakaRecordDetailPresenter extends BasePresenter<DakaRecordDetailCon
      */
     private void setupAdapterListener(){
         //点击图片的类型
-        adapter.setItemActionListener(new DakaRecordDetailMultiAdapter.ItemActionListener() {
+        adapter.setListener(new DakaRecordDetailMultiAdapter.ItemActionListener() {
             @Override
             public void onResourceClick(ResourceBean resourceBean, int pos) {
-                DakaRecordListBean recordListBean = d.getDakaRecord();
+                DakaRecordListBean recordListBean = mRootView.getRecordBean();
                 // This uses the same null check that loadItems uses before adding resources.
                 // Without a comment and a resource list, no resource rows exist, so there is
                 // nothing to preview.
@@ -72,12 +72,12 @@ public class DakaRecordDetailPresenter extends BasePresenter<DakaRecordDetailCon
                     return;
                 }
 
-                PreviewImgVideoPopUtils.show(d.getActivity(),imageLoader,d.getContentView(),recordListBean.getResource(),pos);
+                PreviewImgVideoPopUtils.show(mRootView.getFragmentActivity(),imageLoader,mRootView.getRecyclerView(),recordListBean.getResource(),pos);
             }
 
             @Override
             public void onStoreClick(String storeName) {
-                d.openStore(storeName);
+                mRootView.openStoreDetail(storeName);
             }
         });
     }
@@ -86,7 +86,7 @@ public class DakaRecordDetailPresenter extends BasePresenter<DakaRecordDetailCon
      * 组建列表数据：头部、图片资源、尾部。
      */
     private void loadItems() {
-        DakaRecordListBean recordListBean = d.getDakaRecord();
+        DakaRecordListBean recordListBean = mRootView.getRecordBean();
 
         //第一个是要添加一个比布局类型
         MultiItemEntity header = new MultiItemEntity() {

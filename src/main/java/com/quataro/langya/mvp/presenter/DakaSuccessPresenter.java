@@ -2,26 +2,28 @@ package com.quataro.langya.mvp.presenter;
 
 import android.Manifest;
 import android.app.Application;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.jess.arms.b.c.a_2;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.http.imageloader.glide.j;
-import com.jess.arms.integration.f_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
+import com.jess.arms.utils.ArmsUtils;
 import com.quataro.langya.R;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.ResponseUtils;
 import com.quataro.langya.app.data.entity.DakaSuccessDetailBean;
 import com.quataro.langya.app.rx.ErrorHandlerSubscriber;
 import com.quataro.langya.app.utils.RxLifecycleUtils;
-import com.quataro.langya.contract.daka.DakaSuccessContract;
+import com.quataro.langya.mvp.contract.DakaSuccessContract;
 import com.quataro.uilibs.manager.UserInfo;
 import com.quataro.uilibs.manager.UserManager;
 import com.quataro.uilibs.utils.AppSettingsUtils;
@@ -29,29 +31,29 @@ import com.quataro.uilibs.utils.ImageSaver;
 import com.quataro.uilibs.utils.LoginManager;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import g.a.b_2;
-
 import javax.inject.Inject;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import retrofit2.Response;
 
+import timber.log.Timber;
+
 /**
  * Presenter for the check-in success screen. It loads the check-in detail, shows and saves images,
  * and shares a fixed image to WeChat.
  */
-@a_2
-public class DakaSuccessPresenter extends BasePresenter<DakaSuccessContract.DakaSuccessContractModel,
+@ActivityScope
+public class DakaSuccessPresenter extends BasePresenter<DakaSuccessContract.Model,
         DakaSuccessContract.View> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
     Application application;
     @Inject
-    c_2 imageLoader;
+    ImageLoader imageLoader;
     @Inject
-    f_2 appManager;
+    AppManager appManager;
     @Inject
     IWXAPI wxApi;
     /**
@@ -61,40 +63,40 @@ public class DakaSuccessPresenter extends BasePresenter<DakaSuccessContract.Daka
     Bitmap bitmap;
 
     @Inject
-    public DakaSuccessPresenter(DakaSuccessContract.DakaSuccessContractModel model, DakaSuccessContract.View rootView) {
+    public DakaSuccessPresenter(DakaSuccessContract.Model model, DakaSuccessContract.View rootView) {
         super(model, rootView);
     }
 
     //供分享任务访问 View
     DakaSuccessContract.View getSuccessView() {
-        return d;
+        return mRootView;
     }
 
     /**
      * 设置权限被拒绝的提示，比如在拒绝授权之后需要强调授权 权限-----则终端用户接受授权
      */
     private void showPermissionDialog(String strShowMsg, boolean exitApp){
-        new AlertDialog.Builder(d.getContext())
+        new AlertDialog.Builder(mRootView.getContext())
                 .setMessage(strShowMsg)
                 //点击按钮跳转到app下的权限管理列表
-                .setPositiveButton(d.getContext().getResources().getString(R.string.permissionstr_3), new DialogInterface.OnClickListener() {
+                .setPositiveButton(mRootView.getContext().getResources().getString(R.string.permissionstr_3), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        AppSettingsUtils.openAppSettings(d.getContext());
+                        AppSettingsUtils.openAppSettings(mRootView.getContext());
                     }
                 })
-                .setNegativeButton(d.getContext().getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                .setNegativeButton(mRootView.getContext().getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         //exitApp 为 true 时退出 app
                         if (exitApp){
-                            com.jess.arms.d.a_2.a();
+                            ArmsUtils.exitApp();
                         }
                     }
                 })
                 .setOnCancelListener((dialog -> {
                     //取消对话框时退出 app
-                    com.jess.arms.d.a_2.a();
+                    ArmsUtils.exitApp();
                 })).show();
     }
 
@@ -111,24 +113,24 @@ public class DakaSuccessPresenter extends BasePresenter<DakaSuccessContract.Daka
      */
     public void loadQrCode(ImageView ivQrcode) {
         // This uses the same fixed URL that shareToWeChat downloads.
-        imageLoader.b(d.getContext(),
-                j.r().a("https://res.media.example/group_wechat.png").a(ivQrcode).a());
+        imageLoader.loadImage(mRootView.getContext(),
+                ImageConfigImpl.builder().url("https://res.media.example/group_wechat.png").imageView(ivQrcode).build());
     }
 
     public void loadImage(ImageView imgView,String imgUrl){
-        imageLoader.b(d.getContext(),
-                j.r().a(imgUrl).a(imgView).a());
+        imageLoader.loadImage(mRootView.getContext(),
+                ImageConfigImpl.builder().url(imgUrl).imageView(imgView).build());
     }
 
     public void saveImageToAlbum(ImageView imgView){
         // requestEachCombined emits one combined result for both storage permissions. It reports
         // granted only when every requested permission was granted.
-        d.getRxPermissions().requestEachCombined("android.permission.WRITE_EXTERNAL_STORAGE","android.permission.READ_EXTERNAL_STORAGE")
+        mRootView.getRxPermissions().requestEachCombined("android.permission.WRITE_EXTERNAL_STORAGE","android.permission.READ_EXTERNAL_STORAGE")
                 .subscribe(permission -> {
                     if (permission.granted) {
-                        ImageSaver imageSaver = new ImageSaver(d.getContext());
+                        ImageSaver imageSaver = new ImageSaver(mRootView.getContext());
                         imageSaver.save(imgView);
-                        b_2.b("%s is granted.", permission.name);
+                        Timber.i("%s is granted.", permission.name);
                     } else {
                         String storStr = "手机存储权限";
                         String authorityMsg = "手机设备信息获取权限";
@@ -156,9 +158,9 @@ public class DakaSuccessPresenter extends BasePresenter<DakaSuccessContract.Daka
                             if (!TextUtils.isEmpty(strShowMsg)){
                                 showPermissionDialog(" 请开启"+strShowMsg+"，以便您正常使用",false);
                             }else {
-                                d.onPermissionDenied();
+                                mRootView.onPermissionDenied();
                             }
-                            b_2.a("%s is denied. More info should be provided.", permission.name);
+                            Timber.d("%s is denied. More info should be provided.", permission.name);
                         } else {
                             //被拒绝，且勾选了不再询问
                             if (permission.equals(Manifest.permission.READ_PHONE_STATE) || permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
@@ -178,7 +180,7 @@ public class DakaSuccessPresenter extends BasePresenter<DakaSuccessContract.Daka
                             if (!TextUtils.isEmpty(strShowMsg)){
                                 showPermissionDialog(" 请开启"+strShowMsg+"，以便您正常使用",true);
                             }
-                            b_2.b("%s is denied.", permission.name);
+                            Timber.w("%s is denied.", permission.name);
                         }
                     }
                 });
@@ -191,14 +193,14 @@ public class DakaSuccessPresenter extends BasePresenter<DakaSuccessContract.Daka
      * fallback message.
      */
     public void loadDakaDetail(){
-        c_4.requestLoadDakaDetail(d.getDakaId())
-                .compose(RxLifecycleUtils.bindToLifecycle(d))
+        mModel.requestLoadDakaDetail(mRootView.getSignInId())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<DakaSuccessDetailBean>>>(errorHandler){
                     @Override
                     public void onNext(Response<BaseResponse<DakaSuccessDetailBean>> response) {
                         if(ResponseUtils.isSuccess(response)){
                             DakaSuccessDetailBean successDetailBean = response.body().getData();
-                            d.showDakaDetail(successDetailBean);
+                            mRootView.showDakaDetail(successDetailBean);
                         }else if(ResponseUtils.isLoginOuter(response)){
                             // Setting the user info to null clears the locally stored user before
                             // logout.
@@ -207,7 +209,7 @@ public class DakaSuccessPresenter extends BasePresenter<DakaSuccessContract.Daka
                             LoginManager.getInstance().logout();
 
                         }else{
-                            ResponseUtils.showErrorToast(d.getContext(),response,true,"网络开小差，请稍后再试");
+                            ResponseUtils.showErrorToast(mRootView.getContext(),response,true,"网络开小差，请稍后再试");
                         }
                     }
                 });

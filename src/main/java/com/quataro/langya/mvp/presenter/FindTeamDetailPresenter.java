@@ -1,12 +1,12 @@
 package com.quataro.langya.mvp.presenter;
 
 import android.app.Application;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.Log;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -25,7 +25,7 @@ import com.quataro.langya.app.data.entity.find.FindTeamDetailBean;
 import com.quataro.langya.app.rx.ErrorHandlerSubscriber;
 import com.quataro.langya.app.utils.ImageUrlUtils;
 import com.quataro.langya.app.utils.RxLifecycleUtils;
-import com.quataro.langya.core.contract.FindTeamDetailContract;
+import com.quataro.langya.mvp.contract.FindTeamDetailContract;
 import com.quataro.langya.wxapi.WxShareUtils;
 import com.quataro.uilibs.utils.BitmapUtils3;
 import com.quataro.uilibs.utils.ToastUtils;
@@ -77,7 +77,7 @@ public class FindTeamDetailPresenter extends BasePresenter<FindTeamDetailContrac
     private void cancelSignUp(final int id) {
         // Retries up to 2 times with a 2-second delay. The map step below runs before onNext, so a
         // reload starts for every response that arrives, whatever its outcome.
-        mModel.cancelSignUp(id)
+        mModel.cancelApplyTeam(id)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
@@ -130,7 +130,7 @@ public class FindTeamDetailPresenter extends BasePresenter<FindTeamDetailContrac
      * it is dropped once the view has ended.
      */
     private void  loadDetail(){
-        mModel.getDetail(mRootView.getActivityId())
+        mModel.loadTeamDetail(mRootView.getActivityId())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<FindTeamDetailBean>>>(errorHandler) {
                     @Override
@@ -191,7 +191,7 @@ public class FindTeamDetailPresenter extends BasePresenter<FindTeamDetailContrac
         }
 
         // Same retry and reload-on-every-response sequence as cancelSignUp.
-        mModel.signUp(mRootView.getActivityId())
+        mModel.applyTeam(mRootView.getActivityId())
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
@@ -254,8 +254,8 @@ public class FindTeamDetailPresenter extends BasePresenter<FindTeamDetailContrac
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 
-                        shareBitmap = BitmapUtils3.processBitmap(resource);
-                        shareBitmap = BitmapUtils3.processBitmap(resource, false);
+                        shareBitmap = BitmapUtils3.compressScale(resource);
+                        shareBitmap = BitmapUtils3.compressImage(resource, false);
                         mRootView.getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -269,7 +269,7 @@ public class FindTeamDetailPresenter extends BasePresenter<FindTeamDetailContrac
                                 }
                                 // The page path carries the activity id as a query parameter, for
                                 // example id 42 gives "/pages/find/detailsFun/detailsFun?id=42".
-                                WxShareUtils.shareMiniProgram(mRootView.getContext(), mRootView.getActivity(),
+                                WxShareUtils.shareMiniProgram(mRootView.getWxApi(), mRootView.getActivity(),
                                     "/pages/find/detailsFun/detailsFun?id="+mRootView.getActivityId(),"YOUR_MINI_PROGRAM_ID",
                                         "/pages/find/detailsFun/detailsFun?id="+mRootView.getActivityId(),detail.getTitle(),"",
                                         shareBitmap);

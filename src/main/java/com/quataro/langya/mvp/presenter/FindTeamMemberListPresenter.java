@@ -1,8 +1,8 @@
 package com.quataro.langya.mvp.presenter;
 
 import android.app.Application;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -16,7 +16,7 @@ import com.quataro.langya.app.data.api.ResponseUtils;
 import com.quataro.langya.app.data.entity.find.FindTeamMemberDataBean;
 import com.quataro.langya.app.rx.ErrorHandlerSubscriber;
 import com.quataro.langya.app.utils.RxLifecycleUtils;
-import com.quataro.langya.core.contract.FindTeamMemberContract;
+import com.quataro.langya.mvp.contract.FindTeamMemberContract;
 import com.quataro.langya.mvp.ui.adapter.find.FindTeamMemberAdapter_IM;
 import com.quataro.langya.mvp.ui.adapter.find.FindTeamMemberAdapter_Team;
 
@@ -67,7 +67,7 @@ public class FindTeamMemberListPresenter extends BasePresenter<FindTeamMemberCon
      * success.
      */
     private void toggleSpeaking(int activityId, int memberId){
-        mModel.toggleSpeaking(activityId,memberId)
+        mModel.changeSpeakingStatus(activityId,memberId)
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<Object>>>(errorHandler) {
                     @Override
@@ -93,19 +93,19 @@ public class FindTeamMemberListPresenter extends BasePresenter<FindTeamMemberCon
             members.addAll(response.getData());
             // Only types 2 and 1 trigger a refresh. For any other type the list changes without
             // its adapter being notified.
-            if(mRootView.getType()==2){
+            if(mRootView.getFromType()==2){
                 imAdapter.notifyDataSetChanged();
-            }else if(mRootView.getType()==1){
+            }else if(mRootView.getFromType()==1){
                 //这里显示组队
                 teamAdapter.notifyDataSetChanged();
             }
 
         }
-        mRootView.setMemberCount(members.size());
+        mRootView.setTitleWithCount(members.size());
     }
 
     private void fetchMembers(){
-        mModel.fetchMembers(mRootView.getActivityId())
+        mModel.loadTeamMembers(mRootView.getActivityId())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<List<FindTeamMemberDataBean>>>>(errorHandler) {
                     @Override
@@ -125,7 +125,7 @@ public class FindTeamMemberListPresenter extends BasePresenter<FindTeamMemberCon
     void onCreate() {
         // The manager id is read once, at creation. Later changes on the view are not passed to
         // the adapter.
-        imAdapter.setImageLoaderAndManagerId(imageLoader, mRootView.getManagerId());
+        imAdapter.setImageLoaderAndManagerId(imageLoader, mRootView.getAdministratorId());
         teamAdapter.setImageLoader(imageLoader);
         imAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override

@@ -2,15 +2,15 @@ package com.quataro.langya.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.b.c.a_2;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.integration.f_2;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.ResponseUtils;
-import com.quataro.langya.app.subscriber.ErrorHandlerSubscriber;
+import com.quataro.langya.app.rx.ErrorHandlerSubscriber;
 import com.quataro.langya.app.utils.RxLifecycleUtils;
-import com.quataro.langya.contract.screen.MainContract;
+import com.quataro.langya.mvp.contract.MainContract;
 import com.quataro.uilibs.manager.UserInfo;
 import com.quataro.uilibs.manager.UserManager;
 import com.quataro.uilibs.utils.ToastUtils;
@@ -24,20 +24,20 @@ import retrofit2.Response;
 /**
  * Presenter for the main screen; it only keeps the stored user info current.
  */
-@a_2
-public class MainPresenter extends BasePresenter<MainContract.MainModelContract, MainContract.MainViewContract> {
+@ActivityScope
+public class MainPresenter extends BasePresenter<MainContract.Model, MainContract.View> {
 
     @Inject
     RxErrorHandler errorHandler;
     @Inject
     Application application;
     @Inject
-    c_2 imageLoader;
+    ImageLoader imageLoader;
     @Inject
-    f_2 appManager;
+    AppManager appManager;
 
     @Inject
-    public MainPresenter(MainContract.MainModelContract model, MainContract.MainViewContract rootView) {
+    public MainPresenter(MainContract.Model model, MainContract.View rootView) {
         super(model, rootView);
     }
 

@@ -1,18 +1,20 @@
 package com.quataro.langya.mvp.presenter;
 
 import android.app.Application;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.OnLifecycleEvent;
 
-import com.jess.arms.b.c.b_2;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.integration.f_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+
+
+import com.jess.arms.di.scope.FragmentScope;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.entity.MainCareStoreDataBean;
-import com.quataro.langya.app.subscriber.ErrorHandlerSubscriber;
+import com.quataro.langya.app.rx.ErrorHandlerSubscriber;
 import com.quataro.langya.app.utils.RxLifecycleUtils;
-import com.quataro.langya.contract.screen.MeCareStoreContract;
+import com.quataro.langya.mvp.contract.MeCareStoreContract;
 import com.quataro.langya.mvp.ui.adapter.MeCareStoreListAdapter;
 
 import java.util.List;
@@ -25,17 +27,17 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 /**
  * Pages the followed stores into the injected list that the adapter also displays.
  */
-@b_2
-public class MeCareStorePresenter extends BasePresenter<MeCareStoreContract.CareStoreContractModel, MeCareStoreContract.CareStoreContractView> {
+@FragmentScope
+public class MeCareStorePresenter extends BasePresenter<MeCareStoreContract.Model, MeCareStoreContract.View> {
 
     @Inject
     RxErrorHandler errorHandler;
     @Inject
     Application application;
     @Inject
-    c_2 imageLoader;
+    ImageLoader imageLoader;
     @Inject
-    f_2 appManager;
+    AppManager appManager;
 
     /**
      * page is the last page requested. hasMore turns false after an empty first page or a short
@@ -51,7 +53,7 @@ public class MeCareStorePresenter extends BasePresenter<MeCareStoreContract.Care
     MeCareStoreListAdapter storeAdapter;
 
     @Inject
-    public MeCareStorePresenter(MeCareStoreContract.CareStoreContractModel model, MeCareStoreContract.CareStoreContractView rootView) {
+    public MeCareStorePresenter(MeCareStoreContract.Model model, MeCareStoreContract.View rootView) {
         super(model, rootView);
         // Sets the base address for the "app_url" domain key before this screen's model sends
         // requests.
@@ -59,7 +61,7 @@ public class MeCareStorePresenter extends BasePresenter<MeCareStoreContract.Care
     }
 
     public void requestStores(int pageNumber) {
-        mModel.requestCareStoreList(pageNumber).compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+        mModel.loadCareStores(pageNumber).compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandlerSubscriber<BaseResponse<MainCareStoreDataBean>>(errorHandler) {
                     @Override
                     public void onNext(BaseResponse<MainCareStoreDataBean> response) {
@@ -96,7 +98,7 @@ public class MeCareStorePresenter extends BasePresenter<MeCareStoreContract.Care
         }
         if (pageNumber == 1 && careStores.size() == 0) {
             hasMore = false;
-            mRootView.setLoadMoreEnabled(false);
+            mRootView.onRefreshState(false);
         }
         // A successful page with fewer than 10 items is treated as the last page. A failed
         // response leaves hasMore as it is.
@@ -104,7 +106,7 @@ public class MeCareStorePresenter extends BasePresenter<MeCareStoreContract.Care
                 || response.getData().getData() == null
                 || response.getData().getData().size() < 10)) {
             hasMore = false;
-            mRootView.setLoadMoreEnabled(false);
+            mRootView.onRefreshState(false);
         }
     }
 
@@ -116,7 +118,7 @@ public class MeCareStorePresenter extends BasePresenter<MeCareStoreContract.Care
             page++;
             requestStores(page);
         } else {
-            mRootView.setLoadMoreEnabled(false);
+            mRootView.onRefreshState(false);
         }
     }
 

@@ -1,19 +1,19 @@
 package com.quataro.langya.mvp.presenter;
 
 import android.app.Application;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
 
-import com.jess.arms.b.c.b_2;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.integration.f_2;
+import com.jess.arms.di.scope.FragmentScope;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.ResponseUtils;
 import com.quataro.langya.app.data.entity.daka.DakaRecordListBean;
-import com.quataro.langya.app.subscriber.ErrorHandlerSubscriber;
+import com.quataro.langya.app.rx.ErrorHandlerSubscriber;
 import com.quataro.langya.app.utils.RxLifecycleUtils;
-import com.quataro.langya.contract.screen.MeDakaRecordContract;
+import com.quataro.langya.mvp.contract.DakaRecordContract;
 import com.quataro.langya.mvp.ui.adapter.daka.MeDakaRecordListAdapter;
 
 import java.util.List;
@@ -29,17 +29,17 @@ import retrofit2.Response;
  * Pages check-in records into the injected list shared with the adapter. The data arrives as a
  * plain list inside the HTTP response.
  */
-@b_2
-public class MeDakaRecordPresenter extends BasePresenter<MeDakaRecordContract.DakaRecordContractModel, MeDakaRecordContract.DakaRecordContractView> {
+@FragmentScope
+public class MeDakaRecordPresenter extends BasePresenter<DakaRecordContract.Model, DakaRecordContract.View> {
 
     @Inject
     RxErrorHandler errorHandler;
     @Inject
     Application application;
     @Inject
-    c_2 imageLoader;
+    ImageLoader imageLoader;
     @Inject
-    f_2 appManager;
+    AppManager appManager;
 
     private int page = 1;
     private int previousSize;
@@ -51,7 +51,7 @@ public class MeDakaRecordPresenter extends BasePresenter<MeDakaRecordContract.Da
     MeDakaRecordListAdapter recordAdapter;
 
     @Inject
-    public MeDakaRecordPresenter(MeDakaRecordContract.DakaRecordContractModel model, MeDakaRecordContract.DakaRecordContractView rootView) {
+    public MeDakaRecordPresenter(DakaRecordContract.Model model, DakaRecordContract.View rootView) {
         super(model, rootView);
         RetrofitUrlManager.getInstance().putDomain("app_url", com.quataro.langya.http.ServerAddress.ofB("https://uapi.example/api/"));
     }
@@ -61,7 +61,7 @@ public class MeDakaRecordPresenter extends BasePresenter<MeDakaRecordContract.Da
      * fragment's context.
      */
     public void requestRecords(int pageNumber) {
-        mModel.requestDakaRecordList(pageNumber).compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+        mModel.loadDakaRecords(pageNumber).compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<List<DakaRecordListBean>>>>(errorHandler) {
                     @Override
                     public void onNext(Response<BaseResponse<List<DakaRecordListBean>>> response) {
@@ -105,13 +105,13 @@ public class MeDakaRecordPresenter extends BasePresenter<MeDakaRecordContract.Da
         }
         if (pageNumber == 1 && records.size() == 0) {
             hasMore = false;
-            mRootView.setLoadMoreEnabled(false);
+            mRootView.onLoadFinished(false);
         }
         // Fewer than 10 records ends paging. A null list does not end it here, unlike the store
         // list.
         if (dataList != null && dataList.size() < 10) {
             hasMore = false;
-            mRootView.setLoadMoreEnabled(false);
+            mRootView.onLoadFinished(false);
         }
     }
 
@@ -123,7 +123,7 @@ public class MeDakaRecordPresenter extends BasePresenter<MeDakaRecordContract.Da
             page++;
             requestRecords(page);
         } else {
-            mRootView.setLoadMoreEnabled(false);
+            mRootView.onLoadFinished(false);
         }
     }
 
@@ -140,7 +140,7 @@ public class MeDakaRecordPresenter extends BasePresenter<MeDakaRecordContract.Da
         hasMore = true;
         recordAdapter.setImageLoader(imageLoader);
         if (mRootView.getFragment().isAdded() && mRootView.getFragment().isSupportVisible()) {
-            mRootView.autoRefresh();
+            mRootView.triggerRefresh();
         }
     }
 

@@ -1,8 +1,8 @@
 package com.quataro.langya.mvp.presenter;
 
 import android.app.Application;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jess.arms.di.scope.FragmentScope;
@@ -12,7 +12,7 @@ import com.jess.arms.mvp.BasePresenter;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.ResponseUtils;
 import com.quataro.langya.app.data.entity.find.DynamicDataBean;
-import com.quataro.langya.app.subscriber.ErrorHandlerSubscriber;
+import com.quataro.langya.app.rx.ErrorHandlerSubscriber;
 import com.quataro.langya.app.utils.RxLifecycleUtils;
 import com.quataro.langya.mvp.contract.MeDynamicContract;
 import com.quataro.langya.mvp.ui.adapter.DynamicAdapter;
@@ -31,7 +31,7 @@ import retrofit2.Response;
  * ends paging until the next refresh or resume.
  */
 @FragmentScope
-public class MeDynamicPresenter extends BasePresenter<MeDynamicContract.MeDynamicModel, MeDynamicContract.MeDynamicView> {
+public class MeDynamicPresenter extends BasePresenter<MeDynamicContract.Model, MeDynamicContract.View> {
 
 
     @Inject
@@ -55,7 +55,7 @@ public class MeDynamicPresenter extends BasePresenter<MeDynamicContract.MeDynami
     private boolean hasMore = true;
 
     @Inject
-    public MeDynamicPresenter(MeDynamicContract.MeDynamicModel model, MeDynamicContract.MeDynamicView rootView) {
+    public MeDynamicPresenter(MeDynamicContract.Model model, MeDynamicContract.View rootView) {
         super(model, rootView);
         // Maps the domain name "app_url" to this base URL in RetrofitUrlManager, so requests
         // tagged with that domain go there. This runs on every construction.
@@ -93,13 +93,13 @@ public class MeDynamicPresenter extends BasePresenter<MeDynamicContract.MeDynami
         // An empty first page means there is nothing to page through.
         if (page == 1 && dynamicList.size() == 0) {
             hasMore = false;
-            mRootView.setLoadMoreEnabled(false);
+            mRootView.onLoadFinished(false);
         }
         // 服务端已全部加载
         if (dynamics == null || dynamics.size() < 10) {
             // A null list or fewer than 10 items is taken as the last page.
             hasMore = false;
-            mRootView.setLoadMoreEnabled(false);
+            mRootView.onLoadFinished(false);
         }
     }
 
@@ -108,7 +108,7 @@ public class MeDynamicPresenter extends BasePresenter<MeDynamicContract.MeDynami
      * to the page that was asked for.
      */
     public void loadDynamics(int page) {
-        mModel.requestDynamics(page)
+        mModel.requestDynamicHistory(page)
                 .compose(RxLifecycleUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<List<DynamicDataBean>>>>(rxErrorHandler) {
 
@@ -121,10 +121,10 @@ public class MeDynamicPresenter extends BasePresenter<MeDynamicContract.MeDynami
                             // A logged-out reply still ends the loading state before the login
                             // screen is opened.
                             if (ResponseUtils.isLoginOuter(response)) {
-                                mRootView.onLoadFailed();
+                                mRootView.hideLoading();
                                 ResponseUtils.toLogin(true, mRootView.getFragment().getContext());
                             } else {
-                                mRootView.onLoadFailed();
+                                mRootView.hideLoading();
                             }
                         }
                     }
@@ -161,7 +161,7 @@ public class MeDynamicPresenter extends BasePresenter<MeDynamicContract.MeDynami
             page++;
             loadDynamics(page);
         } else {
-            mRootView.setLoadMoreEnabled(false);
+            mRootView.onLoadFinished(false);
         }
     }
 
@@ -182,11 +182,11 @@ public class MeDynamicPresenter extends BasePresenter<MeDynamicContract.MeDynami
         hasMore = true;
         dynamicAdapter.setImageLoader(imageLoader);
         if (mRootView.getFragment().isAdded() && mRootView.getFragment().isSupportVisible()) {
-            mRootView.autoRefresh();
+            mRootView.triggerRefresh();
         }
         dynamicAdapter.setOnItemEventListener(new DynamicAdapter.OnItemEventListener() {
             @Override
-            public void onDetailClick(int dynamicId) {
+            public void onItemClick(int dynamicId) {
                 // The detail route takes the numeric id plus a fixed sort of "city".
                 ARouter.getInstance().build("/app/squrabfindarouter/finddetail")
                         .withInt("find_id", dynamicId)
@@ -195,7 +195,7 @@ public class MeDynamicPresenter extends BasePresenter<MeDynamicContract.MeDynami
             }
 
             @Override
-            public void onLikeClick(int dynamicId) {
+            public void onFabulousChanged(int dynamicId) {
                 // The like request takes the id as a String.
                 likeDynamic(String.valueOf(dynamicId));
             }

@@ -1,9 +1,10 @@
 package com.quataro.langya.mvp.presenter;
 
 import android.app.Application;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.OnLifecycleEvent;
 import android.widget.ImageView;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.jess.arms.di.scope.FragmentScope;
 import com.jess.arms.http.imageloader.ImageLoader;
@@ -42,12 +43,12 @@ public class MePresenter extends BasePresenter<MeContract.MeModel, MeContract.Me
      * still shows it.
      */
     public void loadAvatar(ImageView imageView, String url) {
-        imageLoader.b(mRootView.getContext(),
+        imageLoader.loadImage(mRootView.getContext(),
                 ImageConfigImpl.builder().url(url)
-                        .f(R.mipmap.icon_user_default_avatar)
-                        .c(R.mipmap.icon_user_default_avatar)
+                        .errorPic(R.mipmap.icon_user_default_avatar)
+                        .placeholder(R.mipmap.icon_user_default_avatar)
                         .imageView(imageView)
-                        .b(true)
+                        .isCircle(true)
                         .build());
     }
 

@@ -2,10 +2,10 @@ package com.quataro.langya.mvp.presenter;
 
 import android.app.Activity;
 import android.app.Application;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
 import android.content.Intent;
-import android.support.v7.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -28,7 +28,7 @@ import com.quataro.langya.app.data.api.ResponseUtils;
 import com.quataro.langya.app.data.entity.SearchBean;
 import com.quataro.langya.app.data.entity.SearchHistoryBean;
 import com.quataro.langya.app.data.entity.search.HotSearchBean;
-import com.quataro.langya.app.subscriber.ErrorHandlerSubscriber;
+import com.quataro.langya.app.rx.ErrorHandlerSubscriber;
 import com.quataro.langya.app.utils.RxLifecycleUtils;
 import com.quataro.langya.mvp.contract.SearchContract;
 import com.quataro.langya.mvp.ui.adapter.FlowSearchHistoryAdapter;
@@ -127,7 +127,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchModel, S
 
     private void bindListeners() {
         // Tapping a history entry runs the same search path as typing that keyword.
-        searchAdapter.bindHotSearch(layoutManager, hotSearchAdapter, new FlowSearchHistoryAdapter.OnHistoryClickListener() {
+        searchAdapter.setLayoutAndAdapters(layoutManager, hotSearchAdapter, new FlowSearchHistoryAdapter.OnHistoryClickListener() {
             @Override
             public void onItemClick(String history) {
                 mRootView.searchKeyword(history);

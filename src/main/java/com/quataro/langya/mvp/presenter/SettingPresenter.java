@@ -7,7 +7,7 @@ import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 import com.quataro.langya.app.data.api.BaseResponse;
-import com.quataro.langya.app.subscriber.ErrorHandlerSubscriber;
+import com.quataro.langya.app.rx.ErrorHandlerSubscriber;
 import com.quataro.langya.app.utils.RxLifecycleUtils;
 import com.quataro.langya.mvp.contract.SettingContract;
 import com.quataro.uilibs.manager.UserManager;
@@ -23,7 +23,7 @@ import retrofit2.Response;
  * Presenter for the settings screen; handles logout.
  */
 @ActivityScope
-public class SettingPresenter extends BasePresenter<SettingContract.SettingModel, SettingContract.SettingView> {
+public class SettingPresenter extends BasePresenter<SettingContract.Model, SettingContract.View> {
 
     @Inject
     RxErrorHandler rxErrorHandler;
@@ -35,7 +35,7 @@ public class SettingPresenter extends BasePresenter<SettingContract.SettingModel
     AppManager appManager;
 
     @Inject
-    public SettingPresenter(SettingContract.SettingModel model, SettingContract.SettingView rootView) {
+    public SettingPresenter(SettingContract.Model model, SettingContract.View rootView) {
         super(model, rootView);
     }
 

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.di.scope.FragmentScope;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
@@ -13,7 +13,7 @@ import com.quataro.langya.app.data.api.ResponseUtils;
 import com.quataro.langya.app.data.entity.find.FindTeamDetailBean;
 import com.quataro.langya.app.rx.ErrorHandlerSubscriber;
 import com.quataro.langya.app.utils.RxLifecycleUtils;
-import com.quataro.langya.contract.page.TeamIMContract;
+import com.quataro.langya.mvp.contract.TeamIMContract;
 
 import javax.inject.Inject;
 
@@ -21,8 +21,8 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import retrofit2.Response;
 
-@ActivityScope
-public class TeamIMPresenter extends BasePresenter<TeamIMContract.TeamIMModelContract, TeamIMContract.TeamIMViewContract> {
+@FragmentScope
+public class TeamIMPresenter extends BasePresenter<TeamIMContract.Model, TeamIMContract.View> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
@@ -33,7 +33,7 @@ public class TeamIMPresenter extends BasePresenter<TeamIMContract.TeamIMModelCon
     AppManager appManager;
 
     @Inject
-    public TeamIMPresenter(TeamIMContract.TeamIMModelContract model, TeamIMContract.TeamIMViewContract rootView) {
+    public TeamIMPresenter(TeamIMContract.Model model, TeamIMContract.View rootView) {
         super(model, rootView);
     }
 
@@ -50,7 +50,7 @@ public class TeamIMPresenter extends BasePresenter<TeamIMContract.TeamIMModelCon
                     .withString("title", response.body().getData().getTitle())
                     .withInt("activity_id", teamId)
                     .withInt("administrator_id", findTeamDetailBean.getAdministrator().getId())
-                    .navigation(mRootView.getActivity().getContext());
+                    .navigation(mRootView.getFragment().getContext());
         }
     }
 
@@ -59,16 +59,16 @@ public class TeamIMPresenter extends BasePresenter<TeamIMContract.TeamIMModelCon
      * anything else shows an error toast. The request is bound to the view's lifecycle.
      */
     public void requestTeamDetail(int teamId) {
-        mModel.getTeamDetail(teamId).compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+        mModel.requestTeamDetail(teamId).compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<FindTeamDetailBean>>>(errorHandler) {
                     @Override
                     public void onNext(Response<BaseResponse<FindTeamDetailBean>> response) {
                         if (ResponseUtils.isSuccess(response)) {
                             navigateToTeamIM(response, teamId);
                         } else if (ResponseUtils.isLoginOuter(response)) {
-                            ResponseUtils.toLogin(true, mRootView.getActivity().getContext());
+                            ResponseUtils.toLogin(true, mRootView.getFragment().getContext());
                         } else {
-                            ResponseUtils.showErrorToast(mRootView.getActivity().getContext(), response, true, "网络开小差，请稍后再试");
+                            ResponseUtils.showErrorToast(mRootView.getFragment().getContext(), response, true, "网络开小差，请稍后再试");
                         }
                     }
                 });

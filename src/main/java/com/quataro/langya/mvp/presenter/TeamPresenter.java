@@ -1,9 +1,9 @@
 package com.quataro.langya.mvp.presenter;
 
 import android.app.Application;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.di.scope.FragmentScope;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
@@ -12,7 +12,7 @@ import com.quataro.langya.app.data.api.ResponseUtils;
 import com.quataro.langya.app.data.entity.find.FindTeamListDataBean;
 import com.quataro.langya.app.rx.ErrorHandlerSubscriber;
 import com.quataro.langya.app.utils.RxLifecycleUtils;
-import com.quataro.langya.contract.page.TeamContract;
+import com.quataro.langya.mvp.contract.TeamContract;
 import com.quataro.langya.mvp.ui.adapter.find.FindTeamListAdapter;
 
 import java.util.List;
@@ -24,8 +24,8 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import retrofit2.Response;
 
-@ActivityScope
-public class TeamPresenter extends BasePresenter<TeamContract.TeamModelContract, TeamContract.TeamViewContract> {
+@FragmentScope
+public class TeamPresenter extends BasePresenter<TeamContract.TeamModelContract, TeamContract.TeamView> {
     /**
      * Page numbers start at 1. refresh resets the page to 1, and loadMore increments it before
      * requesting.
@@ -52,7 +52,7 @@ public class TeamPresenter extends BasePresenter<TeamContract.TeamModelContract,
 
     //实现presenter构造函数，引入model和view
     @Inject
-    public TeamPresenter(TeamContract.TeamModelContract model, TeamContract.TeamViewContract rootView) {
+    public TeamPresenter(TeamContract.TeamModelContract model, TeamContract.TeamView rootView) {
         super(model, rootView);
         // This runs on every construction and registers the "app_url" domain with
         // RetrofitUrlManager. Requests that declare that domain use this base URL.
@@ -65,7 +65,7 @@ public class TeamPresenter extends BasePresenter<TeamContract.TeamModelContract,
      * @param page 请求页
      */
     private void requestPage(int page) {
-        mModel.getTeamList(page)
+        mModel.requestTeamList(page)
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<FindTeamListDataBean>>>(errorHandler) {
                     @Override

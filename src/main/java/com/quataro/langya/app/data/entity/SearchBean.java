@@ -1,6 +1,6 @@
 package com.quataro.langya.app.data.entity;
 
-import com.chad.library.adapter.base.entity.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Model for one search result. getItemType is fixed, so every instance reports the same type
  * whatever its fields hold.
  */
-public class SearchBean implements c_2, Serializable {
+public class SearchBean implements MultiItemEntity, Serializable {
 
     private String address;
     private String avg_amount;
@@ -113,7 +113,7 @@ public class SearchBean implements c_2, Serializable {
          * The annotation carries "name" while the field is nameX. Keep the two in step when
          * renaming.
          */
-        @com.google.gson.u.c_2("name")
+        @com.google.gson.annotations.SerializedName("name")
         private String nameX;
 
         public int getId() {

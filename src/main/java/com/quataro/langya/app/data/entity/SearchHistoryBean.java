@@ -1,11 +1,11 @@
 package com.quataro.langya.app.data.entity;
 
-import com.chad.library.adapter.base.entity.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchHistoryBean implements c_2 {
+public class SearchHistoryBean implements MultiItemEntity {
 
     private List<String> data;
 

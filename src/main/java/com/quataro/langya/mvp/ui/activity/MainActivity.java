@@ -3,12 +3,17 @@ package com.quataro.langya.mvp.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
 import com.velrodex.websocket.i;
 import com.quataro.langya.R;
 import com.quataro.langya.app.base.HBaseActivity;
@@ -16,7 +21,7 @@ import com.quataro.langya.app.data.TeamIMManager;
 import com.quataro.langya.app.data.entity.WebSocketDataBean;
 import com.quataro.langya.app.utils.CommomUtils;
 import com.quataro.langya.app.utils.JsonUtils;
-import com.quataro.langya.contract.page.MainContract;
+import com.quataro.langya.mvp.contract.MainContract;
 import com.quataro.langya.di.component.DaggerMainComponent;
 import com.quataro.langya.mvp.presenter.MainPresenter;
 import com.quataro.langya.mvp.ui.fragment.nav.NavMainFragment;
@@ -39,6 +44,8 @@ import okio.ByteString;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
+import timber.log.Timber;
+
 /**
  * Other screens open this activity through this route path, so changing the string breaks any
  * navigation that uses it.
@@ -55,14 +62,14 @@ public class MainActivity extends HBaseActivity<MainPresenter> implements MainCo
     private String webSocketUrl;
 
     @Override
-    public int b(@Nullable Bundle savedInstanceState) {
-        return R.layout.activity_main;
+    public int initView(@Nullable Bundle savedInstanceState) {
+        return R.layout.activity_main_mvp;
     }
 
     @Override
-    public void a(@NonNull Intent intent) {
-        com.jess.arms.d.i.a(intent);
-        com.jess.arms.d.a_2.a(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     /**
@@ -70,14 +77,14 @@ public class MainActivity extends HBaseActivity<MainPresenter> implements MainCo
      * an empty body.
      */
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         connectWebSocket();
         prepareWindow(this);
         initRootFragment();
     }
 
     @Override
-    public void a(@NonNull com.jess.arms.b.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerMainComponent.builder().appComponent(appComponent)
             .view(this)
             .build()
@@ -85,22 +92,22 @@ public class MainActivity extends HBaseActivity<MainPresenter> implements MainCo
     }
 
     @Override
-    public void a(@NonNull String message) {
-        com.jess.arms.d.i.a(message);
-        com.jess.arms.d.a_2.b(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void b() {
+    public void killMyself() {
         finish();
     }
 
     @Override
-    public void c() {
+    public void showLoading() {
     }
 
     @Override
-    public void d() {
+    public void hideLoading() {
     }
 
     @Override
@@ -122,9 +129,9 @@ public class MainActivity extends HBaseActivity<MainPresenter> implements MainCo
         } else {
             // 判断两次点击的时间间隔（2秒）
             if (NetworkUtils.isDoubleClick(2000L)) {
-                com.jess.arms.d.a_2.a();
+                ArmsUtils.exitApp();
             } else {
-                ToastUtils.showText(mActivity, com.jess.arms.d.a_2.d(this, R.string.double_click_to_exit));
+                ToastUtils.showText(mActivity, ArmsUtils.getString(this, R.string.double_click_to_exit));
             }
         }
     }
@@ -147,7 +154,7 @@ public class MainActivity extends HBaseActivity<MainPresenter> implements MainCo
      * string.
      */
     private void handleWebSocketMessage(@NonNull String s) {
-        g.a.b_2.b("{\"code\":websocket pull == " + s);
+        Timber.d("{\"code\":websocket pull == " + s);
         WebSocketDataBean webSocketDataBean = JsonUtils.fromJson(s, WebSocketDataBean.class);
         if (webSocketDataBean != null && webSocketDataBean.isSuccess() && "group_message"
             .equals(webSocketDataBean.getEvent())
@@ -177,7 +184,7 @@ public class MainActivity extends HBaseActivity<MainPresenter> implements MainCo
     }
 
     public void connectWebSocket() {
-        g.a.b_2.b(TAG, "CommomUtils.getWebSockUrl():" + webSocketUrl);
+        Timber.d(TAG, "CommomUtils.getWebSockUrl():" + webSocketUrl);
         webSocketUrl = CommomUtils.getWebSockUrl();
         // The subscription is bound to this activity's lifecycle, so the socket callbacks stop
         // when the activity ends. The URL is read again on every call.
@@ -190,12 +197,12 @@ public class MainActivity extends HBaseActivity<MainPresenter> implements MainCo
                 // The socket is held only while the connection is open. The close and reconnect
                 // callbacks set it back to null.
                 MainActivity.this.webSocket = webSocket;
-                g.a.b_2.b(TAG, "onOpen1:");
+                Timber.d(TAG, "onOpen1:");
             }
 
             @Override
             public void a(@io.reactivex.annotations.NonNull String text) {
-                g.a.b_2.b(TAG, "onMessage:" + text);
+                Timber.d(TAG, "onMessage:" + text);
                 // 发送到EventBus
                 Intent intent = new Intent();
                 intent.putExtra("web_msg", text);
@@ -208,26 +215,26 @@ public class MainActivity extends HBaseActivity<MainPresenter> implements MainCo
             @Override
             public void a(@io.reactivex.annotations.NonNull ByteString bytes) {
                 // Binary frames are only logged.
-                g.a.b_2.b(TAG, "onMessage:" + bytes);
+                Timber.d(TAG, "onMessage:" + bytes);
             }
 
             @Override
             protected void b() {
                 MainActivity.this.webSocket = null;
-                g.a.b_2.b(TAG, "onClose:");
+                Timber.d(TAG, "onClose:");
             }
 
             @Override
             protected void c() {
                 MainActivity.this.webSocket = null;
-                g.a.b_2.b(TAG, "onReconnect:");
+                Timber.d(TAG, "onReconnect:");
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
                 webSocket = null;
-                g.a.b_2.b(TAG, "onError:");
+                Timber.d(TAG, "onError:");
             }
         });
     }
@@ -245,7 +252,7 @@ public class MainActivity extends HBaseActivity<MainPresenter> implements MainCo
         String messageTag = event.getMessageTag();
         // KEY_REFRESH_USER_INFO is matched case-sensitively. The other tags ignore case.
         if ("KEY_USER_NEED_LOGIN".equalsIgnoreCase(messageTag)) { //  跳转登陆页面
-            c.a.a.a.d.a_2.f().a("/app/squrabloginarouter/login").navigation(MainActivity.this);
+            ARouter.getInstance().build("/app/squrabloginarouter/login").navigation(MainActivity.this);
         } else if ("KEY_REFRESH_USER_INFO".equals(messageTag)) { // 刷新用户信息
             if (UserManager.getInstance().isLoggedIn()) {
                 mPresenter.loadUserInfo();

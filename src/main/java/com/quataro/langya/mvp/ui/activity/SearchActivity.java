@@ -3,10 +3,10 @@ package com.quataro.langya.mvp.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextWatcher;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
@@ -22,8 +22,8 @@ import com.jess.arms.utils.Preconditions;
 import com.quataro.langya.R;
 import com.quataro.langya.app.aspect.SingleClick;
 import com.quataro.langya.app.base.HBaseActivity;
-import com.quataro.langya.di.component.SearchComponentBuilder;
-import com.quataro.langya.contract.mvp.SearchContract;
+import com.quataro.langya.di.component.DaggerSearchComponent;
+import com.quataro.langya.mvp.contract.SearchContract;
 import com.quataro.langya.mvp.presenter.SearchPresenter;
 import com.quataro.langya.mvp.ui.adapter.HotSearchAdapter;
 import com.quataro.langya.mvp.ui.adapter.SearchMultiAdapter;
@@ -79,27 +79,27 @@ public class SearchActivity extends HBaseActivity<SearchPresenter> implements Se
     }
 
     @Override
-    public void search() {
+    public void doSearch() {
         // All-blank input becomes an empty string and is still passed on; location fields may be
         // null when their extras were not supplied.
         String searchContent = etSearch.getText().toString().trim();
-        SearchResultLauncher.a(searchContent,latitude,longitude,regionId);
+        mPresenter.searchStores(searchContent, latitude, longitude, regionId);
     }
 
     @Override
-    public void setSearchText(String text) {
+    public void searchKeyword(String text) {
         etSearch.setText(text);
         // Moves the cursor to the end so further typing appends to the set text.
         etSearch.setSelection(etSearch.getText().length());
     }
 
     @Override
-    public int getHistoryLimit() {
+    public int getSearchType() {
         return 0;
     }
 
     @Override
-    public void addTextWatcher(TextWatcher textWatcher) {
+    public void addTextChangedListener(TextWatcher textWatcher) {
         etSearch.addTextChangedListener(textWatcher);
     }
 
@@ -111,7 +111,7 @@ public class SearchActivity extends HBaseActivity<SearchPresenter> implements Se
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         // This call fills the @Inject fields; initData reads searchMultiAdapter and layoutManager,
         // which stay null until it has run.
-        SearchComponentBuilder.a().a(appComponent).a(this).a().a(this);
+        DaggerSearchComponent.builder().appComponent(appComponent).view(this).build().inject(this);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class SearchActivity extends HBaseActivity<SearchPresenter> implements Se
     public void showMessage(@NonNull String message) {
         // Throws on null at runtime even though @NonNull is only a compile-time hint.
         Preconditions.checkNotNull(message);
-        ArmsUtils.b(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class SearchActivity extends HBaseActivity<SearchPresenter> implements Se
     }
 
     @Override
-    public void showKeyboard() {
+    public void initViews() {
         // requestFocus fails on a non-focusable view, and the soft keyboard is only shown for a
         // focused view, so these flags come first.
         etSearch.setFocusable(true);

@@ -1,7 +1,7 @@
 package com.quataro.langya.mvp.ui.adapter;
 
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.widget.ImageView;
 import android.widget.TextView;
 

@@ -1,19 +1,20 @@
 package com.quataro.langya.mvp.ui.adapter;
 
 import android.graphics.Bitmap;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.k.n;
-import com.bumptech.glide.request.l.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.http.imageloader.glide.j;
-import com.luck.picture.lib.o.h;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.quataro.langya.R;
 import com.quataro.langya.app.data.entity.find.DynamicDataBean;
 import com.quataro.langya.app.utils.ImageUrlUtils;
@@ -26,7 +27,7 @@ import java.util.List;
  */
 public class DynamicAdapter extends BaseQuickAdapter<DynamicDataBean, BaseViewHolder> {
 
-    private c_2 imageLoader;
+    private ImageLoader imageLoader;
 
     public DynamicAdapter(int layoutResId, @Nullable List<DynamicDataBean> data) {
         super(layoutResId, data);
@@ -39,9 +40,9 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicDataBean, BaseViewHo
     protected void convert(BaseViewHolder helper, final DynamicDataBean bean) {
         ViewGroup.LayoutParams lp =
                 helper.getView(R.id.sll_img).getLayoutParams();
-        // Take h.a(mContext, 15f) off twice, then halve. With 1080 and 45 that gives (1080 - 90) /
+        // Take dip2px(mContext, 15f) off twice, then halve. With 1080 and 45 that gives (1080 - 90) /
         // 2 = 495.
-        final float imgWidth = (h.b(mContext) - h.a(mContext, 15f) * 2) / 2;
+        final float imgWidth = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dip2px(mContext, 15f) * 2) / 2;
         lp.width = (int) imgWidth;
         String imgUrl = "";
         // Only the first resource is shown. A null or empty list leaves imgUrl empty, and no load
@@ -52,9 +53,9 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicDataBean, BaseViewHo
         if (!TextUtils.isEmpty(imgUrl)) {
             // The bitmap arrives later. The callback resizes the same lp object fetched above and
             // applies it again before setting the image.
-            com.bumptech.glide.f_2.f(mContext).c().a(imgUrl).b(new n<Bitmap>() {
+            Glide.with(mContext).asBitmap().load(imgUrl).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(@NonNull Bitmap bitmap, @Nullable f_2<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                     int imgW = bitmap.getWidth();
                     int imgH = bitmap.getHeight();
                     // Scales the height by the same factor as the width. A 1000x1500 bitmap at
@@ -68,7 +69,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicDataBean, BaseViewHo
         }
         // The video badge shows only when the first resource has type 2. The title falls back to
         // the content, then to an empty string.
-        helper.c(R.id.iv_video, bean.getResource() != null &&
+        helper.setGone(R.id.iv_video, bean.getResource() != null &&
                 bean.getResource().size() > 0 &&
                 bean.getResource().get(0).getType() == 2)
                 .setText(R.id.tv_title,
@@ -87,13 +88,13 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicDataBean, BaseViewHo
             // The avatar loads only after setImageLoader has been called and the user has a head
             // image URL.
             if (imageLoader != null && !TextUtils.isEmpty(bean.getUser().getHead_image_url())) {
-                imageLoader.b(mContext, j.r()
-                        .a(bean.getUser().getHead_image_url())
-                        .b(true)
-                        .f(R.mipmap.icon_user_default_avatar)
-                        .c(R.mipmap.icon_user_default_avatar)
-                        .a((ImageView) helper.getView(R.id.iv_avatar))
-                        .a());
+                imageLoader.loadImage(mContext, ImageConfigImpl.builder()
+                        .url(bean.getUser().getHead_image_url())
+                        .isCircle(true)
+                        .errorPic(R.mipmap.icon_user_default_avatar)
+                        .placeholder(R.mipmap.icon_user_default_avatar)
+                        .imageView((ImageView) helper.getView(R.id.iv_avatar))
+                        .build());
             }
         }
 
@@ -116,7 +117,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicDataBean, BaseViewHo
         } else {
             res = R.mipmap.icon_find_collect_un;
         }
-        helper.c(R.id.iv_collect, res);
+        helper.setImageResource(R.id.iv_collect, res);
     }
 
     public void setOnItemEventListener(OnItemEventListener listener) {
@@ -132,7 +133,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicDataBean, BaseViewHo
         void onFabulousChanged(int id);
     }
 
-    public void setImageLoader(c_2 imageLoader) {
+    public void setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
     }
 }

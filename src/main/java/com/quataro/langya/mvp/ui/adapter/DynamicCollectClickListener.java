@@ -12,13 +12,14 @@ import com.quataro.uilibs.EventMessage;
 import com.quataro.uilibs.manager.UserManager;
 import com.quataro.uilibs.utils.ClickUtils;
 
-import f.a.b.c.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
-import g.a.b_2;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.simple.eventbus.EventBus;
+
+import timber.log.Timber;
 
 /**
  * 登录状态下才能收藏点赞
@@ -44,16 +45,16 @@ class DynamicCollectClickListener implements View.OnClickListener {
     @SingleClick
     @LoginRequired
     public void onClick(View v) {
-        JoinPoint joinPoint = e_2.a(collectJoinPoint, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(collectJoinPoint, this, this, v);
         // Order: the login check first, then the fast-click check, then the toggle. A logged-out
         // click never reaches the fast-click check.
         checkLoginAround(this, v, joinPoint, LoginAspect.aspectOf(), (ProceedingJoinPoint) joinPoint, null);
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("DynamicAdapter.java", DynamicCollectClickListener.class);
-        collectJoinPoint = factory.b("method-execution",
-                factory.b("1", "onClick", "com.quataro.langya.mvp.ui.adapter.DynamicAdapter$3", "android.view.View", "v", "", "void"),
+        Factory factory = new Factory("DynamicAdapter.java", DynamicCollectClickListener.class);
+        collectJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.quataro.langya.mvp.ui.adapter.DynamicAdapter$3", "android.view.View", "v", "", "void"),
                 96);
     }
 
@@ -61,20 +62,20 @@ class DynamicCollectClickListener implements View.OnClickListener {
     private static final Object onClickAround(DynamicCollectClickListener listener, View view, JoinPoint joinPoint,
             SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
         if(!ClickUtils.isFastClick()) {
-            b_2.a("单次点击", new Object[0]);
+            Timber.d("单次点击", new Object[0]);
             toggleFabulous(listener, view, proceedingJoinPoint);
             return null;
         }
-        b_2.a("单次点击", new Object[0]);
+        Timber.d("单次点击", new Object[0]);
         return new Object();
     }
 
     // Woven login advice: goes on only for a logged-in user, else asks for login
     private static final Object checkLoginAround(DynamicCollectClickListener listener, View view, JoinPoint joinPoint,
             LoginAspect aspect, ProceedingJoinPoint proceedingJoinPoint, LoginRequired loginRequired) {
-        b_2.a("执行消息安全注解", new Object[0]);
+        Timber.d("执行消息安全注解", new Object[0]);
         if(UserManager.getInstance().isLogin()) {
-            b_2.a("向下执行", new Object[0]);
+            Timber.d("向下执行", new Object[0]);
             guardedToggleFabulous(listener, view, proceedingJoinPoint);
             return null;
         } else {

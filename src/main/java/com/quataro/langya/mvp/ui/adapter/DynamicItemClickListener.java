@@ -7,12 +7,13 @@ import com.quataro.langya.app.aspect.SingleClickAspect;
 import com.quataro.langya.app.data.entity.find.DynamicDataBean;
 import com.quataro.uilibs.utils.ClickUtils;
 
-import f.a.b.c.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
-import g.a.b_2;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
+
+import timber.log.Timber;
 
 /**
  * Image click on a feed item. It forwards the bean id to the adapter's listener and drops fast
@@ -36,16 +37,16 @@ class DynamicItemClickListener implements View.OnClickListener {
     @Override
     @SingleClick
     public void onClick(View v) {
-        JoinPoint joinPoint = e_2.a(clickJoinPoint, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
         // The click goes through onClickAround so the fast-click check always runs before
         // performClick.
         onClickAround(this, v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint, null);
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("DynamicAdapter.java", DynamicItemClickListener.class);
-        clickJoinPoint = factory.b("method-execution",
-                factory.b("1", "onClick", "com.quataro.langya.mvp.ui.adapter.DynamicAdapter$2", "android.view.View", "v", "", "void"),
+        Factory factory = new Factory("DynamicAdapter.java", DynamicItemClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.quataro.langya.mvp.ui.adapter.DynamicAdapter$2", "android.view.View", "v", "", "void"),
                 86);
     }
 
@@ -53,12 +54,12 @@ class DynamicItemClickListener implements View.OnClickListener {
     private static final Object onClickAround(DynamicItemClickListener listener, View view, JoinPoint joinPoint,
             SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
         if(!ClickUtils.isFastClick()) {
-            b_2.a("单次点击", new Object[0]);
+            Timber.d("单次点击", new Object[0]);
             performClick(listener, view, proceedingJoinPoint);
             return null;
         }
         // A fast click is only logged, and the listener is not called.
-        b_2.a("单次点击", new Object[0]);
+        Timber.d("单次点击", new Object[0]);
         return new Object();
     }
 

@@ -1,15 +1,16 @@
 package com.quataro.langya.mvp.ui.adapter;
 
-import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
 
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.http.imageloader.glide.j;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
 import com.quataro.langya.R;
 import com.quataro.langya.app.data.entity.MainCareStoreDataBean;
 import com.quataro.langya.app.data.entity.local.LatLngBean;
@@ -20,7 +21,7 @@ import java.util.List;
 
 public class MeCareStoreListAdapter extends BaseQuickAdapter<MainCareStoreDataBean.DataBean, BaseViewHolder> {
 
-    private c_2 imageLoader;
+    private ImageLoader imageLoader;
 
     public MeCareStoreListAdapter(int layoutResId, @Nullable List<MainCareStoreDataBean.DataBean> data) {
         super(layoutResId, data);
@@ -31,7 +32,7 @@ public class MeCareStoreListAdapter extends BaseQuickAdapter<MainCareStoreDataBe
      *
      * @param imageLoader
      */
-    public void setImageLoader(c_2 imageLoader) {
+    public void setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
     }
 
@@ -82,12 +83,12 @@ public class MeCareStoreListAdapter extends BaseQuickAdapter<MainCareStoreDataBe
 
         // Only the first resource is loaded, and only once an image loader has been set.
         if (imageLoader != null && item.getBusiness().getResource() != null && item.getBusiness().getResource().size() > 0) {
-            imageLoader.b(mContext, j.r()
-                    .a(item.getBusiness().getResource().get(0).getPath())
-                    .f(R.mipmap.icon_img_error_default)
-                    .c(R.mipmap.icon_img_error_default)
-                    .a((ImageView) helper.getView(R.id.iv_image))
-                    .a());
+            imageLoader.loadImage(mContext, ImageConfigImpl.builder()
+                    .url(item.getBusiness().getResource().get(0).getPath())
+                    .errorPic(R.mipmap.icon_img_error_default)
+                    .placeholder(R.mipmap.icon_img_error_default)
+                    .imageView((ImageView) helper.getView(R.id.iv_image))
+                    .build());
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.quataro.langya.mvp.ui.widget;
 
 import android.content.Context;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.http.imageloader.glide.j;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
 import com.quataro.langya.R;
 import com.quataro.langya.app.data.entity.find.FindTeamDetailBean;
 import com.quataro.langya.app.aspect.SingleClick;
@@ -93,7 +93,7 @@ public class FindTeamDetailScrollView extends BaseView {
     //endregion
 
     private FindTeamDetailBean detailBean;
-    private c_2 imageLoader;
+    private ImageLoader imageLoader;
     private FindTeamDetailActivity.DetailActionCallback listener;
 
     public FindTeamDetailScrollView(Context context) {
@@ -118,7 +118,7 @@ public class FindTeamDetailScrollView extends BaseView {
 
     }
 
-    public void setListener(c_2 imageLoader, FindTeamDetailActivity.DetailActionCallback listener) {
+    public void setListener(ImageLoader imageLoader, FindTeamDetailActivity.DetailActionCallback listener) {
         this.imageLoader = imageLoader;
         this.listener = listener;
     }
@@ -155,13 +155,13 @@ public class FindTeamDetailScrollView extends BaseView {
         if (detailBean != null) {
             if (imageLoader != null && detailBean.getResource() != null && detailBean.getResource().size() > 0) {
                 //head img
-                imageLoader.b(context,
-                        j.r().
-                                a(detailBean.getResource().get(0).getPath()).
-                                f(R.mipmap.icon_img_error_default).
-                                c(R.mipmap.icon_img_error_default).
-                                a(iv_image).
-                                a()
+                imageLoader.loadImage(context,
+                        ImageConfigImpl.builder().
+                                url(detailBean.getResource().get(0).getPath()).
+                                errorPic(R.mipmap.icon_img_error_default).
+                                placeholder(R.mipmap.icon_img_error_default).
+                                imageView(iv_image).
+                                build()
                 );
             }
 
@@ -225,7 +225,7 @@ public class FindTeamDetailScrollView extends BaseView {
         }
 
         tv_report_member_count.setText(String.valueOf(detailBean.getReport_member_count()));//已报名人数
-        tv_valid_quota.setText(String.valueOf((int) NumberFormatUtils.ratio(detailBean.getPeople_num(), detailBean.getReport_member_count())));//有效名额
+        tv_valid_quota.setText(String.valueOf((int) NumberFormatUtils.sub(detailBean.getPeople_num(), detailBean.getReport_member_count())));//有效名额
     }
 
     private void bindOrganizerInfo() {
@@ -309,14 +309,14 @@ public class FindTeamDetailScrollView extends BaseView {
             imageView = iv_member_avatar_5;
         }
         if (imageView != null) {
-            imageLoader.b(context,
-                    j.r().
-                            a(user.getHead_image_url()).
-                            b(true).
-                            f(R.mipmap.icon_img_error_default).
-                            c(R.mipmap.icon_img_error_default).
-                            a(imageView).
-                            a()
+            imageLoader.loadImage(context,
+                    ImageConfigImpl.builder().
+                            url(user.getHead_image_url()).
+                            isCircle(true).
+                            errorPic(R.mipmap.icon_img_error_default).
+                            placeholder(R.mipmap.icon_img_error_default).
+                            imageView(imageView).
+                            build()
             );
         }
     }

@@ -101,11 +101,11 @@ public class QRcodeDialog extends BaseCustomDialog {
     //防重复点击：仅在非快速点击时执行点击逻辑
     private static final Object aroundSingleClick(QRcodeDialog qrCodeDialog, View view,JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
         if (!ClickUtils.isFastClick()){
-            g.a.b_2.a("单次点击", new Object[0]);
+            timber.log.Timber.d("单次点击", new Object[0]);
             handleClick(qrCodeDialog,view,proceedingJoinPoint);
             return null;
         }else {
-            g.a.b_2.a("单次点击", new Object[0]);
+            timber.log.Timber.d("单次点击", new Object[0]);
         }
         return new Object();
     }

@@ -86,7 +86,7 @@ public class ReportActivity extends BaseActivity {
     @Override
     public void initView() {
         txt_title.setText(getString(R.string.text_report));
-        uploadManager = new UploadManager();
+        uploadManager = new UploadManager(com.quataro.langya.http.ServerAddress.qiniuConfiguration());
         // Without the "id" extra the report is sent with 0 as the reported user's id.
         id = getIntent().getIntExtra("id", 0);
 

@@ -48,7 +48,7 @@ class CertificationGoddessActivity : BaseActivity() {
     private var uptoken: String? = null
     private var uploadIndex = 0
     private val uploadManager: UploadManager by lazy {
-        UploadManager()
+        UploadManager(com.quataro.langya.http.ServerAddress.qiniuConfiguration())
     }
     private val jsonArray = JSONArray()
     private lateinit var certificationGoddessAdapter: CertificationGoddessAdapter

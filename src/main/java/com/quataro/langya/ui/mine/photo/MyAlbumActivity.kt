@@ -88,7 +88,7 @@ class MyAlbumActivity : BaseActivity() {
         } else {
             findViewById<TextView>(R.id.photoUploadMaxNumberTextView).visibility = View.GONE
         }
-        uploadManager = UploadManager()
+        uploadManager = UploadManager(com.quataro.langya.http.ServerAddress.qiniuConfiguration())
         albumAdapter = AlbumAdapter()
 
         findViewById<RecyclerView>(R.id.photoRecyclerView).apply {

@@ -70,7 +70,7 @@ public class MyPhotoActivity extends BaseActivity {
     @Override
     public void initView() {
         txt_title.setText("我的相册");
-        uploadManager = new UploadManager();
+        uploadManager = new UploadManager(com.quataro.langya.http.ServerAddress.qiniuConfiguration());
         muPhotoCurrentNumberTextView.setText("0张照片、0个视频");
         recyclerView.setHasFixedSize(false);
         recyclerView.setNestedScrollingEnabled(false);

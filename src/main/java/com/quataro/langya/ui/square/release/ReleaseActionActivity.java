@@ -377,7 +377,7 @@ public class ReleaseActionActivity extends BaseActivity implements AMapLocationL
             isCanAction();
         });
         //实例化七牛上传工具
-        uploadManager = new UploadManager();
+        uploadManager = new UploadManager(com.quataro.langya.http.ServerAddress.qiniuConfiguration());
         //本地自定义通知刷新adapter
         BroadcastManager.getInstance(this).registerReceiver(broadcastReceiver,
                 "com.luck.picture.lib.action.delete_preview_position");

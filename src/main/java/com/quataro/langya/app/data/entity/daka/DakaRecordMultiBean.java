@@ -1,8 +1,8 @@
 package com.quataro.langya.app.data.entity.daka;
 
-import com.chad.library.adapter.base.entity.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class DakaRecordMultiBean implements c_2 {
+public class DakaRecordMultiBean implements MultiItemEntity {
     @Override
     public int getItemType() {
         return 100;

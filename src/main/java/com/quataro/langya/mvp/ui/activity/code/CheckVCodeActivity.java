@@ -3,11 +3,12 @@ package com.quataro.langya.mvp.ui.activity.code;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -24,8 +25,8 @@ import com.quataro.langya.R;
 import com.quataro.langya.app.aspect.SingleClick;
 import com.quataro.langya.app.base.HBaseActivity;
 import com.quataro.langya.app.data.entity.login.AccessTokenBean;
-import com.quataro.langya.contract.login.CheckVCodeContract;
-import com.quataro.langya.di.component.LoginComponent;
+import com.quataro.langya.di.component.DaggerCheckVCodeComponent;
+import com.quataro.langya.mvp.contract.CheckVCodeContract;
 import com.quataro.langya.mvp.presenter.CheckVCodePresenter;
 import com.quataro.uilibs.utils.AppSettingsUtils;
 import com.quataro.uilibs.utils.ToastUtils;
@@ -37,7 +38,7 @@ import com.tuo.customview.VerificationCodeView;
  * finds no target.
  */
 @Route(path = "/app/squrabloginarouter/checkvcode")
-public class CheckVCodeActivity extends HBaseActivity<CheckVCodePresenter> implements CheckVCodeContract.CheckVCodeView {
+public class CheckVCodeActivity extends HBaseActivity<CheckVCodePresenter> implements CheckVCodeContract.View {
 
     @BindView(R.id.iv_toolbar_left)
     ColorFilterImageView ivToolbarLeft;
@@ -72,8 +73,8 @@ public class CheckVCodeActivity extends HBaseActivity<CheckVCodePresenter> imple
     String phone;//手机号
 
     @Override
-    protected boolean initStatusBar() {
-        ImmersionBar.with(this).h(false).p(true).l();
+    protected boolean isImmersionEnabled() {
+        ImmersionBar.with(this).fitsSystemWindows(false).statusBarDarkFont(true).init();
         return false;
     }
 
@@ -92,12 +93,12 @@ public class CheckVCodeActivity extends HBaseActivity<CheckVCodePresenter> imple
         toolbarTitle.setText("");
         et_code_view.setInputCompleteListener(new VerificationCodeView.InputCompleteListener() {
             @Override
-            public void a() {
+            public void deleteContent() {
 
             }
 
             @Override
-            public void b() {
+            public void inputComplete() {
                 // submit once all 6 digits are entered
                 if (!TextUtils.isEmpty(et_code_view.getInputContent()) && et_code_view.getInputContent().length() == 6) {
                     // The keyboard is hidden before the code goes out, so it is already down when
@@ -117,22 +118,22 @@ public class CheckVCodeActivity extends HBaseActivity<CheckVCodePresenter> imple
      * The parameter shadows the view field of the same name and holds the entered code string.
      */
     private void submitCode(String et_code_view) {
-        mPresenter.checkVCode(et_code_view, openid, source, codeType, phone);
+        mPresenter.requestBindPhoneLogin2(et_code_view, openid, source, codeType, phone);
     }
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        LoginComponent.builder().appComponent(appComponent).view(this).build().inject(this);
+        DaggerCheckVCodeComponent.builder().appComponent(appComponent).view(this).build().inject(this);
     }
 
     @Override
-    public void c() {
+    public void hideLoading() {
         dismissLoading();
     }
 
     @Override
-    public void d() {
-        showLoading();
+    public void showLoading() {
+        super.showLoading();
     }
 
     @Override
@@ -179,7 +180,7 @@ public class CheckVCodeActivity extends HBaseActivity<CheckVCodePresenter> imple
     }
 
     @Override
-    public void b() {
+    public void killMyself() {
         finish();
     }
 

@@ -3,11 +3,12 @@ package com.quataro.langya.mvp.ui.activity.code;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -22,8 +23,8 @@ import com.jess.arms.utils.Preconditions;
 import com.quataro.langya.R;
 import com.quataro.langya.app.aspect.SingleClick;
 import com.quataro.langya.app.base.HBaseActivity;
-import com.quataro.langya.contract.login.BindPhoneContract;
-import com.quataro.langya.di.component.BindPhoneComponent;
+import com.quataro.langya.di.component.DaggerBindPhoneComponent;
+import com.quataro.langya.mvp.contract.BindPhoneContract;
 import com.quataro.langya.mvp.presenter.BindPhonePresenter;
 import com.quataro.uilibs.utils.AppSettingsUtils;
 import com.quataro.uilibs.widget.ColorFilterImageView;
@@ -32,7 +33,7 @@ import com.quataro.uilibs.widget.ColorFilterImageView;
  * 绑定手机号
  */
 @Route(path = "/app/squrabloginarouter/bindphone")
-public class PhoneActivity extends HBaseActivity<BindPhonePresenter> implements BindPhoneContract.BindPhoneView {
+public class PhoneActivity extends HBaseActivity<BindPhonePresenter> implements BindPhoneContract.View {
 
     @BindView(R.id.iv_toolbar_left)
     ColorFilterImageView ivToolbarLeft;
@@ -57,8 +58,8 @@ public class PhoneActivity extends HBaseActivity<BindPhonePresenter> implements 
     String codeType;//验证码类型
 
     @Override
-    protected boolean initStatusBar() {
-        ImmersionBar.with(this).h(false).p(true).l();
+    protected boolean isImmersionEnabled() {
+        ImmersionBar.with(this).fitsSystemWindows(false).statusBarDarkFont(true).init();
         return false;
     }
 
@@ -79,16 +80,16 @@ public class PhoneActivity extends HBaseActivity<BindPhonePresenter> implements 
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        BindPhoneComponent.builder().appComponent(appComponent).view(this).build().inject(this);
+        DaggerBindPhoneComponent.builder().appComponent(appComponent).view(this).build().inject(this);
     }
 
     @Override
-    public void c() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void d() {
+    public void hideLoading() {
 
     }
 
@@ -96,7 +97,7 @@ public class PhoneActivity extends HBaseActivity<BindPhonePresenter> implements 
     public void showMessage(@NonNull String message) {
         Preconditions.checkNotNull(message);
         // A null message throws before anything is shown.
-        ArmsUtils.b(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
@@ -115,11 +116,11 @@ public class PhoneActivity extends HBaseActivity<BindPhonePresenter> implements 
 
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {
-        return R.layout.activity_bind_phone;
+        return R.layout.activity_bind_phone_mvp;
     }
 
     @Override
-    public void b() {
+    public void killMyself() {
         finish();
     }
 

@@ -2,11 +2,11 @@ package com.quataro.langya.mvp.ui.activity.daka;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,8 +24,8 @@ import com.quataro.langya.R;
 import com.quataro.langya.app.aspect.SingleClick;
 import com.quataro.langya.app.base.HBaseActivity;
 import com.quataro.langya.app.data.entity.daka.DakaRecordListBean;
-import com.quataro.langya.core.contract.DakaRecordDetailContract;
-import com.quataro.langya.di.component.DakaRecordDetailComponent;
+import com.quataro.langya.di.component.DaggerDakaRecordDetailComponent;
+import com.quataro.langya.mvp.contract.DakaRecordDetailContract;
 import com.quataro.langya.mvp.presenter.DakaRecordDetailPresenter;
 import com.quataro.langya.mvp.ui.adapter.daka.DakaRecordDetailMultiAdapter;
 import com.quataro.uilibs.widget.ColorFilterImageView;
@@ -36,7 +36,7 @@ import javax.inject.Inject;
  * Shows one check-in record, passed through the route extra "dataBean".
  */
 @Route(path = "/app/squrabdakaarouter/dakarecorddetail")
-public class DakaRecordDetailActivity extends HBaseActivity<DakaRecordDetailPresenter> implements DakaRecordDetailContract.IView {
+public class DakaRecordDetailActivity extends HBaseActivity<DakaRecordDetailPresenter> implements DakaRecordDetailContract.View {
     @BindView(R.id.sq_recyclerview)
     RecyclerView mRecyclerView;
     @BindView(R.id.toolbar_title)
@@ -101,7 +101,7 @@ public class DakaRecordDetailActivity extends HBaseActivity<DakaRecordDetailPres
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        DakaRecordDetailComponent
+        DaggerDakaRecordDetailComponent
                 .builder()
                 .appComponent(appComponent)
                 .activity(this)

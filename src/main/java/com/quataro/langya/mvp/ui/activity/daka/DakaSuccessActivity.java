@@ -9,11 +9,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -22,12 +23,15 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.gyf.immersionbar.ImmersionBar;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
 import com.quataro.langya.R;
 import com.quataro.langya.app.aspect.SingleClick;
 import com.quataro.langya.app.base.HBaseActivity;
 import com.quataro.langya.app.data.entity.DakaSuccessDetailBean;
 import com.quataro.langya.di.component.DaggerDakaSuccessComponent;
-import com.quataro.langya.contract.daka.DakaSuccessContract;
+import com.quataro.langya.mvp.contract.DakaSuccessContract;
 import com.quataro.langya.mvp.presenter.DakaSuccessPresenter;
 import com.quataro.langya.mvp.ui.widget.QRcodeDialog;
 import com.quataro.uilibs.widget.ColorFilterImageView;
@@ -81,10 +85,10 @@ public class DakaSuccessActivity extends HBaseActivity<DakaSuccessPresenter> imp
     private QRcodeDialog qrcodeDialog;
 
     @Override
-    protected boolean initImmersionBar() {
-        ImmersionBar.j(this)
-                .h(false)
-                .p(true).l();
+    protected boolean isImmersionEnabled() {
+        ImmersionBar.with(this)
+                .fitsSystemWindows(false)
+                .statusBarDarkFont(true).init();
         return false;
     }
 
@@ -138,9 +142,9 @@ public class DakaSuccessActivity extends HBaseActivity<DakaSuccessPresenter> imp
     }
 
     @Override
-    public void launchIntent(@NonNull Intent intent) {
-        com.jess.arms.d.i.a(intent);
-        com.jess.arms.d.a_2.a(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     /**
@@ -186,12 +190,12 @@ public class DakaSuccessActivity extends HBaseActivity<DakaSuccessPresenter> imp
     }
 
     @Override
-    public void initToolbar(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         ivToolbarLeft.setImageResource(R.mipmap.icon_tool_bar_left_back_black);
     }
 
     @Override
-    public void setupComponent(@NonNull com.jess.arms.b.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerDakaSuccessComponent.builder().appComponent(appComponent)
                 .view(this)
                 .build().inject(this);
@@ -223,22 +227,22 @@ public class DakaSuccessActivity extends HBaseActivity<DakaSuccessPresenter> imp
 
     @Override
     public void showMessage(@NonNull String message) {
-        com.jess.arms.d.i.a(message);
-        com.jess.arms.d.a_2.b(message);
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public int getLayoutId(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_daka_success;
     }
 
     @Override
-    public void showLoading10() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void close() {
+    public void killMyself() {
         finish();
     }
 
@@ -260,6 +264,11 @@ public class DakaSuccessActivity extends HBaseActivity<DakaSuccessPresenter> imp
     @Override
     public IWXAPI getWxApi() {
         return wxApi;
+    }
+
+    @Override
+    public void onPermissionDenied() {
+        showMessage("未获得手机存储权限，图片未保存");
     }
 
     @Override

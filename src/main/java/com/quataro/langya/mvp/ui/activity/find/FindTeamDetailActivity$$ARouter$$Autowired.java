@@ -1,5 +1,6 @@
 package com.quataro.langya.mvp.ui.activity.find;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
@@ -8,7 +9,7 @@ public class FindTeamDetailActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = c.a.a.a.d.a_2.f().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     FindTeamDetailActivity substitute = (FindTeamDetailActivity)target;
     // The current field value is passed as the default, so a missing extra leaves activityId
     // unchanged.

@@ -1,9 +1,14 @@
 package com.quataro.langya.mvp.ui.activity.find;
 
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +23,7 @@ import com.quataro.langya.app.aspect.SingleClick;
 import com.quataro.langya.app.base.HBaseActivity;
 import com.quataro.langya.app.data.entity.find.FindTeamDetailBean;
 import com.quataro.langya.app.utils.DialUtils;
-import com.quataro.langya.di.component.FindTeamDetailComponentBuilder;
+import com.quataro.langya.di.component.DaggerFindTeamDetailComponent;
 import com.quataro.langya.mvp.contract.FindTeamDetailContract;
 import com.quataro.langya.mvp.presenter.FindTeamDetailPresenter;
 import com.quataro.langya.mvp.ui.widget.FindTeamDetailScrollView;
@@ -39,11 +44,11 @@ import top.limuyang2.shadowlayoutlib.ShadowConstraintLayout;
  */
 
 @Route(path = "/app/squrabfindarouter/findteamdetail")
-public class FindTeamDetailActivity extends HBaseActivity<FindTeamDetailPresenter> implements FindTeamDetailContract.FindTeamDetailView {
+public class FindTeamDetailActivity extends HBaseActivity<FindTeamDetailPresenter> implements FindTeamDetailContract.View {
     @Inject
     IWXAPI wxApi;
     @Inject
-    com.jess.arms.c.e.c_2 imageLoader;
+    ImageLoader imageLoader;
 
     /**
      * Read from the "activity_id" extra. If the extra is absent the field keeps its current value,
@@ -110,8 +115,8 @@ public class FindTeamDetailActivity extends HBaseActivity<FindTeamDetailPresente
             // Needs an administrator for its id. Opens the member list with activity_id from the
             // extra and from=1.
             if (detailBean != null && detailBean.getAdministrator() != null) {
-                c.a.a.a.d.a_2.f()
-                        .a("/app/squrabfindarouter/findteammemberlist")
+                ARouter.getInstance()
+                        .build("/app/squrabfindarouter/findteammemberlist")
                         .withInt("administrator_id", detailBean.getAdministrator().getId())
                         .withInt("activity_id", getActivityId())
                         .withInt("from", 1)
@@ -234,13 +239,13 @@ public class FindTeamDetailActivity extends HBaseActivity<FindTeamDetailPresente
     }
 
     @Override
-    public void onIntent(@NonNull Intent intent) {
-        com.jess.arms.d.i.a(intent);
-        com.jess.arms.d.a_2.a(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         toolbarTitle.setText("活动详情");
         ivToolbarLeft.setImageResource(R.mipmap.icon_tool_bar_left_back_black);
         ivToolbarRight.setImageResource(R.mipmap.icon_find_tool_bar_share);
@@ -249,8 +254,8 @@ public class FindTeamDetailActivity extends HBaseActivity<FindTeamDetailPresente
     }
 
     @Override
-    public void setupComponent(@NonNull com.jess.arms.b.a.a_2 appComponent) {
-        FindTeamDetailComponentBuilder
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
+        DaggerFindTeamDetailComponent
             .builder()
             .appComponent(appComponent)
             .view(this)
@@ -268,12 +273,12 @@ public class FindTeamDetailActivity extends HBaseActivity<FindTeamDetailPresente
 
     @Override
     public void showMessage(@NonNull String message) {
-        com.jess.arms.d.i.a(message);
-        com.jess.arms.d.a_2.b(message);
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public int getLayoutId(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_find_team_detail;
     }
 
@@ -288,7 +293,7 @@ public class FindTeamDetailActivity extends HBaseActivity<FindTeamDetailPresente
     }
 
     @Override
-    public HBaseActivity getHostActivity() {
+    public HBaseActivity getActivity() {
         return this;
     }
 
@@ -331,14 +336,14 @@ public class FindTeamDetailActivity extends HBaseActivity<FindTeamDetailPresente
                 if (UserManager.getInstance().isLogin())
                     mPresenter.signUp();
                 else
-                    c.a.a.a.d.a_2.f().a("/app/squrabloginarouter/login").navigation(mActivity);
+                    ARouter.getInstance().build("/app/squrabloginarouter/login").navigation(mActivity);
                 break;
             // One handler serves both labels of this button, "取消报名" and "加入群聊".
             case R.id.tv_sure_cancel_apply:
                 if (UserManager.getInstance().isLogin())
                     mPresenter.onJoinClick();
                 else
-                    c.a.a.a.d.a_2.f().a("/app/squrabloginarouter/login").navigation(mActivity);
+                    ARouter.getInstance().build("/app/squrabloginarouter/login").navigation(mActivity);
                 break;
             case R.id.fl_toolbar_left:
                 finish();

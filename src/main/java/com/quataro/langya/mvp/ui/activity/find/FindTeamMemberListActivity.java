@@ -1,10 +1,13 @@
 package com.quataro.langya.mvp.ui.activity.find;
 
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,14 +16,13 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.jess.arms.d.i;
 import com.quataro.langya.R;
 import com.quataro.langya.app.aspect.SingleClick;
 import com.quataro.langya.app.base.HBaseActivity;
 import com.quataro.langya.app.data.entity.find.FindTeamMemberDataBean;
 import com.quataro.langya.app.utils.AdapterUtils;
-import com.quataro.langya.contract.page.FindTeamMemberContract;
-import com.quataro.langya.di.component.FindTeamMemberListComponent;
+import com.quataro.langya.mvp.contract.FindTeamMemberContract;
+import com.quataro.langya.di.component.DaggerFindTeamMemberListComponent;
 import com.quataro.langya.mvp.presenter.FindTeamMemberListPresenter;
 import com.quataro.langya.mvp.ui.adapter.find.FindTeamMemberAdapter_IM;
 import com.quataro.langya.mvp.ui.adapter.find.FindTeamMemberAdapter_Team;
@@ -36,7 +38,7 @@ import javax.inject.Inject;
 @Route(path = "/app/squrabfindarouter/findteammemberlist")
 public class FindTeamMemberListActivity
     extends HBaseActivity<FindTeamMemberListPresenter>
-    implements FindTeamMemberContract.FindTeamMemberView {
+    implements FindTeamMemberContract.View {
 
   /**
    * Values carried by the "from" extra. They select the adapter and the toolbar title.
@@ -81,29 +83,29 @@ public class FindTeamMemberListActivity
   }
 
   @Override
-  public void onIntent(@NonNull Intent intent) {
-    i.a(intent);
-    com.jess.arms.d.a_2.a(intent);
+  public void launchActivity(@NonNull Intent intent) {
+    Preconditions.checkNotNull(intent);
+    ArmsUtils.startActivity(intent);
   }
 
   @Override
-  public void initView(@Nullable Bundle savedInstanceState) {
+  public void initData(@Nullable Bundle savedInstanceState) {
     ivToolbarLeft.setImageResource(R.mipmap.icon_tool_bar_left_back_black);
     initRecyclerView();
   }
 
   private void initRecyclerView() {
-    com.jess.arms.d.a_2.b(sqRecyclerview, layoutManager);
+    ArmsUtils.configRecyclerView(sqRecyclerview, layoutManager);
 
     // Any other fromType leaves the list without an adapter and without an empty view.
     switch (fromType) {
       case SourceType.SIGN_UP:
         sqRecyclerview.setAdapter(teamAdapter);
-        teamAdapter.f(AdapterUtils.createEmptyView(mActivity));
+        teamAdapter.setEmptyView(AdapterUtils.createEmptyView(mActivity));
         break;
       case SourceType.GROUP:
         sqRecyclerview.setAdapter(imAdapter);
-        imAdapter.f(AdapterUtils.createEmptyView(mActivity));
+        imAdapter.setEmptyView(AdapterUtils.createEmptyView(mActivity));
         break;
       default:
         break;
@@ -112,8 +114,8 @@ public class FindTeamMemberListActivity
   }
 
   @Override
-  public void setupComponent(@NonNull com.jess.arms.b.a.a_2 appComponent) {
-    FindTeamMemberListComponent
+  public void setupActivityComponent(@NonNull AppComponent appComponent) {
+    DaggerFindTeamMemberListComponent
         .builder()
         .appComponent(appComponent)
         .view(this)
@@ -123,18 +125,18 @@ public class FindTeamMemberListActivity
 
   @Override
   public void showMessage(@NonNull String message) {
-    i.a(message);
-    com.jess.arms.d.a_2.b(message);
+    Preconditions.checkNotNull(message);
+    ArmsUtils.snackbarText(message);
   }
 
   @Override
-  public int getLayoutId(@Nullable Bundle savedInstanceState) {
+  public int initView(@Nullable Bundle savedInstanceState) {
     return R.layout.activity_find_team_member_list;
   }
 
   @Override
   public void showLoading() {
-    showLoadingDialog();
+    super.showLoading();
   }
 
   @Override
@@ -162,7 +164,7 @@ public class FindTeamMemberListActivity
   }
 
   @Override
-  public HBaseActivity getContext() {
+  public HBaseActivity getActivity() {
     return this;
   }
 

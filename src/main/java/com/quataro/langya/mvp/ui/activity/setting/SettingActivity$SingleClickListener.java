@@ -11,6 +11,8 @@ import org.aspectj.runtime.reflect.Factory;
 
 import com.quataro.uilibs.utils.ClickUtils;
 
+import timber.log.Timber;
+
 /**
  * Confirm-button listener for the logout dialog. It keeps the activity so it can reach its
  * presenter.
@@ -37,16 +39,16 @@ class SettingActivity$SingleClickListener implements View.OnClickListener {
         // Logout runs only when the click is not a fast repeat. A repeat returns without logging
         // out. Both paths log the same message.
         if (!ClickUtils.isFastClick()) {
-            g.a.b_2.a("单次点击", new Object[0]);
+            Timber.d("单次点击", new Object[0]);
             aroundOnClick(proxy, v, pjp);
             return null;
         }
-        g.a.b_2.a("单次点击", new Object[0]);
+        Timber.d("单次点击", new Object[0]);
         return new Object();
     }
 
     private static final void aroundOnClick(SettingActivity$SingleClickListener s, View v, JoinPoint joinPoint) {
-        s.activity.mPresenter.logout();
+        s.activity.presenter().logout();
     }
 
     private static JoinPoint.StaticPart joinPointStaticPart;

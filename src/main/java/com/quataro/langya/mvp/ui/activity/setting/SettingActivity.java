@@ -2,23 +2,26 @@ package com.quataro.langya.mvp.ui.activity.setting;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.jess.arms.d.i;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
 import com.quataro.langya.R;
 import com.quataro.langya.app.base.HBaseActivity;
 import com.quataro.langya.app.update.AppUpdateUtils;
 import com.quataro.langya.app.utils.DialUtils;
-import com.quataro.langya.di.component.ActivityComponent;
+import com.quataro.langya.di.component.DaggerSettingComponent;
 import com.quataro.langya.mvp.contract.SettingContract;
 import com.quataro.langya.mvp.presenter.SettingPresenter;
 import com.quataro.uilibs.DialogUtils;
@@ -44,12 +47,12 @@ public class SettingActivity extends HBaseActivity<SettingPresenter> implements 
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
-        i.a(intent);
-        com.jess.arms.d.a_2.a(intent);
+        Preconditions.checkNotNull(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         ivToolbarLeft.setImageResource(R.mipmap.icon_tool_bar_left_back_black);
         String version = AppUpdateUtils.getVersionName(mActivity);
         // A null or empty version name shows the app name alone. For example, "1.2.0" becomes "浪呀
@@ -63,8 +66,8 @@ public class SettingActivity extends HBaseActivity<SettingPresenter> implements 
      * needs that presenter.
      */
     @Override
-    public void setupActivityComponent(@NonNull com.jess.arms.b.a.a_2 appComponent) {
-        ActivityComponent.builder()
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
+        DaggerSettingComponent.builder()
                 .appComponent(appComponent)
                 .view(this)
                 .build()
@@ -73,13 +76,13 @@ public class SettingActivity extends HBaseActivity<SettingPresenter> implements 
 
     @Override
     public void showMessage(@NonNull String message) {
-        i.a(message);
-        com.jess.arms.d.a_2.b(message);
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public int getLayoutId(@Nullable Bundle savedInstanceState) {
-        return R.layout.activity_setting;
+    public int initView(@Nullable Bundle savedInstanceState) {
+        return R.layout.activity_setting_mvp;
     }
 
     @Override
@@ -95,6 +98,11 @@ public class SettingActivity extends HBaseActivity<SettingPresenter> implements 
     @Override
     public void killMyself() {
         finish();
+    }
+
+    /** The presenter, for the logout dialog's listener. */
+    SettingPresenter presenter() {
+        return mPresenter;
     }
 
     @OnClick({R.id.fl_toolbar_left, R.id.tv_account_save, R.id.tv_about, R.id.tv_logout, R.id.tv_service})
@@ -120,7 +128,7 @@ public class SettingActivity extends HBaseActivity<SettingPresenter> implements 
                 // The number is shown with dashes but dialled with them removed, so "4000-000-000"
                 // is dialled as "4000000000".
                 String serviceTel = "4000-000-000";
-                DialUtils.callPhone(mActivity, null, serviceTel, serviceTel.replace("-", ""));
+                DialUtils.dial(mActivity, null, serviceTel, serviceTel.replace("-", ""));
                 break;
         }
     }

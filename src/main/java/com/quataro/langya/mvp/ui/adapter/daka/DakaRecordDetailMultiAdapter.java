@@ -8,8 +8,8 @@ import com.amap.api.maps.model.LatLng;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.http.imageloader.glide.j;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
 import com.quataro.langya.R;
 import com.quataro.langya.app.data.entity.ResourceBean;
 import com.quataro.langya.app.data.entity.daka.DakaRecordListBean;
@@ -33,7 +33,7 @@ public class DakaRecordDetailMultiAdapter extends BaseMultiItemQuickAdapter<Mult
      * Shared by the header and store rows, set through setRecord rather than taken from each item.
      */
     DakaRecordListBean record;
-    private c_2 imageLoader;
+    private ImageLoader imageLoader;
     ItemActionListener listener;
 
     /**
@@ -56,13 +56,13 @@ public class DakaRecordDetailMultiAdapter extends BaseMultiItemQuickAdapter<Mult
                 UserInfo userInfo = UserManager.getInstance().getUserInfo();
                 if (null != userInfo) {
                     helper.setText(R.id.tv_name, userInfo.getNickname());
-                    imageLoader.b(mContext, j.r()
-                            .a(userInfo.getHead_image_url())
-                            .f(R.mipmap.icon_img_error_default)
-                            .c(R.mipmap.icon_img_error_default)
-                            .a(helper.<ImageView>getView(R.id.iv_image))
-                            .b(true)
-                            .a());
+                    imageLoader.loadImage(mContext, ImageConfigImpl.builder()
+                            .url(userInfo.getHead_image_url())
+                            .errorPic(R.mipmap.icon_img_error_default)
+                            .placeholder(R.mipmap.icon_img_error_default)
+                            .imageView(helper.<ImageView>getView(R.id.iv_image))
+                            .isCircle(true)
+                            .build());
                 }
 
                 if (null != record) {
@@ -89,12 +89,12 @@ public class DakaRecordDetailMultiAdapter extends BaseMultiItemQuickAdapter<Mult
                     // With no loader or an empty path nothing is loaded, so a recycled view keeps
                     // its previous image.
                     if (!TextUtils.isEmpty(imgBean.getPath())) {
-                        imageLoader.b(mContext, j.r()
-                                .a(imgBean.getPath())
-                                .f(R.mipmap.icon_img_error_default)
-                                .c(R.mipmap.icon_img_error_default)
-                                .a(helper.<ImageView>getView(R.id.iv_image))
-                                .a());
+                        imageLoader.loadImage(mContext, ImageConfigImpl.builder()
+                                .url(imgBean.getPath())
+                                .errorPic(R.mipmap.icon_img_error_default)
+                                .placeholder(R.mipmap.icon_img_error_default)
+                                .imageView(helper.<ImageView>getView(R.id.iv_image))
+                                .build());
                     }
 
                 }
@@ -107,12 +107,12 @@ public class DakaRecordDetailMultiAdapter extends BaseMultiItemQuickAdapter<Mult
                 // before loading.
                 if (null != imageLoader && null != record && null != record.getBusiness() && null !=  record.getBusiness().getResource() &&
                         !record.getBusiness().getResource().isEmpty()&& !TextUtils.isEmpty(record.getBusiness().getResource().get(0).getPath())) {
-                    imageLoader.b(mContext, j.r()
-                            .a(record.getBusiness().getResource().get(0).getPath())
-                            .f(R.mipmap.icon_img_error_default)
-                            .c(R.mipmap.icon_img_error_default)
-                            .a(helper.<ImageView>getView(R.id.iv_business_resource_path))
-                            .a());
+                    imageLoader.loadImage(mContext, ImageConfigImpl.builder()
+                            .url(record.getBusiness().getResource().get(0).getPath())
+                            .errorPic(R.mipmap.icon_img_error_default)
+                            .placeholder(R.mipmap.icon_img_error_default)
+                            .imageView(helper.<ImageView>getView(R.id.iv_business_resource_path))
+                            .build());
                 }
                 // Total 20 and user 3 give "已有20人打卡（已打卡3次）". A user count of 0 drops the bracketed
                 // part.
@@ -137,9 +137,9 @@ public class DakaRecordDetailMultiAdapter extends BaseMultiItemQuickAdapter<Mult
                     // Above 1000 m it is shown in km with two decimals, so 2340 becomes "2.34km".
                     // Exactly 1000 stays in whole metres as "1000m".
                     if (distance > 1000.0) {
-                        otherInfo = otherInfo + " " + NumberFormatUtils.formatQuotient(distance, 1000, 2) + "km";
+                        otherInfo = otherInfo + " " + NumberFormatUtils.divide(distance, 1000, 2) + "km";
                     } else {
-                        otherInfo = otherInfo + " " + NumberFormatUtils.formatQuotient(distance, 1, 0) + "m";
+                        otherInfo = otherInfo + " " + NumberFormatUtils.divide(distance, 1, 0) + "m";
                     }
                 }
                 helper.setText(R.id.tv_store_name, null != record.getBusiness() ? record.getBusiness().getName() : "")
@@ -150,7 +150,7 @@ public class DakaRecordDetailMultiAdapter extends BaseMultiItemQuickAdapter<Mult
         }
     }
 
-    public void setImageLoader(c_2 imageLoader) {
+    public void setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
     }
 

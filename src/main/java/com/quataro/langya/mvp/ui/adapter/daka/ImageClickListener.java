@@ -8,10 +8,12 @@ import com.quataro.langya.app.aspect.SingleClickAspect;
 import com.quataro.langya.app.data.entity.ResourceBean;
 import com.quataro.uilibs.utils.ClickUtils;
 
-import f.a.b.c.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
+
+import timber.log.Timber;
 
 /**
  * Click handler for an image row. It forwards the tapped resource and its position to the
@@ -33,7 +35,7 @@ class ImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Routes the click through the single-click check instead of calling performClick
         // directly.
-        JoinPoint clickJoinPoint = e_2.a(joinPoint, this, this, v);
+        JoinPoint clickJoinPoint = Factory.makeJP(joinPoint, this, this, v);
         aroundOnClick(this, v, clickJoinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) clickJoinPoint, null);
     }
 
@@ -45,8 +47,8 @@ class ImageClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("DakaRecordDetailMultiAdapter.java", ImageClickListener.class);
-        joinPoint = factory.b("method-execution", factory.b("1", "onClick", "com.quataro.langya.mvp.ui.adapter.daka.DakaRecordDetailMultiAdapter$1", "android.view.View", "v", "", "void"), 102);
+        Factory factory = new Factory("DakaRecordDetailMultiAdapter.java", ImageClickListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quataro.langya.mvp.ui.adapter.daka.DakaRecordDetailMultiAdapter$1", "android.view.View", "v", "", "void"), 102);
     }
 
     private static final void performClick(ImageClickListener listener, View v, JoinPoint joinPoint1){
@@ -63,11 +65,11 @@ class ImageClickListener implements View.OnClickListener {
         // A fast repeat is dropped and returns a non-null object. Only a performed click returns
         // null.
         if (!ClickUtils.isFastClick()) {
-            g.a.b_2.a("单次点击", new java.lang.Object[0]);
+            Timber.d("单次点击", new java.lang.Object[0]);
             performClick(listener,v,joinPointDr);
             return null;
         }
-        g.a.b_2.a("单次点击", new java.lang.Object[0]);
+        Timber.d("单次点击", new java.lang.Object[0]);
         return new java.lang.Object();
     }
 }

@@ -1,15 +1,14 @@
 package com.quataro.langya.mvp.ui.adapter.daka;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.http.imageloader.glide.j;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
 import com.quataro.langya.R;
-import com.quataro.langya.app.data.entity.DakaRecordListBeanPlaceholder;
 import com.quataro.langya.app.data.entity.daka.DakaRecordListBean;
 
 import java.util.List;
@@ -19,7 +18,7 @@ import java.util.List;
  */
 public class MeDakaRecordListAdapter extends BaseQuickAdapter<DakaRecordListBean, BaseViewHolder> {
 
-    private c_2 imageLoader;
+    private ImageLoader imageLoader;
 
     public MeDakaRecordListAdapter(int layoutResId, @Nullable List<DakaRecordListBean> data) {
         super(layoutResId, data);
@@ -38,16 +37,16 @@ public class MeDakaRecordListAdapter extends BaseQuickAdapter<DakaRecordListBean
         // The cover is the first business resource. When it cannot load, a recycled row keeps its
         // old image.
         if (null != imageLoader && null != item.getBusiness() && null != item.getBusiness().getResource() && 0 < item.getBusiness().getResource().size()) {
-            imageLoader.b(mContext, j.r()
-                    .a(item.getBusiness().getResource().get(0).getPath())
-                    .f(R.mipmap.icon_img_error_default)
-                    .c(R.mipmap.icon_img_error_default)
-                    .a(helper.<ImageView>getView(R.id.iv_image))
-                    .a());
+            imageLoader.loadImage(mContext, ImageConfigImpl.builder()
+                    .url(item.getBusiness().getResource().get(0).getPath())
+                    .errorPic(R.mipmap.icon_img_error_default)
+                    .placeholder(R.mipmap.icon_img_error_default)
+                    .imageView(helper.<ImageView>getView(R.id.iv_image))
+                    .build());
         }
     }
 
-    public void setImageLoader(c_2 imageLoader) {
+    public void setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
     }
 }

@@ -6,10 +6,12 @@ import com.quataro.langya.app.aspect.SingleClick;
 import com.quataro.langya.app.aspect.SingleClickAspect;
 import com.quataro.uilibs.utils.ClickUtils;
 
-import f.a.b.c.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
+
+import timber.log.Timber;
 
 /**
  * Click handler for the store card. It passes the record's business id to the adapter's listener.
@@ -24,7 +26,7 @@ class StoreClickListener implements View.OnClickListener {
     @SingleClick
     @Override
     public void onClick(View v) {
-        JoinPoint clickJoinPoint = e_2.a(joinPoint, this, this, v);
+        JoinPoint clickJoinPoint = Factory.makeJP(joinPoint, this, this, v);
         aroundOnClick(this, v, clickJoinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) clickJoinPoint, null);
     }
 
@@ -36,8 +38,8 @@ class StoreClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("DakaRecordDetailMultiAdapter.java", StoreClickListener.class);
-        joinPoint = factory.b("method-execution", factory.b("1", "onClick", "com.quataro.langya.mvp.ui.adapter.daka.DakaRecordDetailMultiAdapter$2", "android.view.View", "v", "", "void"), 165);
+        Factory factory = new Factory("DakaRecordDetailMultiAdapter.java", StoreClickListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quataro.langya.mvp.ui.adapter.daka.DakaRecordDetailMultiAdapter$2", "android.view.View", "v", "", "void"), 165);
     }
 
     private static final void performClick(StoreClickListener listener, View v, JoinPoint joinPoint1){
@@ -53,11 +55,11 @@ class StoreClickListener implements View.OnClickListener {
         // A fast repeat is dropped and returns a non-null object. Only a performed click returns
         // null.
         if (!ClickUtils.isFastClick()) {
-            g.a.b_2.a("单次点击", new java.lang.Object[0]);
+            Timber.d("单次点击", new java.lang.Object[0]);
             performClick(listener,v,joinPointDr);
             return null;
         }
-        g.a.b_2.a("单次点击", new java.lang.Object[0]);
+        Timber.d("单次点击", new java.lang.Object[0]);
         return new java.lang.Object();
     }
 }

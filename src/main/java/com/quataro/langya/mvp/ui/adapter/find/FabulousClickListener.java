@@ -70,7 +70,7 @@ class FabulousClickListener implements View.OnClickListener {
       JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint,
       SingleClick singleClick) {
     // Only the first of a fast run of taps toggles the star.
-    if (!ClickUtils.isFastDoubleClick()) {
+    if (!ClickUtils.isFastClick()) {
       g.a.b_2.a("单次点击", new Object[0]);
       performFabulous(listener, view, proceedingJoinPoint);
       return null;

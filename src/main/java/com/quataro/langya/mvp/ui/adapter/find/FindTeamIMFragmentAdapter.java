@@ -1,13 +1,14 @@
 package com.quataro.langya.mvp.ui.adapter.find;
 
-import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import androidx.annotation.Nullable;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.http.imageloader.glide.j;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
 import com.quataro.langya.R;
 import com.quataro.langya.app.data.TeamIMStatisticsBean;
 
@@ -18,9 +19,9 @@ import java.util.List;
  */
 public class FindTeamIMFragmentAdapter extends BaseQuickAdapter<TeamIMStatisticsBean, BaseViewHolder> {
 
-  private c_2 imageLoader;
+  private ImageLoader imageLoader;
 
-  public void setImageLoader(c_2 imageLoader) {
+  public void setImageLoader(ImageLoader imageLoader) {
     this.imageLoader = imageLoader;
   }
 
@@ -33,13 +34,13 @@ public class FindTeamIMFragmentAdapter extends BaseQuickAdapter<TeamIMStatistics
 
     // No cover request is made without a loader or a cover URL.
     if (imageLoader != null && !TextUtils.isEmpty(item.getBean().getOrigin().getActivity().getCover())) {
-      imageLoader.b(mContext, j.r()
-          .a(item.getBean().getOrigin().getActivity().getCover())
-          .b(true)
-          .f(R.mipmap.icon_user_default_avatar)
-          .c(R.mipmap.icon_user_default_avatar)
-          .a((ImageView) helper.getView(R.id.iv_image))
-          .a());
+      imageLoader.loadImage(mContext, ImageConfigImpl.builder()
+          .url(item.getBean().getOrigin().getActivity().getCover())
+          .isCircle(true)
+          .errorPic(R.mipmap.icon_user_default_avatar)
+          .placeholder(R.mipmap.icon_user_default_avatar)
+          .imageView((ImageView) helper.getView(R.id.iv_image))
+          .build());
     }
 
     // Keep the date part after the first '-' (drops the year and the time)

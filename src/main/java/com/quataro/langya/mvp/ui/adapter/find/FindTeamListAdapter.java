@@ -1,13 +1,13 @@
 package com.quataro.langya.mvp.ui.adapter.find;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.http.imageloader.glide.j;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
 import com.quataro.langya.R;
 import com.quataro.langya.app.data.entity.find.FindTeamListDataBean;
 import com.quataro.uilibs.utils.DistanceFormatUtils;
@@ -19,9 +19,9 @@ import java.util.List;
  */
 public class FindTeamListAdapter extends BaseQuickAdapter<FindTeamListDataBean.DataBean, BaseViewHolder> {
 
-  private c_2 imageLoader;
+  private ImageLoader imageLoader;
 
-  public void setImageLoader(c_2 imageLoader) {
+  public void setImageLoader(ImageLoader imageLoader) {
     this.imageLoader = imageLoader;
   }
 
@@ -33,12 +33,12 @@ public class FindTeamListAdapter extends BaseQuickAdapter<FindTeamListDataBean.D
   @Override protected void convert(BaseViewHolder helper, FindTeamListDataBean.DataBean item) {
 
     if (imageLoader != null && !TextUtils.isEmpty(item.getCover())) {
-      imageLoader.b(mContext, j.r()
-          .a(item.getCover())
-          .f(R.mipmap.icon_img_error_default)
-          .c(R.mipmap.icon_img_error_default)
-          .a((ImageView) helper.getView(R.id.iv_image))
-          .a());
+      imageLoader.loadImage(mContext, ImageConfigImpl.builder()
+          .url(item.getCover())
+          .errorPic(R.mipmap.icon_img_error_default)
+          .placeholder(R.mipmap.icon_img_error_default)
+          .imageView((ImageView) helper.getView(R.id.iv_image))
+          .build());
     }
 
     helper.setText(R.id.tv_title, item.getTitle())

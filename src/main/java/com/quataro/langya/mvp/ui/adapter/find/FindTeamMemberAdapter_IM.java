@@ -1,13 +1,13 @@
 package com.quataro.langya.mvp.ui.adapter.find;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.http.imageloader.glide.j;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
 import com.quataro.langya.R;
 import com.quataro.langya.app.data.entity.find.FindTeamMemberDataBean;
 import com.quataro.uilibs.manager.UserManager;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class FindTeamMemberAdapter_IM extends BaseQuickAdapter<FindTeamMemberDataBean, BaseViewHolder> {
 
-  private c_2 imageLoader;
+  private ImageLoader imageLoader;
 
   /**
    * This is 0 until setImageLoaderAndManagerId is called, and it is compared with both member ids
@@ -27,7 +27,7 @@ public class FindTeamMemberAdapter_IM extends BaseQuickAdapter<FindTeamMemberDat
    */
   private int managerId;
 
-  public void setImageLoaderAndManagerId(c_2 imageLoader,int managerId) {
+  public void setImageLoaderAndManagerId(ImageLoader imageLoader,int managerId) {
     this.imageLoader = imageLoader;
 
     this.managerId = managerId;
@@ -77,13 +77,13 @@ public class FindTeamMemberAdapter_IM extends BaseQuickAdapter<FindTeamMemberDat
 
     // No avatar request is made without a loader or an avatar URL.
     if (imageLoader != null && !TextUtils.isEmpty(item.getHead_image_url())) {
-      imageLoader.b(mContext, j.r()
-          .a(item.getHead_image_url())
-          .b(true)
-          .f(R.mipmap.icon_user_default_avatar)
-          .c(R.mipmap.icon_user_default_avatar)
-          .a((ImageView) helper.getView(R.id.iv_image))
-          .a());
+      imageLoader.loadImage(mContext, ImageConfigImpl.builder()
+          .url(item.getHead_image_url())
+          .isCircle(true)
+          .errorPic(R.mipmap.icon_user_default_avatar)
+          .placeholder(R.mipmap.icon_user_default_avatar)
+          .imageView((ImageView) helper.getView(R.id.iv_image))
+          .build());
     }
   }
 }

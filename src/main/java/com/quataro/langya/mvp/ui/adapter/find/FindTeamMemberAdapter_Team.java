@@ -1,13 +1,13 @@
 package com.quataro.langya.mvp.ui.adapter.find;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.http.imageloader.glide.j;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
 import com.quataro.langya.R;
 import com.quataro.langya.app.data.entity.find.FindTeamMemberDataBean;
 
@@ -19,9 +19,9 @@ import java.util.List;
  */
 public class FindTeamMemberAdapter_Team extends BaseQuickAdapter<FindTeamMemberDataBean, BaseViewHolder> {
 
-    private c_2 imageLoader;
+    private ImageLoader imageLoader;
 
-    public void setImageLoader(c_2 imageLoader) {
+    public void setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
     }
 
@@ -33,13 +33,13 @@ public class FindTeamMemberAdapter_Team extends BaseQuickAdapter<FindTeamMemberD
     protected void convert(BaseViewHolder helper, FindTeamMemberDataBean item) {
         // With no loader set or an empty avatar URL, no image request is made for this row.
         if (imageLoader != null && !TextUtils.isEmpty(item.getHead_image_url())) {
-            imageLoader.b(mContext, j.r()
-                    .a(item.getHead_image_url())
-                    .b(true)
-                    .f(R.mipmap.icon_user_default_avatar)
-                    .c(R.mipmap.icon_user_default_avatar)
-                    .a((ImageView) helper.getView(R.id.iv_image))
-                    .a());
+            imageLoader.loadImage(mContext, ImageConfigImpl.builder()
+                    .url(item.getHead_image_url())
+                    .isCircle(true)
+                    .errorPic(R.mipmap.icon_user_default_avatar)
+                    .placeholder(R.mipmap.icon_user_default_avatar)
+                    .imageView((ImageView) helper.getView(R.id.iv_image))
+                    .build());
         }
         // getActivity() must not return null. Join time falls back to updated_at, then to an empty
         // string. Only the last row shows view_line_2; every other row, including one whose

@@ -37,7 +37,7 @@ class ImageClickListener implements View.OnClickListener {
       JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint,
       SingleClick singleClick) {
     // Only the first of a fast run of taps reaches performClick.
-    if (!ClickUtils.isFastDoubleClick()) {
+    if (!ClickUtils.isFastClick()) {
       g.a.b_2.a("单次点击", new Object[0]);
       performClick(listener, view, proceedingJoinPoint);
       return null;

@@ -2,18 +2,22 @@ package com.quataro.langya.mvp.ui.fragment.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
 import butterknife.BindView;
 
-import com.jess.arms.d.i;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.c.e_2;
 import com.quataro.langya.R;
 import com.quataro.langya.app.base.HBaseFragment;
 import com.quataro.langya.app.data.entity.MainCareStoreDataBean;
@@ -31,10 +35,12 @@ import org.simple.eventbus.Subscriber;
 
 import com.quataro.uilibs.EventMessage;
 
+import timber.log.Timber;
+
 /**
  * 关注店铺
  */
-public class CareStoreFragment extends HBaseFragment<MeCareStorePresenter> implements MeCareStoreContract.MeCareStoreView {
+public class CareStoreFragment extends HBaseFragment<MeCareStorePresenter> implements MeCareStoreContract.View {
 
     @BindView(R.id.smart_refresh_layout)
     SmartRefreshLayout smartRefreshLayout;
@@ -62,16 +68,16 @@ public class CareStoreFragment extends HBaseFragment<MeCareStorePresenter> imple
     }
 
     @Override
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.res_layout_recyclerview_smart_refresh, container, false);
     }
 
     private void initRecyclerView() {
-        com.jess.arms.d.a_2.b(mRecyclerView, layoutManager);
+        ArmsUtils.configRecyclerView(mRecyclerView, layoutManager);
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull com.jess.arms.b.a.a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         DaggerMeCareStoreComponent.builder().appComponent(appComponent).view(this).build().inject(this);
     }
 
@@ -79,7 +85,7 @@ public class CareStoreFragment extends HBaseFragment<MeCareStorePresenter> imple
     public void initData(@Nullable Bundle savedInstanceState) {
         initRecyclerView();
         mRecyclerView.setAdapter(careStoreAdapter);
-        careStoreAdapter.f(AdapterUtils.createEmptyView(j_2));
+        careStoreAdapter.f(AdapterUtils.createEmptyView(mActivity));
         // A click opens the store detail for the entry at the same position in stores; see
         // ItemClickListener.
         careStoreAdapter.setOnItemClickListener(new ItemClickListener(this));
@@ -87,7 +93,7 @@ public class CareStoreFragment extends HBaseFragment<MeCareStorePresenter> imple
     }
 
     @Override
-    public void onLazyLoad(@Nullable Object first) {
+    public void setData(@Nullable Object first) {
         // Refreshes only while the fragment is attached and visible, so a hidden page does not
         // load.
         if (isAdded() && isSupportVisible()) {
@@ -98,24 +104,24 @@ public class CareStoreFragment extends HBaseFragment<MeCareStorePresenter> imple
 
     @Override
     public void showMessage(@NonNull String message) {
-        i.a(message);
-        com.jess.arms.d.a_2.b(message);
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
-        i.a(intent);
-        com.jess.arms.d.a_2.a(intent);
+        Preconditions.checkNotNull(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     @Override
     public void showLoading() {
-        g.a.b_2.a(a).f("showLoading");
+        Timber.tag(TAG).w("showLoading");
     }
 
     @Override
     public void hideLoading() {
-        g.a.b_2.a(a).f("hideLoading");
+        Timber.tag(TAG).w("hideLoading");
         /**  结束刷新 */
         smartRefreshLayout.g();
         smartRefreshLayout.b();
@@ -141,21 +147,21 @@ public class CareStoreFragment extends HBaseFragment<MeCareStorePresenter> imple
      * 初始化刷新控件
      */
     private void initRefreshLayout() {
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.c.e_2() {
+        smartRefreshLayout.a(new e_2() {
             @Override
             public void a(@NonNull j refreshLayout) {
-                m_2.loadNextPage(); // 加载更多
+                mPresenter.loadNextPage(); // 加载更多
             }
 
             @Override
             public void b(@NonNull j refreshLayout) {
-                m_2.refresh();  // 刷新
+                mPresenter.refresh();  // 刷新
             }
         });
     }
 
     @Override
-    public boolean isImmersionEnabled() {
+    public boolean immersionBarEnabled() {
         return false;
     }
 

@@ -2,9 +2,9 @@ package com.quataro.langya.mvp.ui.fragment.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +21,8 @@ import com.quataro.langya.R;
 import com.quataro.langya.app.base.HBaseFragment;
 import com.quataro.langya.app.data.entity.daka.DakaRecordListBean;
 import com.quataro.langya.app.utils.AdapterUtils;
-import com.quataro.langya.di.component.DakaRecordComponent;
-import com.quataro.langya.contract.fragment.DakaRecordContract;
+import com.quataro.langya.di.component.DaggerDakaRecordComponent;
+import com.quataro.langya.mvp.contract.DakaRecordContract;
 import com.quataro.langya.mvp.presenter.MeDakaRecordPresenter;
 import com.quataro.langya.mvp.ui.adapter.daka.MeDakaRecordListAdapter;
 import com.quataro.uilibs.EventMessage;
@@ -33,12 +33,14 @@ import javax.inject.Inject;
 
 import org.simple.eventbus.Subscriber;
 
+import timber.log.Timber;
+
 /**
  * 打卡记录  Fragment
  */
 public class DakaRecordFragment extends HBaseFragment<MeDakaRecordPresenter>
         implements
-        DakaRecordContract.DakaRecordView {
+        DakaRecordContract.View {
 
     @BindView(R.id.smart_refresh_layout)
     SmartRefreshLayout smartRefreshLayout;
@@ -66,7 +68,7 @@ public class DakaRecordFragment extends HBaseFragment<MeDakaRecordPresenter>
     }
 
     @Override
-    public boolean isImmersionEnabled() {
+    public boolean immersionBarEnabled() {
         return false;
     }
 
@@ -75,20 +77,20 @@ public class DakaRecordFragment extends HBaseFragment<MeDakaRecordPresenter>
     }
 
     /**
-     * One listener handles both gestures: a() asks the presenter for refreshData() and b() asks
-     * for loadMoreData().
+     * One listener handles both gestures: a() (load more) asks the presenter for the next page and
+     * b() (refresh) for the first page again.
      */
     private void initRefresh() {
         smartRefreshLayout.a(new e_2() {
             @Override
             public void a(@NonNull j refreshLayout) {
-                mPresenter.refreshData();
+                mPresenter.loadNextPage();
 
             }
 
             @Override
             public void b(@NonNull j refreshLayout) {
-                mPresenter.loadMoreData();
+                mPresenter.refresh();
             }
         });
 
@@ -102,7 +104,7 @@ public class DakaRecordFragment extends HBaseFragment<MeDakaRecordPresenter>
 
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
-        DakaRecordComponent
+        DaggerDakaRecordComponent
                 .builder()
                 .appComponent(appComponent)
                 .view(this)
@@ -119,7 +121,7 @@ public class DakaRecordFragment extends HBaseFragment<MeDakaRecordPresenter>
     public void initData(@Nullable Bundle savedInstanceState) {
         initRecyclerView();
         mRecyclerView.setAdapter(adapter);
-        adapter.f(AdapterUtils.createView(mContext));
+        adapter.setEmptyView(AdapterUtils.createEmptyView(mContext));
         adapter.setOnItemClickListener(new DakaRecordItemClick(this));
         initRefresh();
     }
@@ -171,14 +173,14 @@ public class DakaRecordFragment extends HBaseFragment<MeDakaRecordPresenter>
      */
     @Override
     public void hideLoading() {
-        g.a.b_2.a(TAG).f("hideLoading");
+        Timber.tag(TAG).d("hideLoading");
         smartRefreshLayout.g();
         smartRefreshLayout.b();
     }
 
     @Override
     public void showLoading() {
-        g.a.b_2.a(TAG).f("showLoading");
+        Timber.tag(TAG).d("showLoading");
     }
 
     @Override

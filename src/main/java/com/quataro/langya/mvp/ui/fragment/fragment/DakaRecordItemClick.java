@@ -8,6 +8,8 @@ import com.quataro.langya.app.aspect.SingleClick;
 import com.quataro.langya.app.data.entity.daka.DakaRecordListBean;
 import com.quataro.uilibs.utils.ClickUtils;
 
+import timber.log.Timber;
+
 /**
  * Item clicks for the record list. The fragment is held for its context when navigating.
  */
@@ -22,9 +24,9 @@ class DakaRecordItemClick implements BaseQuickAdapter.OnItemClickListener {
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Taps counted as a fast double click fall to the else branch and never navigate.
         if (!ClickUtils.isFastDoubleClick()) {
-            g.a.b_2.a("单次点击", new Object[0]);
+            Timber.d("单次点击", new Object[0]);
             //跳转
-            DakaRecordListBean listBean = (DakaRecordListBean) adapter.c().get(position);
+            DakaRecordListBean listBean = (DakaRecordListBean) adapter.getData().get(position);
             // A record without a sign comment opens the success page by id. One with a comment
             // opens the detail page carrying the bean itself.
             if (null == listBean.getSign_comment()) {
@@ -32,14 +34,14 @@ class DakaRecordItemClick implements BaseQuickAdapter.OnItemClickListener {
                 // string.
                 ARouter.getInstance().build("/app/squrabdakaarouter/dakasuccess")
                         .withString("sign_in_id", String.valueOf(listBean.getId()))
-                        .navigation(fragment.mContext);
+                        .navigation(fragment.getContext());
             } else {
                 ARouter.getInstance().build("/app/squrabdakaarouter/dakarecorddetail")
                         .withObject("dataBean", listBean)
-                        .navigation(fragment.mContext);
+                        .navigation(fragment.getContext());
             }
         } else {
-            g.a.b_2.a("单次点击", new Object[0]);
+            Timber.d("单次点击", new Object[0]);
         }
     }
 }

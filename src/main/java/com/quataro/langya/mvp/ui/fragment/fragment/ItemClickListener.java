@@ -9,6 +9,11 @@ import com.quataro.uilibs.utils.ClickUtils;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import timber.log.Timber;
 
 /**
  * 列表Item点击事件
@@ -25,15 +30,15 @@ class ItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     @SingleClick
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        JoinPoint joinPoint = f.a.b.c.e_2.a(joinPointFactory, this, this, new Object[]{adapter, view, f.a.b.b.e_2.a(position)});
+        JoinPoint joinPoint = Factory.makeJP(joinPointFactory, this, this, new Object[]{adapter, view, org.aspectj.runtime.internal.Conversions.intObject(position)});
         handleItemClick(this, adapter, view, position, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint, null);
     }
     private static JoinPoint.StaticPart joinPointFactory;
     static {initJoinPoint();}
 
     private static void initJoinPoint() {
-        f.a.b.c.e_2 factory = new f.a.b.c.e_2("CareStoreFragment.java", ItemClickListener.class);
-        joinPointFactory = factory.b("method-execution", factory.b("1", "onItemClick", "com.quataro.langya.mvp.ui.fragment.fragment.CareStoreFragment$1", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 106);
+        Factory factory = new Factory("CareStoreFragment.java", ItemClickListener.class);
+        joinPointFactory = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.quataro.langya.mvp.ui.fragment.fragment.CareStoreFragment$1", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 106);
     }
 
     /**
@@ -43,11 +48,11 @@ class ItemClickListener implements BaseQuickAdapter.OnItemClickListener {
         // Rapid repeated clicks are dropped. Only a click that ClickUtils does not flag as fast
         // goes on to open the detail.
         if (!ClickUtils.isFastClick()) {
-            g.a.b_2.a("单次点击", new Object[0]);
+            Timber.d("单次点击", new Object[0]);
             openStoreDetail(itemClickListener, adapter, view, position, proceedingJoinPoint);
             return null;
         } else {
-            g.a.b_2.a("单次点击", new Object[0]);
+            Timber.d("单次点击", new Object[0]);
             return new Object();
         }
     }
@@ -60,10 +65,10 @@ class ItemClickListener implements BaseQuickAdapter.OnItemClickListener {
         // that list opens nothing.
         if (itemClickListener.fragment.stores != null &&   // 防越界
                 position >= 0 && position < itemClickListener.fragment.stores.size()) {
-            c.a.a.a.d.a_2.f()
-                    .a("/app/squrabstorearouter/rebuildstoredetail")
+            ARouter.getInstance()
+                    .build("/app/squrabstorearouter/rebuildstoredetail")
                     .withString("store_id", String.valueOf(itemClickListener.fragment.stores.get(position).getBusiness_id()))
-                    .navigation(itemClickListener.fragment.j_2);
+                    .navigation(itemClickListener.fragment.getActivity());
         }
     }
 }

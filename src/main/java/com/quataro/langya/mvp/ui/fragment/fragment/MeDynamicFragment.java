@@ -2,10 +2,10 @@ package com.quataro.langya.mvp.ui.fragment.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +21,8 @@ import com.scwang.smartrefresh.layout.c.e_2;
 import com.quataro.langya.R;
 import com.quataro.langya.app.base.HBaseFragment;
 import com.quataro.langya.app.utils.AdapterUtils;
-import com.quataro.langya.di.component.MeDynamicComponent;
-import com.quataro.langya.contract.fragment.MeDynamicContract;
+import com.quataro.langya.di.component.DaggerMeDynamicComponent;
+import com.quataro.langya.mvp.contract.MeDynamicContract;
 import com.quataro.langya.mvp.presenter.MeDynamicPresenter;
 import com.quataro.langya.mvp.ui.adapter.DynamicAdapter;
 import com.quataro.uilibs.EventMessage;
@@ -31,12 +31,14 @@ import javax.inject.Inject;
 
 import org.simple.eventbus.Subscriber;
 
+import timber.log.Timber;
+
 /**
  * 展示打卡动态的  Fragment
  */
 public class MeDynamicFragment extends HBaseFragment<MeDynamicPresenter>
         implements
-        MeDynamicContract.MeDynamicView {
+        MeDynamicContract.View {
 
     @BindView(R.id.smart_refresh_layout)
     SmartRefreshLayout smartRefreshLayout;
@@ -60,7 +62,7 @@ public class MeDynamicFragment extends HBaseFragment<MeDynamicPresenter>
     }
 
     @Override
-    public boolean isImmersionEnabled() {
+    public boolean immersionBarEnabled() {
         return false;
     }
 
@@ -69,19 +71,20 @@ public class MeDynamicFragment extends HBaseFragment<MeDynamicPresenter>
     }
 
     /**
-     * One listener handles both gestures: a() calls refreshData() and b() calls loadMoreData().
+     * One listener handles both gestures: a() (load more) calls loadMore() and b() (refresh) calls
+     * refresh().
      */
     private void initRefresh() {
         smartRefreshLayout.a(new e_2() {
             @Override
             public void a(@NonNull j refreshLayout) {
-                mPresenter.refreshData();
+                mPresenter.loadMore();
 
             }
 
             @Override
             public void b(@NonNull j refreshLayout) {
-                mPresenter.loadMoreData();
+                mPresenter.refresh();
             }
         });
 
@@ -102,7 +105,7 @@ public class MeDynamicFragment extends HBaseFragment<MeDynamicPresenter>
      */
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
-        MeDynamicComponent
+        DaggerMeDynamicComponent
                 .builder()
                 .appComponent(appComponent)
                 .view(this)
@@ -119,7 +122,7 @@ public class MeDynamicFragment extends HBaseFragment<MeDynamicPresenter>
     public void initData(@Nullable Bundle savedInstanceState) {
         initRecyclerView();
         mRecyclerView.setAdapter(adapter);
-        adapter.f(AdapterUtils.createView(mContext));
+        adapter.setEmptyView(AdapterUtils.createEmptyView(mContext));
         initRefresh();
     }
 
@@ -168,14 +171,14 @@ public class MeDynamicFragment extends HBaseFragment<MeDynamicPresenter>
      */
     @Override
     public void hideLoading() {
-        g.a.b_2.a(TAG).f("hideLoading");
+        Timber.tag(TAG).d("hideLoading");
         smartRefreshLayout.g();
         smartRefreshLayout.b();
     }
 
     @Override
     public void showLoading() {
-        g.a.b_2.a(TAG).f("showLoading");
+        Timber.tag(TAG).d("showLoading");
     }
 
     @Override

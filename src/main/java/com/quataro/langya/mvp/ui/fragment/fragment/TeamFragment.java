@@ -2,27 +2,27 @@ package com.quataro.langya.mvp.ui.fragment.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.jess.arms.c.e.c_2;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.utils.Preconditions;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.quataro.langya.R;
 import com.quataro.langya.app.base.HBaseFragment;
 import com.quataro.langya.app.utils.AdapterUtils;
-import com.quataro.langya.di.component.TeamComponent;
-import com.quataro.langya.contract.fragment.TeamContract;
+import com.quataro.langya.di.component.DaggerTeamComponent;
+import com.quataro.langya.mvp.contract.TeamContract;
 import com.quataro.langya.mvp.presenter.TeamPresenter;
 import com.quataro.langya.mvp.ui.adapter.find.FindTeamListAdapter;
 
@@ -31,7 +31,7 @@ import javax.inject.Inject;
 public class TeamFragment extends HBaseFragment<TeamPresenter> implements TeamContract.TeamView {
 
     @Inject
-    c_2 imageLoader;
+    ImageLoader imageLoader;
 
     @Inject
     RecyclerView.LayoutManager layoutManager;
@@ -84,7 +84,7 @@ public class TeamFragment extends HBaseFragment<TeamPresenter> implements TeamCo
 
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
-        TeamComponent.builder().appComponent(appComponent).view(this).build().inject(this);
+        DaggerTeamComponent.builder().appComponent(appComponent).view(this).build().inject(this);
     }
 
     @Override
@@ -97,8 +97,8 @@ public class TeamFragment extends HBaseFragment<TeamPresenter> implements TeamCo
      */
     @Override
     public void hideLoading() {
-        smartRefreshLayout.g();
-        smartRefreshLayout.b();
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     /**
@@ -123,19 +123,19 @@ public class TeamFragment extends HBaseFragment<TeamPresenter> implements TeamCo
     @Override
     public void triggerRefresh() {
 
-        smartRefreshLayout.e();
+        smartRefreshLayout.autoRefresh();
     }
 
     /**
      * Exactly one of d() or f() runs for each reported outcome.
      */
     @Override
-    public void onLoadFinished(boolean isSuccess) {
+    public void setLoadMoreEnabled(boolean isSuccess) {
         //解决刷新组件中加载中和加载完成状态的提示
         if (!isSuccess) {
-            smartRefreshLayout.d();//加载失败进行的操作
+            smartRefreshLayout.finishLoadMoreWithNoMoreData();//加载失败进行的操作
         } else {
-            smartRefreshLayout.f();//加载完成进行的操作
+            smartRefreshLayout.setNoMoreData(false);//加载完成进行的操作
         }
     }
 
@@ -151,22 +151,22 @@ public class TeamFragment extends HBaseFragment<TeamPresenter> implements TeamCo
     private void initRecyclerView() {
         ArmsUtils.configRecyclerView(sqRecyclerview, layoutManager);
         sqRecyclerview.setAdapter(adapter);
-        adapter.f(AdapterUtils.createView(mContext));
+        adapter.setEmptyView(AdapterUtils.createEmptyView(mContext));
     }
 
     /**
      * One listener handles both gestures: a() calls refreshData() and b() calls loadMoreData().
      */
     private void initRefresh() {
-        smartRefreshLayout.a(new e_2() {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
-                mPresenter.refreshData();
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                mPresenter.refresh();
             }
 
             @Override
-            public void b(@NonNull j refreshLayout) {
-                mPresenter.loadMoreData();
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                mPresenter.loadMore();
             }
         });
     }

@@ -2,13 +2,14 @@ package com.quataro.langya.mvp.ui.fragment.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
@@ -24,8 +25,8 @@ import com.quataro.langya.app.base.HBaseFragment;
 import com.quataro.langya.app.data.TeamIMManager;
 import com.quataro.langya.app.data.TeamIMStatisticsBean;
 import com.quataro.langya.app.utils.AdapterUtils;
-import com.quataro.langya.di.component.TeamIMComponent;
-import com.quataro.langya.core.contract.TeamIMContract;
+import com.quataro.langya.di.component.DaggerTeamIMComponent;
+import com.quataro.langya.mvp.contract.TeamIMContract;
 import com.quataro.langya.mvp.presenter.TeamIMPresenter;
 import com.quataro.langya.mvp.ui.adapter.find.FindTeamIMFragmentAdapter;
 import com.quataro.uilibs.EventMessage;
@@ -85,7 +86,7 @@ public class TeamIMFragment extends HBaseFragment<TeamIMPresenter> implements Te
                 }
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
             }
     }
@@ -119,7 +120,7 @@ public class TeamIMFragment extends HBaseFragment<TeamIMPresenter> implements Te
                 if (position < adapter.getData().size()) {
                     TeamIMStatisticsBean bean = (TeamIMStatisticsBean) TeamIMFragment.this.adapter.getData().get(position);
                     // Every link in this chain must be non-null, or the click throws.
-                    mPresenter.selectActivity(bean.getBean().getOrigin().getActivity().getId());
+                    mPresenter.requestTeamDetail(bean.getBean().getOrigin().getActivity().getId());
                 }
             }
         });
@@ -128,7 +129,7 @@ public class TeamIMFragment extends HBaseFragment<TeamIMPresenter> implements Te
 
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
-        TeamIMComponent
+        DaggerTeamIMComponent
                 .builder()
                 .appComponent(appComponent)
                 .view(this)
@@ -169,13 +170,13 @@ public class TeamIMFragment extends HBaseFragment<TeamIMPresenter> implements Te
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.k(this)
-                .h(true)
-                .l(R.color.colorPrimary)
-                .h(R.color.colorPrimary)
-                .p(true)
-                .j(false)
-                .l();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.colorPrimary)
+                .navigationBarColor(R.color.colorPrimary)
+                .statusBarDarkFont(true)
+                .keyboardEnable(false)
+                .init();
     }
 
     /**

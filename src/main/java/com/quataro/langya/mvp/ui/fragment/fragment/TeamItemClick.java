@@ -1,5 +1,6 @@
 package com.quataro.langya.mvp.ui.fragment.fragment;
 
+import timber.log.Timber;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -17,11 +18,11 @@ class TeamItemClick implements BaseQuickAdapter.OnItemClickListener {
     @SingleClick
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Taps counted as a fast double click fall to the else branch and never navigate.
-        if (!ClickUtils.isFastDoubleClick()) {
-            g.a.b_2.a("单次点击", new Object[0]);
+        if (!ClickUtils.isFastClick()) {
+            Timber.d("单次点击");
             navigateToDetail(adapter,view,position);
         } else {
-            g.a.b_2.a("单次点击", new Object[0]);
+            Timber.d("单次点击");
         }
     }
     TeamItemClick(TeamFragment mainFragment) {
@@ -31,13 +32,13 @@ class TeamItemClick implements BaseQuickAdapter.OnItemClickListener {
     private void navigateToDetail(BaseQuickAdapter adapter, View view, int position) {
         // Reads the fragment's adapter, not the adapter argument. Positions at or past the list
         // size are ignored.
-        if (position < fragment.adapter.c().size()) {
-            FindTeamListDataBean.DataBean dataBean = (FindTeamListDataBean.DataBean) fragment.adapter.c().get(position);
+        if (position < fragment.adapter.getData().size()) {
+            FindTeamListDataBean.DataBean dataBean = (FindTeamListDataBean.DataBean) fragment.adapter.getData().get(position);
             // The id goes as an int under "activity_id", so the target must read it as an int.
             ARouter.getInstance()
                     .build("/app/squrabfindarouter/findteamdetail")
                     .withInt("activity_id", dataBean.getId())
-                    .navigation(fragment.mContext);
+                    .navigation(fragment.getActivity());
 
         }
     }

@@ -179,7 +179,7 @@ public class NavFindFragment extends HBaseFragment {
     private static final Object singleClickAdvice(NavFindFragment frag, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
         // A fast repeated click returns without navigating. No caller here uses the returned
         // object.
-        if (!ClickUtils.isFastDoubleClick()) {
+        if (!ClickUtils.isFastClick()) {
             Timber.a("单次点击", new Object[0]);
             navigateToReleaseFind(frag, proceedingJoinPoint);
             return null;

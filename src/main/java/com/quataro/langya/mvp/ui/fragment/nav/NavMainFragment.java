@@ -2,15 +2,17 @@ package com.quataro.langya.mvp.ui.fragment.nav;
 
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import butterknife.BindView;
 
 import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
@@ -37,12 +39,12 @@ import top.limuyang2.shadowlayoutlib.ShadowLinearLayout;
 public class NavMainFragment extends HBaseFragment {
 
     @BindView(R.id.ctl_tablayout)
-    CommonTabLayout<PageTitleBean> ctlTablayout;
+    CommonTabLayout ctlTablayout;
 
     @BindView(R.id.sll_tablayout)
     ShadowLinearLayout sll_tablayout;
 
-    private ArrayList<PageTitleBean> tabItems = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabItems = new ArrayList<>();
     /**
      * Indexed by MainTabIndex. The tab listener reads these slots, so they are filled before
      * setupTabs runs.
@@ -117,12 +119,12 @@ public class NavMainFragment extends HBaseFragment {
         ctlTablayout.setIndicatorAnimEnable(true);
         ctlTablayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int index) {
+            public void onTabSelect(int index) {
                 selectTab(index);
             }
 
             @Override
-            public void b(int index) {
+            public void onTabReselect(int index) {
 
             }
         });

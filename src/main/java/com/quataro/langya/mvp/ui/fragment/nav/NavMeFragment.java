@@ -3,8 +3,6 @@ package com.quataro.langya.mvp.ui.fragment.nav;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,11 +10,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
@@ -25,8 +27,8 @@ import com.quataro.langya.R;
 import com.quataro.langya.app.PageTitleBean;
 import com.quataro.langya.app.base.HBaseFragment;
 import com.quataro.langya.app.utils.UserFormatUtils;
-import com.quataro.langya.contract.mvp.MeContract;
-import com.quataro.langya.di.component.MePresenterComponent;
+import com.quataro.langya.di.component.DaggerMePresenterComponent;
+import com.quataro.langya.mvp.contract.MeContract;
 import com.quataro.langya.mvp.presenter.MePresenter;
 import com.quataro.langya.mvp.ui.fragment.fragment.CareStoreFragment;
 import com.quataro.langya.mvp.ui.fragment.fragment.DakaRecordFragment;
@@ -72,7 +74,7 @@ public class NavMeFragment extends HBaseFragment<MePresenter> implements MeContr
         return fragment;
     }
 
-    private ArrayList<PageTitleBean> tabItems = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabItems = new ArrayList<>();
     /**
      * Slots 0 to 2 line up with the three tab titles, and the tab listener reads them by index.
      */
@@ -93,7 +95,7 @@ public class NavMeFragment extends HBaseFragment<MePresenter> implements MeContr
         ctlTablayout.setIndicatorAnimEnable(true);
         ctlTablayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int index) {
+            public void onTabSelect(int index) {
                 ctlTablayout.setCurrentTab(index);
                 showHideFragment(fragments[index]);
 
@@ -106,7 +108,7 @@ public class NavMeFragment extends HBaseFragment<MePresenter> implements MeContr
             }
 
             @Override
-            public void b(int index) {
+            public void onTabReselect(int index) {
 
             }
         });
@@ -125,7 +127,7 @@ public class NavMeFragment extends HBaseFragment<MePresenter> implements MeContr
 
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
-        MePresenterComponent.builder().appComponent(appComponent)
+        DaggerMePresenterComponent.builder().appComponent(appComponent)
                 .view(this)
                 .build()
                 .inject(this);
@@ -143,7 +145,7 @@ public class NavMeFragment extends HBaseFragment<MePresenter> implements MeContr
     public void showMessage(@NonNull String message) {
         // A null message throws here instead of showing nothing.
         Preconditions.checkNotNull(message);
-        ArmsUtils.b(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
@@ -153,17 +155,17 @@ public class NavMeFragment extends HBaseFragment<MePresenter> implements MeContr
     }
 
     @Override
-    public void b() {
+    public void killMyself() {
 
     }
 
     @Override
-    public void c() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void d() {
+    public void hideLoading() {
 
     }
 
@@ -177,7 +179,7 @@ public class NavMeFragment extends HBaseFragment<MePresenter> implements MeContr
             tvName.setText(userInfo.getNickname());
             // An empty URL leaves the previous image in place.
             if (!TextUtils.isEmpty(userInfo.getHead_image_url())) {
-                mImageLoader.loadImage(iv_head_image_url, userInfo.getHead_image_url());
+                mPresenter.loadAvatar(iv_head_image_url, userInfo.getHead_image_url());
             }
             try {
                 if (!TextUtils.isEmpty(userInfo.getBirthday())) {

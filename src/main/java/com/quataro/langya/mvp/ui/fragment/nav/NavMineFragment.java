@@ -3,8 +3,6 @@ package com.quataro.langya.mvp.ui.fragment.nav;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,11 +10,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
@@ -68,7 +70,7 @@ public class NavMineFragment extends HBaseFragment<MePresenter> implements MeCon
      * match the three titles added in setupTabs.
      */
     private ISupportFragment[] childFragments = new ISupportFragment[3];
-    private ArrayList<PageTitleBean> tabEntities = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
 
     private void setupChildFragments(int position) {
         // MeDynamicFragment alone is the marker. If it is already attached to this fragment, all
@@ -109,9 +111,9 @@ public class NavMineFragment extends HBaseFragment<MePresenter> implements MeCon
         } else {
             tabEntities.clear();
         }
-        tabEntities.add(new PageTitleBean(ArmsUtils.getString(context, R.string.text_me_fragment_1)));
-        tabEntities.add(new PageTitleBean(ArmsUtils.getString(context, R.string.text_me_fragment_2)));
-        tabEntities.add(new PageTitleBean(ArmsUtils.getString(context, R.string.text_me_fragment_3)));
+        tabEntities.add(new PageTitleBean(ArmsUtils.getString(mContext, R.string.text_me_fragment_1)));
+        tabEntities.add(new PageTitleBean(ArmsUtils.getString(mContext, R.string.text_me_fragment_2)));
+        tabEntities.add(new PageTitleBean(ArmsUtils.getString(mContext, R.string.text_me_fragment_3)));
         ctlTablayout.setTabData(tabEntities);
         // Tab 0 is selected whatever position setupChildFragments received; initData always passes
         // 0, so the bar and the visible child agree.
@@ -130,7 +132,7 @@ public class NavMineFragment extends HBaseFragment<MePresenter> implements MeCon
                 // childFragments must extend it or this throws ClassCastException.
                 message.what = 0;
                 message.arg1 = 1;
-                ((HBaseFragment) childFragments[position]).sendMessage(message);
+                ((HBaseFragment) childFragments[position]).setData(message);
             }
 
             @Override
@@ -150,7 +152,7 @@ public class NavMineFragment extends HBaseFragment<MePresenter> implements MeCon
             tvName.setText(userInfo.getNickname());
             // An empty URL skips loading, so any earlier avatar stays on screen.
             if (!TextUtils.isEmpty(userInfo.getHead_image_url())) {
-                imageLoader.loadImage(iv_head_image_url, userInfo.getHead_image_url());
+                mPresenter.loadAvatar(iv_head_image_url, userInfo.getHead_image_url());
             }
             // Any failure hides both labels instead of crashing: fewer than three parts, a
             // non-numeric month or day, or an exception from UserFormatUtils. INVISIBLE keeps
@@ -192,7 +194,7 @@ public class NavMineFragment extends HBaseFragment<MePresenter> implements MeCon
     }
 
     @Override
-    public void onLazyLoad(@Nullable Object object) {
+    public void setData(@Nullable Object object) {
         // User info is reloaded on every lazy-load callback before the refresh event is posted.
         refreshUserInfo();
         // 同步contentFragment 对应数据
@@ -244,14 +246,14 @@ public class NavMineFragment extends HBaseFragment<MePresenter> implements MeCon
         // strings must match the paths registered with ARouter.
         switch (view.getId()) {
             case R.id.fl_toolbar_right:
-                ARouter.getInstance().build("/app/squrabsetarouter/setting").navigation(_mActivity);
+                ARouter.getInstance().build("/app/squrabsetarouter/setting").navigation(mActivity);
                 break;
             case R.id.sll_avatar:
             case R.id.cl_user_info:
-                ARouter.getInstance().build("/app/squrabmainarouter/edituserinfo").navigation(_mActivity);
+                ARouter.getInstance().build("/app/squrabmainarouter/edituserinfo").navigation(mActivity);
                 break;
             case R.id.btn_submit:
-                ARouter.getInstance().build("/app/squrabmainarouter/amaphistory").navigation(_mActivity);
+                ARouter.getInstance().build("/app/squrabmainarouter/amaphistory").navigation(mActivity);
                 break;
         }
     }

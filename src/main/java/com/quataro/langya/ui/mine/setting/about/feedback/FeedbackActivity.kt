@@ -67,7 +67,7 @@ class FeedbackActivity : BaseActivity() {
      * attachment list.
      */
     private val jsonArray = JSONArray()
-    private val uploadManager by lazy { UploadManager() }
+    private val uploadManager by lazy { UploadManager(com.quataro.langya.http.ServerAddress.qiniuConfiguration()) }
     /**
      * Filled from the 4353 reply. It must be set before uploadMedia runs.
      */

@@ -1,0 +1,46 @@
+package com.quataro.langya.app.data.entity;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.io.Serializable;
+
+/**
+ * One picture or video of a post, store or team activity, as the app's server sends it: path is
+ * the file's address, type 1 a picture and 2 a video.
+ */
+public class ResourceBean implements Serializable, MultiItemEntity {
+
+    private int id;
+    private String path;
+    private int type;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    /** A picture row in the check-in detail list (DakaRecordDetailMultiAdapter, type 99). */
+    @Override
+    public int getItemType() {
+        return 99;
+    }
+}

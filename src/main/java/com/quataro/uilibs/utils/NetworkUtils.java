@@ -1,0 +1,24 @@
+package com.quataro.uilibs.utils;
+
+import android.os.SystemClock;
+
+/**
+ * Timing of repeated user actions.
+ */
+public class NetworkUtils {
+    private static long lastActionTime;
+
+    private NetworkUtils() {
+    }
+
+    /**
+     * True when this call comes within {@code interval} ms of the previous one (a second press in
+     * time); every call is remembered as the previous one for the next.
+     */
+    public static synchronized boolean isDoubleClick(long interval) {
+        long now = SystemClock.elapsedRealtime();
+        boolean doubleClick = lastActionTime != 0 && now - lastActionTime < interval;
+        lastActionTime = doubleClick ? 0 : now;
+        return doubleClick;
+    }
+}

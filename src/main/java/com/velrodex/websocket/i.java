@@ -1,0 +1,78 @@
+package com.velrodex.websocket;
+
+import androidx.annotation.NonNull;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import okhttp3.WebSocket;
+import okio.ByteString;
+
+/**
+ * Observer of {@link c_2#a(String, long, java.util.concurrent.TimeUnit)}: hands each event of the
+ * socket to its callback, a(WebSocket) when it opens, a(String)/a(ByteString) for messages, c()
+ * when it is opened again after a drop, and b() when the stream ends (the socket is closed).
+ * Subclasses override the callbacks they need.
+ */
+public abstract class i implements Observer<WebSocketInfo> {
+    private Disposable disposable;
+    private boolean hasOpened;
+
+    @Override
+    public final void onSubscribe(@NonNull Disposable d) {
+        disposable = d;
+    }
+
+    @Override
+    public final void onNext(@NonNull WebSocketInfo info) {
+        if (info.isOnOpen()) {
+            hasOpened = true;
+            a(info.getWebSocket());
+        } else if (info.getStringMsg() != null) {
+            a(info.getStringMsg());
+        } else if (info.getByteStringMsg() != null) {
+            a(info.getByteStringMsg());
+        } else if (info.isOnReconnect()) {
+            c();
+        }
+    }
+
+    /** The socket is open; messages can be sent through it. */
+    public void a(@NonNull WebSocket webSocket) {
+    }
+
+    /** A text message. */
+    public void a(@NonNull String text) {
+    }
+
+    /** A binary message. */
+    public void a(@NonNull ByteString bytes) {
+    }
+
+    /** The socket was closed, after it had been open. */
+    protected void b() {
+    }
+
+    /** The socket dropped (or could not be opened) and is being opened again. */
+    protected void c() {
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        c_2.log("error: " + e);
+    }
+
+    @Override
+    public final void onComplete() {
+        if (hasOpened) {
+            b();
+        }
+    }
+
+    /** Stops listening; the socket is closed once no one listens to it any more. */
+    public final void dispose() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+    }
+}

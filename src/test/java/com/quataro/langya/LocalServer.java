@@ -1,0 +1,124 @@
+package com.quataro.langya;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.quataro.langya.http.ServerAddress;
+import com.quataro.langya.server.LangyaServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The replacement server for the tests: started once per class loader on a free localhost port,
+ * with the seed data beside the tests, and the app pointed at it through the langya.server setting.
+ */
+public final class LocalServer {
+    private static LangyaServer server;
+
+    private LocalServer() {
+    }
+
+    public static synchronized LangyaServer start() {
+        if (server == null) {
+            try {
+                server = LangyaServer.start(0);
+                server.seed(resource("/server/seed.json"));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        System.setProperty(ServerAddress.PROPERTY, server.url());
+        return server;
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds; fails after 15 s. */
+    public static void await(String what, BooleanSupplier condition) {
+        long end = System.nanoTime() + Duration.ofSeconds(15).toNanos();
+        while (System.nanoTime() < end) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Waits until the activity starts one of the given activity, and returns its intent. */
+    public static Intent awaitStarted(Activity from, Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        await(type.getSimpleName() + " to start", () -> {
+            for (Intent next; (next = shadowOf(from.getApplication()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Signs phone in as another client of the server would, and returns the token. */
+    public static String loginOverHttp(String phone) {
+        LangyaServer s = start();
+        post("api/sms", "type=login&phone=" + phone, null);
+        String answer = post("api/login/code", "phone=" + phone + "&code=" + s.lastSmsCode(phone, "login"), null);
+        Matcher m = Pattern.compile("\"token\":\"([^\"]+)\"").matcher(answer);
+        if (!m.find()) {
+            throw new IllegalStateException(answer);
+        }
+        return m.group(1);
+    }
+
+    public static String post(String path, String form, String token) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(start().url() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            if (token != null) {
+                c.setRequestProperty("Authorization", token);
+            }
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            return read(c.getInputStream());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String resource(String name) throws IOException {
+        try (InputStream in = LocalServer.class.getResourceAsStream(name)) {
+            return read(in);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        in.close();
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,74 @@
+package com.quataro.langya.mvp.ui.activity.daka;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.quataro.langya.R;
+import com.quataro.langya.app.data.entity.DakaSuccessDetailBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The check-in success page, opened by its route with the check-in's id as a store's check-in
+ * does: it shows the store and its counts and offers the group's QR code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DakaSuccessActivityTest {
+
+    private DakaSuccessActivity open(String signInId) {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/app/squrabdakaarouter/dakasuccess")
+                .withString("sign_in_id", signInId)
+                .navigation(app);
+        shadowOf(getMainLooper()).idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(DakaSuccessActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(DakaSuccessActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theRouteOpensThePageForTheCheckInAndItsShareButtonShowsTheQrCode() {
+        DakaSuccessActivity page = open("42");
+
+        assertEquals("42", page.getSignInId());
+        assertEquals("打卡成功", ((TextView) page.findViewById(R.id.toolbar_title)).getText().toString());
+
+        page.findViewById(R.id.sll_share_wechat).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.iv_qrcode_img));
+    }
+
+    @Test
+    public void theUsersOwnCountIsShownOnlyWhenAboveZero() {
+        DakaSuccessActivity page = open("7");
+        TextView count = page.findViewById(R.id.tv_daka_num);
+        DakaSuccessDetailBean detail = new DakaSuccessDetailBean();
+        DakaSuccessDetailBean.BusinessBean store = new DakaSuccessDetailBean.BusinessBean();
+        store.setName("山城小面");
+        detail.setBusiness(store);
+        detail.setTotal(12);
+
+        page.showDakaDetail(detail);
+        assertEquals("山城小面", ((TextView) page.findViewById(R.id.tv_store_name)).getText().toString());
+        assertEquals("已有12人打卡", count.getText().toString());
+
+        detail.setSign_in_num(3);
+        page.showDakaDetail(detail);
+        assertEquals("已有12人打卡（已打卡3次）", count.getText().toString());
+    }
+}

@@ -1,0 +1,109 @@
+package com.quataro.langya.mvp.ui.activity.search;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.quataro.langya.LocalServer;
+import com.quataro.langya.R;
+import com.quataro.langya.mvp.ui.activity.SearchActivity;
+import com.quataro.langya.mvp.ui.activity.login.LoginActivity;
+import com.quataro.uilibs.utils.LoginManager;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * B's store search, opened by its route as the home screen opens it: a cleared search shows the
+ * history, where a searched term moves to the front; the history keeps five terms.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+    private static final String KEY_HISTORY = "com.quataro.langya.KEY_SEARCH_HISTORY";
+
+    /**
+     * Opens the search by its route from the sign-in screen, whose presenter (like every screen
+     * before the home screen) points the app's requests at its server, and waits for the hot
+     * terms' answer (the server has none: the list then holds the history, not yet drawn).
+     */
+    private ActivityController<SearchActivity> open() {
+        LocalServer.start();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ARouter.getInstance().build("/app/squrabmainarouter/search")
+                .withString("lat", "29.533155")
+                .withString("lng", "106.504962")
+                .withString("region_id", "500100")
+                .navigation(login);
+        shadowOf(getMainLooper()).idle();
+        Intent next = shadowOf(login.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, next).setup();
+        RecyclerView list = controller.get().findViewById(R.id.sq_recyclerview);
+        LocalServer.await("the hot terms' answer", () -> list.getAdapter().getItemCount() > 0);
+        return controller;
+    }
+
+    /** The texts of the history tags on screen, in order. */
+    private static String historyShown(SearchActivity search) {
+        RecyclerView list = search.findViewById(R.id.sq_recyclerview);
+        RecyclerView tags = list.findViewById(R.id.recyclerview_lab);
+        if (tags == null) {
+            return "";
+        }
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            TextView tag = tags.getChildAt(i).findViewById(R.id.tv_flowlayout);
+            shown.append(shown.length() == 0 ? "" : ",").append(tag.getText());
+        }
+        return shown.toString();
+    }
+
+    @Test
+    public void aClearedSearchShowsTheHistoryUnderItsTitle() {
+        LoginManager.getInstance().put(KEY_HISTORY, "[\"火锅\",\"烧烤\"]");
+        SearchActivity search = open().get();
+        EditText field = search.findViewById(R.id.et_search);
+        assertTrue(field.hasFocus());
+
+        field.setText("烤鱼");
+        field.setText("");
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals("烤鱼,火锅,烧烤", historyShown(search));
+        RecyclerView list = search.findViewById(R.id.sq_recyclerview);
+        assertNotNull(list.findViewById(R.id.iv_clear_history));
+    }
+
+    @Test
+    public void aSearchedTermGoesFirstAndTheHistoryKeepsFive() throws Exception {
+        LoginManager.getInstance().put(KEY_HISTORY, "[\"a\",\"b\",\"c\",\"d\",\"e\"]");
+        ActivityController<SearchActivity> controller = open();
+        SearchActivity search = controller.get();
+        EditText field = search.findViewById(R.id.et_search);
+
+        field.setText("c");
+        field.setText("");
+        LocalServer.await("the history", () -> historyShown(search).startsWith("c"));
+        assertEquals("c,a,b,d,e", historyShown(search));
+
+        field.setText("f");
+        field.setText("");
+        controller.pause().stop();
+        JSONArray saved = new JSONArray(LoginManager.getInstance().getString(KEY_HISTORY, ""));
+        assertEquals("[\"f\",\"c\",\"a\",\"b\",\"d\"]", saved.toString());
+    }
+}
