@@ -36,4 +36,12 @@ public final class ImageUrlUtils {
         }
         return path + "?imageView2/2/w/" + width + "/h/" + height;
     }
+
+    /** The picture at path scaled to the given width; "" for no path. */
+    public static String getSizedUrl(String path, int width) {
+        if (TextUtils.isEmpty(path)) {
+            return "";
+        }
+        return path + "?imageView2/2/w/" + width;
+    }
 }

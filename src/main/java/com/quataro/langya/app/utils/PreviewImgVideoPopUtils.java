@@ -3,8 +3,6 @@ package com.quataro.langya.app.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -15,11 +13,14 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import com.dueeeke.videoplayer.exo.ExoMediaPlayerFactory;
 import com.dueeeke.videoplayer.listener.OnVideoViewStateChangeListener;
 import com.dueeeke.videoplayer.player.VideoView;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.http.imageloader.glide.j;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
 import com.quataro.langya.R;
 import com.quataro.langya.app.aspect.SingleClick;
 import com.quataro.langya.app.data.entity.ResourceBean;
@@ -41,7 +42,7 @@ public class PreviewImgVideoPopUtils {
     private static PopupWindow popupWindow;
 
 
-    private static View createPreviewView(final ResourceBean resource, Activity activity, c_2 imageLoader) {
+    private static View createPreviewView(final ResourceBean resource, Activity activity, ImageLoader imageLoader) {
         View view;
 
         // Type 2 and any path ending in .gif get a video player; everything else gets a zoomable
@@ -106,12 +107,12 @@ public class PreviewImgVideoPopUtils {
             // appears.
             if (imageLoader != null) {
                 if (!TextUtils.isEmpty(resource.getPath())) {
-                    imageLoader.b(activity,
-                            j.r()
-                                    .a(ImageUrlUtils.getSizedUrl(resource.getPath(), 1080))
-                                    .f(R.mipmap.icon_img_error_default)
-                                    .c(R.mipmap.icon_img_error_default)
-                                    .a(img).a());
+                    imageLoader.loadImage(activity,
+                            ImageConfigImpl.builder()
+                                    .url(ImageUrlUtils.getSizedUrl(resource.getPath(), 1080))
+                                    .errorPic(R.mipmap.icon_img_error_default)
+                                    .placeholder(R.mipmap.icon_img_error_default)
+                                    .imageView(img).build());
                 }
             }
             img.setOnClickListener(new View.OnClickListener() {
@@ -130,7 +131,7 @@ public class PreviewImgVideoPopUtils {
     }
 
 
-    public static void show(Activity activity, c_2 imageLoader, View parent, List<? extends ResourceBean> resources, int position) {
+    public static void show(Activity activity, ImageLoader imageLoader, View parent, List<? extends ResourceBean> resources, int position) {
 
         View view = LayoutInflater.from(activity).inflate(R.layout.layout_for_img_video_preview_popup, null);
         ViewPager pager = view.findViewById(R.id.image);
