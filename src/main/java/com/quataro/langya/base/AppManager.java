@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import java.util.ArrayList;
 import java.util.Stack;
 
 /**
@@ -26,7 +27,7 @@ public class AppManager {
     }
 
     public static void finishAllActivity() {
-        for (Activity activity : new Stack<Activity>() {{ addAll(activityStack); }}) {
+        for (Activity activity : new ArrayList<>(activityStack)) {
             if (!activity.isFinishing()) {
                 activity.finish();
             }
