@@ -9,7 +9,7 @@ import com.jess.arms.mvp.BaseModel;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.service.FindService;
 import com.quataro.langya.app.data.entity.find.FindListDataBean;
-import com.quataro.langya.core.contract.FindContract;
+import com.quataro.langya.mvp.contract.FindContract;
 
 import io.reactivex.Observable;
 
@@ -25,7 +25,7 @@ import retrofit2.Response;
  * Fragment-scoped model for the guangchang and tongcheng feeds, both paged, plus requestDianzan.
  */
 @FragmentScope
-public class FindModel extends BaseModel implements FindContract.Model {
+public class FindModel extends BaseModel implements FindContract.FindContractModel {
     @Inject
     Gson gson;
     @Inject
@@ -44,23 +44,23 @@ public class FindModel extends BaseModel implements FindContract.Model {
     }
 
     @Override
-    public Observable<Response<BaseResponse<List<FindListDataBean>>>> loadGuangchangList(int page) {
+    public Observable<Response<BaseResponse<List<FindListDataBean>>>> requestDefaultFeed(int page) {
         Map<String, String> parameters = new HashMap<>();
         parameters.put("page", String.valueOf(page));
         parameters.put("size", String.valueOf(10));
-        return mRepositoryManager.a(FindService.class).requestLoadFindGuangchangData(parameters);
+        return mRepositoryManager.obtainRetrofitService(FindService.class).requestLoadFindGuangchangData(parameters);
     }
 
     @Override
-    public Observable<Response<BaseResponse<List<FindListDataBean>>>> loadTongchengList(int page) {
+    public Observable<Response<BaseResponse<List<FindListDataBean>>>> requestAlternateFeed(int page) {
         Map<String, String> parameters = new HashMap<>();
         parameters.put("page", String.valueOf(page));
         parameters.put("size", String.valueOf(10));
-        return mRepositoryManager.a(FindService.class).requestLoadFindTongchengData(parameters);
+        return mRepositoryManager.obtainRetrofitService(FindService.class).requestLoadFindTongchengData(parameters);
     }
 
     @Override
     public Observable<Response<BaseResponse<Object>>> requestDianzan(String discoverId) {
-        return mRepositoryManager.a(FindService.class).requestDianzan(discoverId);
+        return mRepositoryManager.obtainRetrofitService(FindService.class).requestDianzan(discoverId);
     }
 }

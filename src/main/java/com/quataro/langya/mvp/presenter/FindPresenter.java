@@ -1,7 +1,8 @@
 package com.quataro.langya.mvp.presenter;
 
 import android.app.Application;
-import android.support.v7.widget.StaggeredGridLayoutManager;
+
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.jess.arms.di.scope.FragmentScope;
 import com.jess.arms.http.imageloader.ImageLoader;
@@ -10,9 +11,9 @@ import com.jess.arms.mvp.BasePresenter;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.ResponseUtils;
 import com.quataro.langya.app.data.entity.find.FindListDataBean;
-import com.quataro.langya.app.subscriber.ErrorHandlerSubscriber;
+import com.quataro.langya.app.rx.ErrorHandlerSubscriber;
 import com.quataro.langya.app.utils.RxUtils;
-import com.quataro.langya.core.contract.FindContract;
+import com.quataro.langya.mvp.contract.FindContract;
 import com.quataro.langya.mvp.ui.adapter.find.FindFragmentAdapter;
 
 import java.util.List;

@@ -3,14 +3,16 @@ package com.quataro.langya.mvp.ui.adapter.find;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.quataro.langya.app.aop.SingleClick;
-import com.quataro.langya.app.aop.SingleClickAspect;
+import com.quataro.langya.app.aspect.SingleClick;
+import com.quataro.langya.app.aspect.SingleClickAspect;
 import com.quataro.uilibs.utils.ClickUtils;
 import com.quataro.uilibs.utils.ToastUtils;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
+
+import timber.log.Timber;
 
 class CollectStoreClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint;
@@ -33,11 +35,11 @@ class CollectStoreClickListener implements View.OnClickListener {
     // Woven @SingleClick advice: the click only goes through when it is not a repeated quick tap
     private static final Object onClickAround(CollectStoreClickListener collectStoreClickListener, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
         if (!ClickUtils.isFastClick()) {
-            g.a.b_2.a("单次点击", new Object[0]);
+            Timber.d("单次点击", new Object[0]);
             applyCollectStore(collectStoreClickListener, v, proceedingJoinPoint);
             return null;
         }
-        g.a.b_2.a("单次点击", new Object[0]);
+        Timber.d("单次点击", new Object[0]);
         return new Object();
     }
 

@@ -17,19 +17,35 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import org.simple.eventbus.EventBus;
 
+import timber.log.Timber;
+
 /**
- * Star toggle for a feed card. It holds the bean and holder from the bind that created it.
+ * Star toggle for a feed card, and for a find detail's recommended card (FindDetailAdapter). It
+ * holds the bean and holder from the bind that created it.
  */
 class FabulousClickListener implements View.OnClickListener {
 
   final FindFragmentAdapter adapter;
   final FindListDataBean bean;
   final BaseViewHolder holder;
+  /** Set instead of adapter and holder for a find detail's card. */
+  final FindDetailAdapter detailAdapter;
+  final FindDetailAdapter.TypeRecommendItemViewHolder detailHolder;
 
   FabulousClickListener(FindFragmentAdapter adapter, FindListDataBean bean, BaseViewHolder holder) {
     this.adapter = adapter;
     this.bean = bean;
     this.holder = holder;
+    this.detailAdapter = null;
+    this.detailHolder = null;
+  }
+
+  FabulousClickListener(FindDetailAdapter adapter, FindListDataBean bean, FindDetailAdapter.TypeRecommendItemViewHolder holder) {
+    this.adapter = null;
+    this.bean = bean;
+    this.holder = null;
+    this.detailAdapter = adapter;
+    this.detailHolder = holder;
   }
 
   // Woven form: login check first, then the single-click guard, then the action
@@ -37,6 +53,12 @@ class FabulousClickListener implements View.OnClickListener {
   @SingleClick
   @LoginRequired
   public void onClick(View v) {
+    // A find detail's card has no login check, only the single-click guard.
+    if (detailAdapter != null) {
+      JoinPoint joinPoint = Factory.makeJP(detailClickPoint, this, this, v);
+      aroundClick(this, v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint, null);
+      return;
+    }
     // The login check is the outermost step, so logged-out taps never reach the fast-click check.
     JoinPoint joinPoint = Factory.makeJP(clickPoint, this, this, v);
     aroundLoginCheck(this, v, joinPoint, LoginAspect.aspectOf(), (ProceedingJoinPoint) joinPoint,
@@ -46,10 +68,10 @@ class FabulousClickListener implements View.OnClickListener {
   private static final Object aroundLoginCheck(FabulousClickListener listener, View view,
       JoinPoint joinPoint, LoginAspect aspect, ProceedingJoinPoint proceedingJoinPoint,
       LoginRequired loginRequired) {
-    g.a.b_2.a("执行消息安全注解", new Object[0]);
+    Timber.d("执行消息安全注解", new Object[0]);
     // A logged-out tap posts KEY_USER_NEED_LOGIN instead and does not change the bean.
     if (UserManager.getInstance().isLogin()) {
-      g.a.b_2.a("向下执行", new Object[0]);
+      Timber.d("向下执行", new Object[0]);
       proceedFabulous(listener, view, proceedingJoinPoint);
       return null;
     } else {
@@ -71,11 +93,11 @@ class FabulousClickListener implements View.OnClickListener {
       SingleClick singleClick) {
     // Only the first of a fast run of taps toggles the star.
     if (!ClickUtils.isFastClick()) {
-      g.a.b_2.a("单次点击", new Object[0]);
+      Timber.d("单次点击", new Object[0]);
       performFabulous(listener, view, proceedingJoinPoint);
       return null;
     } else {
-      g.a.b_2.a("单次点击", new Object[0]);
+      Timber.d("单次点击", new Object[0]);
     }
     return new Object();
   }
@@ -104,12 +126,19 @@ class FabulousClickListener implements View.OnClickListener {
       }
     }
     // Rebinds before notifying, so the icon and count change without waiting for the listener.
+    if (listener.detailAdapter != null) {
+      listener.detailAdapter.bindFabulousState(listener.detailHolder, listener.bean);
+      if (listener.detailAdapter.listener != null)
+        listener.detailAdapter.listener.onFabulous(String.valueOf(listener.bean.getId()));
+      return;
+    }
     listener.adapter.bindFabulous(listener.holder, listener.bean);
     if (listener.adapter.actionListener != null) {
       listener.adapter.actionListener.onFabulousClick(String.valueOf(listener.bean.getId()));
     }
   }
   private static JoinPoint.StaticPart clickPoint;
+  private static JoinPoint.StaticPart detailClickPoint;
   static {
     initPointcut();
   }
@@ -123,5 +152,9 @@ class FabulousClickListener implements View.OnClickListener {
         aspectFactory.makeMethodSig("1", "onClick",
             "com.quataro.langya.mvp.ui.adapter.find.FindFragmentAdapter$3", "android.view.View", "v",
             "", "void"), 94);
+    Factory factory = new Factory("FindDetailAdapter.java", FabulousClickListener.class);
+    detailClickPoint = factory.makeSJP("method-execution",
+        factory.makeMethodSig("1", "onClick", "com.quataro.langya.mvp.ui.adapter.find.FindDetailAdapter$2", "android.view.View",
+            "v", "", "void"), 226);
   }
 }

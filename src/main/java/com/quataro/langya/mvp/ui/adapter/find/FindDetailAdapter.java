@@ -2,17 +2,18 @@ package com.quataro.langya.mvp.ui.adapter.find;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,12 +22,14 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
-import com.bumptech.glide.request.k.n;
-import com.bumptech.glide.request.l.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.dueeeke.videoplayer.player.VideoView;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.http.imageloader.glide.j;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.quataro.langya.R;
 import com.quataro.langya.app.data.entity.ResourceBean;
 import com.quataro.langya.app.data.entity.find.FindCommentListDataBean;
@@ -49,7 +52,7 @@ import top.limuyang2.shadowlayoutlib.ShadowLinearLayout;
  * ActionListener.
  */
 public class FindDetailAdapter extends RecyclerView.Adapter implements BGABanner.Delegate<View, ResourceBean> {
-    private c_2 imageLoader;
+    private ImageLoader imageLoader;
     private FindDetailBean detail;
     StoreDetailBean store;
     Context context;
@@ -97,9 +100,9 @@ public class FindDetailAdapter extends RecyclerView.Adapter implements BGABanner
                 // Only SCROLL_STATE_SETTLING takes the first Glide call; IDLE and DRAGGING both
                 // take the second one.
                 if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
-                    com.bumptech.glide.f_2.f(context).l();
+                    Glide.with(context).pauseRequests();
                 } else {
-                    com.bumptech.glide.f_2.f(context).n();
+                    Glide.with(context).resumeRequests();
                 }
             }
         });
@@ -147,7 +150,7 @@ public class FindDetailAdapter extends RecyclerView.Adapter implements BGABanner
         }
     }
 
-    public void setImageLoader(c_2 imageLoader) {
+    public void setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
     }
 
@@ -350,16 +353,16 @@ public class FindDetailAdapter extends RecyclerView.Adapter implements BGABanner
                     && store.getResource()!=null
                     && !store.getResource().isEmpty()
                     && !TextUtils.isEmpty(store.getResource().get(0).getPath())) {
-                imageLoader.b(context, j.r()
-                        .a(store.getResource().get(0).getPath())
-                        .f(R.mipmap.icon_img_error_default)
-                        .c(R.mipmap.icon_img_error_default)
-                        .a(viewHolder.iv_business_resource_path)
-                        .a());
+                imageLoader.loadImage(context, ImageConfigImpl.builder()
+                        .url(store.getResource().get(0).getPath())
+                        .errorPic(R.mipmap.icon_img_error_default)
+                        .placeholder(R.mipmap.icon_img_error_default)
+                        .imageView(viewHolder.iv_business_resource_path)
+                        .build());
             }
             String daKaNum = "已有"+store.getTotal_sign_count()+"人打卡";
             String otherText = "";
-            LatLngBean currentLocation = LastLocationCache.getInstance().getLocation();
+            LatLngBean currentLocation = LastLocationCache.getInstance().getLastLocation();
             if (store.getCategory() != null && store.getCategory().size()>0 && !TextUtils.isEmpty(store.getCategory().get(0).getName())) {
                 otherText += store.getCategory().get(0).getName();
             }
@@ -397,13 +400,13 @@ public class FindDetailAdapter extends RecyclerView.Adapter implements BGABanner
             viewHolder.tv_create_at.setText(bean.getCreated_at());
             viewHolder.tv_content.setText(bean.getComment());
             if (imageLoader != null && bean.getUser() != null && !TextUtils.isEmpty(bean.getUser().getHead_image_url())) {
-                imageLoader.b(context, j.r()
-                        .a(bean.getUser().getHead_image_url())
-                        .f(R.mipmap.icon_img_error_default)
-                        .c(R.mipmap.icon_img_error_default)
-                        .a(viewHolder.iv_avatar)
-                        .b(true)
-                        .a());
+                imageLoader.loadImage(context, ImageConfigImpl.builder()
+                        .url(bean.getUser().getHead_image_url())
+                        .errorPic(R.mipmap.icon_img_error_default)
+                        .placeholder(R.mipmap.icon_img_error_default)
+                        .imageView(viewHolder.iv_avatar)
+                        .isCircle(true)
+                        .build());
             }
             // The divider is hidden on the last comment before a different item type
             if (position < getItemCount()-1 && getItemViewType(position+1) != 114) {
@@ -431,7 +434,7 @@ public class FindDetailAdapter extends RecyclerView.Adapter implements BGABanner
             ViewGroup.LayoutParams layoutParams = viewHolder.sll_img.getLayoutParams();
             // Card width is half of the first value minus twice the second, e.g. (1080 - 2*45) / 2
             // = 495.
-            float itemWidth = (com.luck.picture.lib.o.h.b(context)-com.luck.picture.lib.o.h.a(context, 15.0F)*2)/2;
+            float itemWidth = (ScreenUtils.getScreenWidth(context)-ScreenUtils.dip2px(context, 15.0F)*2)/2;
             layoutParams.width = (int)itemWidth;
             String url = "";
             if (bean.getResource() != null && bean.getResource().size()>0) {
@@ -441,12 +444,12 @@ public class FindDetailAdapter extends RecyclerView.Adapter implements BGABanner
             }
             // With no URL nothing loads, and a recycled card keeps its previous image and height.
             if (!TextUtils.isEmpty(url)) {
-                com.bumptech.glide.f_2.f(context)
-                        .c()
-                        .a(url)
-                        .b(new n<Bitmap>() {
+                Glide.with(context)
+                        .asBitmap()
+                        .load(url)
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
+                            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 int width = resource.getWidth();
                                 int height = resource.getHeight();
                                 // The height follows the bitmap's aspect ratio at card width. For
@@ -477,13 +480,13 @@ public class FindDetailAdapter extends RecyclerView.Adapter implements BGABanner
             if (bean.getUser()!= null) {
                 viewHolder.tv_nickname.setText(TextUtils.isEmpty(bean.getUser().getNickname()) ? "" : bean.getUser().getNickname());
                 if (imageLoader != null && !TextUtils.isEmpty(bean.getUser().getHead_image_url())) {
-                    imageLoader.b(context, j.r()
-                            .a(bean.getUser().getHead_image_url())
-                            .b(true)
-                            .f(R.mipmap.icon_user_default_avatar)
-                            .c(R.mipmap.icon_user_default_avatar)
-                            .a(viewHolder.iv_avatar)
-                            .a());
+                    imageLoader.loadImage(context, ImageConfigImpl.builder()
+                            .url(bean.getUser().getHead_image_url())
+                            .isCircle(true)
+                            .errorPic(R.mipmap.icon_user_default_avatar)
+                            .placeholder(R.mipmap.icon_user_default_avatar)
+                            .imageView(viewHolder.iv_avatar)
+                            .build());
                 }
             }
         }

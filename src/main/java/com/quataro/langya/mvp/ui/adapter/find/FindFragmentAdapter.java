@@ -1,19 +1,21 @@
 package com.quataro.langya.mvp.ui.adapter.find;
 
 import android.graphics.Bitmap;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.http.imageloader.glide.j;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.quataro.langya.R;
 import com.quataro.langya.app.data.entity.find.FindListDataBean;
 import com.quataro.langya.app.utils.ImageUrlUtils;
@@ -25,11 +27,11 @@ import java.util.List;
  */
 public class FindFragmentAdapter extends BaseQuickAdapter<FindListDataBean, BaseViewHolder> {
 
-  private c_2 imageLoader;
+  private ImageLoader imageLoader;
 
   OnItemActionListener actionListener;
 
-  public void setImageLoader(c_2 imageLoader) {
+  public void setImageLoader(ImageLoader imageLoader) {
     this.imageLoader = imageLoader;
   }
 
@@ -60,8 +62,8 @@ public class FindFragmentAdapter extends BaseQuickAdapter<FindListDataBean, Base
     // Two columns, each half of the screen width minus the side margins
     ViewGroup.LayoutParams layoutParams = helper.getView(R.id.sll_img).getLayoutParams();
     // Example: with 1080 and 45 from the two calls, (1080 - 90) / 2 = 495 px per column.
-    float imageWidth = (com.luck.picture.lib.o.h.b(mContext)
-        - com.luck.picture.lib.o.h.a(mContext, 15.0F) * 2) / 2;
+    float imageWidth = (ScreenUtils.getScreenWidth(mContext)
+        - ScreenUtils.dip2px(mContext, 15.0F) * 2) / 2;
     layoutParams.width = (int) imageWidth;
 
     final String iconUrl;
@@ -91,7 +93,7 @@ public class FindFragmentAdapter extends BaseQuickAdapter<FindListDataBean, Base
 
     // True only when the first resource has type 2. The title falls back to the content, then to
     // "".
-    helper.c(R.id.iv_video,
+    helper.setGone(R.id.iv_video,
         item.getResource() != null && item.getResource().size() > 0
             && item.getResource().get(0).getType() == 2)
         .setText(R.id.tv_title,
@@ -109,14 +111,14 @@ public class FindFragmentAdapter extends BaseQuickAdapter<FindListDataBean, Base
           TextUtils.isEmpty(item.getUser().getNickname()) ? "" : item.getUser().getNickname());
 
       if (imageLoader != null && !TextUtils.isEmpty(item.getUser().getHead_image_url())) {
-        imageLoader.b(mContext, j
-            .r()
-            .a(item.getUser().getHead_image_url())
-            .b(true)
-            .f(R.mipmap.icon_user_default_avatar)
-            .c(R.mipmap.icon_user_default_avatar)
-            .a((ImageView) helper.getView(R.id.iv_avatar))
-            .a());
+        imageLoader.loadImage(mContext, ImageConfigImpl
+            .builder()
+            .url(item.getUser().getHead_image_url())
+            .isCircle(true)
+            .errorPic(R.mipmap.icon_user_default_avatar)
+            .placeholder(R.mipmap.icon_user_default_avatar)
+            .imageView((ImageView) helper.getView(R.id.iv_avatar))
+            .build());
       }
     }
   }
@@ -131,7 +133,7 @@ public class FindFragmentAdapter extends BaseQuickAdapter<FindListDataBean, Base
         item.getFabulous_count() == 0 ? "" : ("" + item.getFabulous_count()));
     // Only the status "star" picks the filled icon. A null or different status picks the other
     // one.
-    helper.c(
+    helper.setImageResource(
         R.id.iv_collect,
         item.getAuth_to_fabulous() != null && "star".equals(item.getAuth_to_fabulous().getStatus()) ?
             R.mipmap.icon_find_collect : R.mipmap.icon_find_collect_un);

@@ -2,13 +2,15 @@ package com.quataro.langya.mvp.ui.adapter.find;
 
 import android.view.View;
 
-import com.quataro.langya.app.aop.SingleClick;
-import com.quataro.langya.app.aop.SingleClickAspect;
+import com.quataro.langya.app.aspect.SingleClick;
+import com.quataro.langya.app.aspect.SingleClickAspect;
 import com.quataro.uilibs.utils.ClickUtils;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
+
+import timber.log.Timber;
 
 class SeeAllClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint;
@@ -33,11 +35,11 @@ class SeeAllClickListener implements View.OnClickListener {
         // A tap that passes calls the listener; a fast repeated tap returns a marker object
         // instead. The log line is written in both branches.
         if (!ClickUtils.isFastClick()) {
-            g.a.b_2.a("单次点击", new Object[0]);
+            Timber.d("单次点击", new Object[0]);
             applySeeAll(seeAllClickListener, v, proceedingJoinPoint);
             return null;
         }
-        g.a.b_2.a("单次点击", new Object[0]);
+        Timber.d("单次点击", new Object[0]);
         return new Object();
     }
 

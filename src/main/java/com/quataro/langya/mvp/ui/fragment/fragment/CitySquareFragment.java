@@ -2,20 +2,25 @@ package com.quataro.langya.mvp.ui.fragment.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
 import butterknife.BindView;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.i;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.c.e_2;
 import com.quataro.langya.R;
 import com.quataro.langya.app.base.HBaseFragment;
 import com.quataro.langya.app.utils.AdapterUtils;
@@ -44,7 +49,7 @@ public class CitySquareFragment extends HBaseFragment<FindPresenter> implements 
     @Inject
     StaggeredGridLayoutManager layoutManager;
     @Inject
-    c_2 imageLoader;
+    ImageLoader imageLoader;
 
     /**
      * A value of 0 selects the "quataro" sort when a detail is opened; any other value selects
@@ -64,12 +69,12 @@ public class CitySquareFragment extends HBaseFragment<FindPresenter> implements 
     }
 
     @Override
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_city_find, container, false);
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull com.jess.arms.b.a.a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         DaggerFindComponent.builder().appComponent(appComponent).view(this).build().inject(this);
     }
 
@@ -81,26 +86,26 @@ public class CitySquareFragment extends HBaseFragment<FindPresenter> implements 
         adapter.setActionListener(new FindFragmentAdapter.OnItemActionListener() {
             @Override
             public void onItemClick(int modelID) {
-                c.a.a.a.d.a_2.f()
-                        .a("/app/squrabfindarouter/finddetail")
+                ARouter.getInstance()
+                        .build("/app/squrabfindarouter/finddetail")
                         .withInt("find_id", modelID)
-                        .withString("sort", getFindType() == 0 ? "quataro" : "city")
-                        .navigation(j_2);   // 进入详情
+                        .withString("sort", getFeedType() == 0 ? "quataro" : "city")
+                        .navigation(mActivity);   // 进入详情
             }
 
             @Override
             public void onFabulousClick(String resID) {
-                m_2.likeItem(resID);    // 点赞某条发现
+                mPresenter.likeItem(resID);    // 点赞某条发现
             }
         });
         initRecyclerView();
         // initRefreshLayout also starts an auto refresh, so opening the fragment can refresh both
-        // here and again in onLazyLoad.
+        // here and again in setData.
         initRefreshLayout();
     }
 
     @Override
-    public void onLazyLoad(@Nullable Object isVisibleToUser) {
+    public void setData(@Nullable Object isVisibleToUser) {
         // Unlike the followed store list, this refreshes whenever the fragment is added, whether
         // or not it is visible.
         if (isAdded()) autoRefresh();
@@ -108,18 +113,18 @@ public class CitySquareFragment extends HBaseFragment<FindPresenter> implements 
 
     @Override
     public void showMessage(@NonNull String message) {
-        i.a(message);
-        com.jess.arms.d.a_2.b(message);
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
-        i.a(intent);
-        com.jess.arms.d.a_2.a(intent);
+        Preconditions.checkNotNull(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void onRefreshState(boolean isRefresh) {
+    public void setLoadMoreEnabled(boolean isRefresh) {
         if (!isRefresh) smartRefreshLayout.d();
         else smartRefreshLayout.f();
     }
@@ -145,24 +150,24 @@ public class CitySquareFragment extends HBaseFragment<FindPresenter> implements 
      * 实例化RecyclerView
      */
     private void initRecyclerView() {
-        com.jess.arms.d.a_2.b(sqRecyclerview, layoutManager);
+        ArmsUtils.configRecyclerView(sqRecyclerview, layoutManager);
         sqRecyclerview.setAdapter(adapter);
-        adapter.f(AdapterUtils.createEmptyView(j_2));
+        adapter.f(AdapterUtils.createEmptyView(mActivity));
     }
 
     /**
      * 初始化刷新控件
      */
     private void initRefreshLayout() {
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.c.e_2() {
+        smartRefreshLayout.a(new e_2() {
             @Override
             public void a(@NonNull j refreshLayout) {
-                m_2.loadNextPage(); // 加载更多
+                mPresenter.loadNextPage(); // 加载更多
             }
 
             @Override
             public void b(@NonNull j refreshLayout) {
-                m_2.refresh();  // 刷新
+                mPresenter.refresh();  // 刷新
             }
         });
         /** 自动刷新 */
@@ -184,7 +189,7 @@ public class CitySquareFragment extends HBaseFragment<FindPresenter> implements 
     }
 
     @Override
-    public int getFindType() {
+    public int getFeedType() {
         return findType;
     }
 

@@ -2,17 +2,19 @@ package com.quataro.langya.mvp.ui.fragment.nav;
 
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jess.arms.di.component.AppComponent;
@@ -68,7 +70,7 @@ public class NavFindFragment extends HBaseFragment {
     }
 
 
-    private ArrayList<PageTitleBean> tabItems = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabItems = new ArrayList<>();
     /**
      * Slots are indexed by tab position. The tab listener reads them, so they must be filled
      * before setupTabs registers it.
@@ -92,7 +94,7 @@ public class NavFindFragment extends HBaseFragment {
         ctlTablayout.setIndicatorAnimEnable(true);
         ctlTablayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int index) {
+            public void onTabSelect(int index) {
                 ctlTablayout.setCurrentTab(index);
                 showHideFragment(fragments[index]);
                 // The newly shown child gets a message with what 0 and arg1 1. Every child must be
@@ -104,7 +106,7 @@ public class NavFindFragment extends HBaseFragment {
             }
 
             @Override
-            public void b(int index) {
+            public void onTabReselect(int index) {
 
             }
         });
@@ -158,12 +160,12 @@ public class NavFindFragment extends HBaseFragment {
     @Override
     public void initImmersionBar() {
         ImmersionBar.with(this)
-                .h(true)
-                .l(R.color.colorPrimary)
-                .h(R.color.colorPrimary)
-                .p(true)
-                .j(false)
-                .l();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.colorPrimary)
+                .navigationBarColor(R.color.colorPrimary)
+                .statusBarDarkFont(true)
+                .keyboardEnable(false)
+                .init();
     }
 
     @OnClick({R.id.iv_toolbar_right})
@@ -180,11 +182,11 @@ public class NavFindFragment extends HBaseFragment {
         // A fast repeated click returns without navigating. No caller here uses the returned
         // object.
         if (!ClickUtils.isFastClick()) {
-            Timber.a("单次点击", new Object[0]);
+            Timber.d("单次点击", new Object[0]);
             navigateToReleaseFind(frag, proceedingJoinPoint);
             return null;
         } else {
-            Timber.a("单次点击", new Object[0]);
+            Timber.d("单次点击", new Object[0]);
             return new Object();
         }
     }
@@ -211,9 +213,9 @@ public class NavFindFragment extends HBaseFragment {
      * navigation never run. When logged in, it continues to guardedRelease.
      */
     private static final Object messageSafetyAdvice(NavFindFragment frag, JoinPoint joinPoint, LoginAspect loginAspect, ProceedingJoinPoint proceedingJoinPoint, LoginRequired loginRequired) {
-        Timber.a("执行消息安全注解", new Object[0]);
+        Timber.d("执行消息安全注解", new Object[0]);
         if (UserManager.getInstance().isLogin()) {
-            Timber.a("向下执行", new Object[0]);
+            Timber.d("向下执行", new Object[0]);
             guardedRelease(frag, proceedingJoinPoint);
             return null;
         } else {
