@@ -1,8 +1,9 @@
 /*
  * Stand-in for MVPArms 2.5 (me.jessyan:arms), not served. The fragment every MVP page extends: it
  * registers with the EventBus and sets up its Dagger component in onCreate, makes its view with
- * initView and binds ButterKnife to it, calls initData once the activity is created, and destroys
- * the presenter with the fragment.
+ * initView and binds ButterKnife to it, calls initData once the activity is created (after the
+ * fragment's own onActivityCreated, as MVPArms' FragmentLifecycle does), and destroys the presenter
+ * with the fragment.
  */
 package com.jess.arms.base;
 
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.mvp.IPresenter;
@@ -31,6 +33,15 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment {
     protected final String TAG = this.getClass().getSimpleName();
     protected Context mContext;
     private Unbinder mUnbinder;
+    private FragmentManager mParentManager;
+    private final FragmentManager.FragmentLifecycleCallbacks mActivityCreated = new FragmentManager.FragmentLifecycleCallbacks() {
+        @Override
+        public void onFragmentActivityCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @Nullable Bundle savedInstanceState) {
+            if (f == BaseFragment.this) {
+                initData(savedInstanceState);
+            }
+        }
+    };
 
     @Inject
     @Nullable
@@ -40,6 +51,8 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         mContext = context;
+        mParentManager = getParentFragmentManager();
+        mParentManager.registerFragmentLifecycleCallbacks(mActivityCreated, false);
     }
 
     @Override
@@ -59,12 +72,6 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment {
             mUnbinder = ButterKnife.bind(this, view);
         }
         return view;
-    }
-
-    @Override
-    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        initData(savedInstanceState);
     }
 
     @Override
@@ -92,6 +99,7 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment {
     public void onDetach() {
         super.onDetach();
         mContext = null;
+        mParentManager.unregisterFragmentLifecycleCallbacks(mActivityCreated);
     }
 
     /** Whether this page receives EventBus events. */

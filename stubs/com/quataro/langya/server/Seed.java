@@ -14,7 +14,7 @@ import java.util.Map;
 
 final class Seed {
     /** A 1x1 PNG kept for a seeded avatar key that has no file yet. */
-    private static final byte[] PIXEL = Base64.getDecoder().decode(
+    static final byte[] PIXEL = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
 
     private final Store store;

@@ -3,15 +3,15 @@ package com.quataro.langya.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.c.b_2;
-import com.jess.arms.integration.j;
+import com.jess.arms.di.scope.FragmentScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.service.StoreService;
 import com.quataro.langya.app.data.entity.home.FlowLayoutBean;
 import com.quataro.langya.app.data.entity.home.HomeShenfenTypeBean;
 import com.quataro.langya.app.data.entity.home.SearchStoreDataBean;
-import com.quataro.langya.core.contract.HomeContract;
+import com.quataro.langya.mvp.contract.HomeContract;
 
 import io.reactivex.Observable;
 
@@ -26,7 +26,7 @@ import retrofit2.Response;
  * Home screen model. Every request below goes to StoreService with the caller's arguments as
  * given, and nothing is cached here.
  */
-@b_2
+@FragmentScope
 public class HomeModel extends BaseModel implements HomeContract.HomeModelContract {
     @Inject
     Gson gson;
@@ -34,13 +34,13 @@ public class HomeModel extends BaseModel implements HomeContract.HomeModelContra
     Application application;
 
     @Inject
-    public HomeModel(j repositoryManager) {
+    public HomeModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
     @Override
     public Observable<Response<BaseResponse<List<FlowLayoutBean>>>> requestPinleiTypeList2(String typeName, boolean isOutdoor) {
-        return a.a(StoreService.class).requestPinleiTypeList(typeName);
+        return mRepositoryManager.obtainRetrofitService(StoreService.class).requestPinleiTypeList(typeName);
     }
 
     /**
@@ -61,18 +61,18 @@ public class HomeModel extends BaseModel implements HomeContract.HomeModelContra
     @Override
     public Observable<Response<BaseResponse<SearchStoreDataBean>>> requestSearchPinleiStore(
             Map<String, String> requestMap) {
-        return a.a(StoreService.class).requestSearchPinleiStore(requestMap);
+        return mRepositoryManager.obtainRetrofitService(StoreService.class).requestSearchPinleiStore(requestMap);
     }
 
     @Override
     public Observable<Response<BaseResponse<SearchStoreDataBean>>> requestSearchShenfenStore(
             Map<String, String> map) {
-        return a.a(StoreService.class).requestSearchShenfenStore(map);
+        return mRepositoryManager.obtainRetrofitService(StoreService.class).requestSearchShenfenStore(map);
     }
 
     @Override
     public Observable<Response<BaseResponse<List<HomeShenfenTypeBean>>>> requestShenfenTypeList(
             Map<String, String> requestMap) {
-        return a.a(StoreService.class).requestShenfenTypeList(requestMap);
+        return mRepositoryManager.obtainRetrofitService(StoreService.class).requestShenfenTypeList(requestMap);
     }
 }

@@ -2,8 +2,8 @@ package com.quataro.langya.mvp.presenter;
 
 import android.Manifest;
 import android.app.Application;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.amap.api.maps.model.LatLng;
 import com.jess.arms.di.scope.FragmentScope;
@@ -68,13 +68,13 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeModelContract,
      * response that arrives. Threading and lifecycle binding come from applySchedulers.
      */
     private void loadFlowLayouts(String regionId, boolean canLocate) {
-        mModel.requestFlowLayoutList(regionId, canLocate)
+        mModel.requestPinleiTypeList2(regionId, canLocate)
                 .compose(RxLifecycleUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<List<FlowLayoutBean>>>>(errorHandler) {
                     @Override
                     public void onNext(Response<BaseResponse<List<FlowLayoutBean>>> response) {
                         if (ResponseUtils.isSuccess(response)) {
-                            mRootView.showFlowLayouts(response.body().getData());
+                            mRootView.onFlowLayoutBeansLoaded(response.body().getData());
                         } else {
                             ResponseUtils.showErrorToast(mRootView.getFragment().getContext(), response, true, "网络开小差，请稍后再试");
                         }
@@ -91,8 +91,8 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeModelContract,
         // Searches need a cached city, a cached current location and both visible map corners.
         UserCityBean cityBean = UserCityCache.getInstance().getUserCity();
         LatLngBean latLngBean = CurrentLocationCache.getInstance().getLatLng();
-        LatLng leftTop = mRootView.getLeftLatLng();
-        LatLng rightBottom = mRootView.getRightLatLng();
+        LatLng leftTop = mRootView.getNearLeft();
+        LatLng rightBottom = mRootView.getFarRight();
         // If any of these is missing, the search is dropped without a callback, so the view gets
         // neither results nor an error.
         if (cityBean == null || latLngBean == null || leftTop == null || rightBottom == null) {
@@ -117,7 +117,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeModelContract,
                         if (ResponseUtils.isSuccess(response)) {
                             // The key is handed back with the data so the view can tell which
                             // query these results belong to.
-                            mRootView.showSearchStores(key, response.body().getData());
+                            mRootView.onStoresLoaded(key, response.body().getData());
                         } else {
                             ResponseUtils.showErrorToast(mRootView.getFragment().getContext(), response, true, "网络开小差，请稍后再试");
                         }
@@ -133,8 +133,8 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeModelContract,
     public void searchShenfenStores(String key, int page) {
         UserCityBean cityBean = UserCityCache.getInstance().getUserCity();
         LatLngBean latLngBean = CurrentLocationCache.getInstance().getLatLng();
-        LatLng leftTop = mRootView.getLeftLatLng();
-        LatLng rightBottom = mRootView.getRightLatLng();
+        LatLng leftTop = mRootView.getNearLeft();
+        LatLng rightBottom = mRootView.getFarRight();
         // Same preconditions as the category search; when one is missing, nothing is requested and
         // the view is not told.
         if (cityBean == null || latLngBean == null || leftTop == null || rightBottom == null) {
@@ -155,7 +155,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeModelContract,
                     @Override
                     public void onNext(Response<BaseResponse<SearchStoreDataBean>> response) {
                         if (ResponseUtils.isSuccess(response)) {
-                            mRootView.showSearchStores(key, response.body().getData());
+                            mRootView.onStoresLoaded(key, response.body().getData());
                         } else {
                             ResponseUtils.showErrorToast(mRootView.getFragment().getContext(), response, true, "网络开小差，请稍后再试");
                         }
@@ -169,7 +169,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeModelContract,
         PermissionUtil.requestPermission(new PermissionUtil.RequestPermission() {
             @Override
             public void onRequestPermissionSuccess() {
-                mRootView.onLocationPermissionGranted();
+                mRootView.showSelfLocation();
             }
 
             @Override
@@ -199,7 +199,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeModelContract,
         if (userCityBean == null) {
             return;
         }
-        mRootView.showCity(userCityBean.getCity());
+        mRootView.searchWeather(userCityBean.getCity());
         Map params = new HashMap<>();
         params.put("region_id", userCityBean.getRegion_id());
         // A failed request is retried up to 2 times, 2 seconds apart. Loading is shown on
@@ -223,7 +223,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeModelContract,
                     @Override
                     public void onNext(Response<BaseResponse<List<HomeShenfenTypeBean>>> response) {
                         if (ResponseUtils.isSuccess(response)) {
-                            mRootView.showShenfenTypes(response.body().getData());
+                            mRootView.onShenfenTypesLoaded(response.body().getData());
                         } else {
                             ResponseUtils.showErrorToast(mRootView.getFragment().getContext(), response, true, "网络开小差，请稍后再试");
                         }

@@ -1,11 +1,12 @@
 package com.quataro.langya.mvp.ui.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quataro.langya.R;
 import com.quataro.langya.app.data.entity.home.FlowLayoutBean;

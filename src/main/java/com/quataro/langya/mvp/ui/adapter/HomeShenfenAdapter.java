@@ -1,6 +1,6 @@
 package com.quataro.langya.mvp.ui.adapter;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -19,8 +19,8 @@ public class HomeShenfenAdapter extends BaseQuickAdapter<HomeShenfenTypeBean, Ba
     protected void convert(BaseViewHolder helper, HomeShenfenTypeBean item) {
         // Position 0 passes false for view_line_white, and every later row passes true.
         helper
-                .b(R.id.view_line_white, !(helper.getAdapterPosition() == 0))
-                .a(R.id.tv_name, item.getName())
-                .a(R.id.tv_name);
+                .setVisible(R.id.view_line_white, !(helper.getAdapterPosition() == 0))
+                .setText(R.id.tv_name, item.getName())
+                .addOnClickListener(R.id.tv_name);
     }
 }

@@ -5,9 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -18,6 +15,9 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -66,8 +66,8 @@ import com.quataro.langya.app.utils.LastLocationCache;
 import com.quataro.langya.app.utils.LatLngBoundsUtils;
 import com.quataro.langya.app.utils.StoreImageLoader;
 import com.quataro.langya.app.utils.UserCityCache;
-import com.quataro.langya.contract.home.HomeContract;
-import com.quataro.langya.di.component.HomeComponentBuilder;
+import com.quataro.langya.di.component.DaggerHomeComponent;
+import com.quataro.langya.mvp.contract.HomeContract;
 import com.quataro.langya.mvp.presenter.HomePresenter;
 import com.quataro.langya.mvp.ui.widget.HomePinleiDialogView;
 import com.quataro.langya.mvp.ui.widget.HomeTopView;
@@ -82,7 +82,6 @@ import util.log.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -153,7 +152,7 @@ public class HomeFragment extends HBaseFragment<HomePresenter> implements HomeCo
 
     @Override
     public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_home, container, false);
+        return inflater.inflate(R.layout.fragment_home_mvp, container, false);
     }
 
     @Override
@@ -169,7 +168,7 @@ public class HomeFragment extends HBaseFragment<HomePresenter> implements HomeCo
 
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
-        HomeComponentBuilder.builder().appComponent(appComponent).view(this).build().inject(this);
+        DaggerHomeComponent.builder().appComponent(appComponent).view(this).build().inject(this);
     }
 
     @Override
@@ -196,6 +195,11 @@ public class HomeFragment extends HBaseFragment<HomePresenter> implements HomeCo
 
     @Override
     public void killMyself() {
+
+    }
+
+    @Override
+    public void onLocationPermissionDenied() {
 
     }
 
@@ -297,7 +301,7 @@ public class HomeFragment extends HBaseFragment<HomePresenter> implements HomeCo
         // is delivered to onMyLocationChange.
         aMap.setMyLocationEnabled(true);// 设置为true表示显示定位层并可触发定位，false表示隐藏定位层并不可触发定位，默认是false
 
-        LatLngBean lastLatLng = LastLocationCache.getInstance().getLatLng();
+        LatLngBean lastLatLng = LastLocationCache.getInstance().getLastLocation();
         // Jumps straight to the last known fix so the map is not left at the start position while
         // waiting for a new one.
         if (lastLatLng != null) {
@@ -541,18 +545,9 @@ public class HomeFragment extends HBaseFragment<HomePresenter> implements HomeCo
      */
     @Override
     public void onDetach() {
+        // AndroidX's performDetach replaces the child FragmentManager itself after onDetach (and
+        // throws if it was set to null here, as the support library workaround did).
         super.onDetach();
-        try {
-            // The field name must match the support Fragment's private field. If it is renamed,
-            // detaching throws RuntimeException.
-            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
-        } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     /**

@@ -1,0 +1,238 @@
+/*
+ * Part of the stand-in for the app's own servers (see LangyaServer): generation B's home map under
+ * /b/api/ (StoreService): the identity types, the categories, and the stores of a type or of
+ * categories within a region and the map area on screen, nearest to the user first. Stores, types
+ * and categories are seeded from the "stores" key of the seed JSON:
+ * {"stores":{"types":[{"id":1,"name":".."}],
+ *   "categories":[{"id":1,"name":"..","child":[{"id":11,"name":".."}]}],
+ *   "shops":[{"id":101,"name":"..","region_id":"500100","lat":29.53,"lng":106.50,
+ *     "types":[1],"categories":[".."],"image":"store/101.png","gif":"store/101.gif"}]}}
+ */
+package com.quataro.langya.server;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+final class ApiBHome {
+
+    static final class Shop {
+        int id;
+        String name;
+        String regionId;
+        double lat;
+        double lng;
+        final List<Integer> types = new ArrayList<>();
+        final List<String> categories = new ArrayList<>();
+        /** File keys (or addresses) of its pictures and GIFs. */
+        final List<String> images = new ArrayList<>();
+        final List<String> gifs = new ArrayList<>();
+    }
+
+    static final class Category {
+        int id;
+        String name;
+        /** Sub-categories: id and name. */
+        final List<Map<String, Object>> children = new ArrayList<>();
+    }
+
+    private final LangyaServer server;
+    private final Store store;
+    /** Identity types: id and name. */
+    private final List<Map<String, Object>> types = new ArrayList<>();
+    private final List<Category> categories = new ArrayList<>();
+    private final List<Shop> shops = new ArrayList<>();
+
+    ApiBHome(LangyaServer server) {
+        this.server = server;
+        this.store = server.store;
+    }
+
+    void register() {
+        server.b("GET", "index/recommend/list", r -> {
+            synchronized (store) {
+                return new ArrayList<>(types);
+            }
+        });
+        server.b("GET", "category", r -> {
+            List<Object> answer = new ArrayList<>();
+            synchronized (store) {
+                for (Category c : categories) {
+                    answer.add(Json.obj("id", c.id, "name", c.name, "child", new ArrayList<>(c.children)));
+                }
+            }
+            return answer;
+        });
+        server.b("GET", "index/recommend", r -> {
+            int type = r.intParam("id", -1);
+            if (type < 0) {
+                throw new Store.Refusal(400, "请选择身份类型");
+            }
+            return found(r, shop -> shop.types.contains(type));
+        });
+        server.b("GET", "index", r -> {
+            List<String> names = new ArrayList<>();
+            for (String name : r.param("name", "").split(",")) {
+                if (!name.trim().isEmpty()) {
+                    names.add(name.trim());
+                }
+            }
+            if (names.isEmpty()) {
+                throw new Store.Refusal(400, "请选择品类");
+            }
+            return found(r, shop -> matches(shop, names));
+        });
+    }
+
+    /** A category or sub-category name matches a store in it; a category holds its subs' stores. */
+    private boolean matches(Shop shop, List<String> names) {
+        for (String name : names) {
+            if (shop.categories.contains(name)) {
+                return true;
+            }
+            for (Category c : categories) {
+                if (c.name.equals(name)) {
+                    for (Map<String, Object> child : c.children) {
+                        if (shop.categories.contains(String.valueOf(child.get("name")))) {
+                            return true;
+                        }
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * SearchStoreDataBean {data:[store]}: the region's stores that pass the test and lie in the box
+     * of the two corners (left_lat/left_lng, right_lat/right_lng) when the request gives one,
+     * nearest to lat/lng first when it gives those.
+     */
+    private Map<String, Object> found(Request r, java.util.function.Predicate<Shop> test) {
+        String region = r.param("region_id", "");
+        if (region.isEmpty()) {
+            throw new Store.Refusal(400, "请选择城市");
+        }
+        double[] box = box(r);
+        Double lat = number(r, "lat");
+        Double lng = number(r, "lng");
+        List<Shop> hits = new ArrayList<>();
+        synchronized (store) {
+            for (Shop shop : shops) {
+                if (shop.regionId.equals(region) && test.test(shop)
+                        && (box == null || (shop.lat >= box[0] && shop.lat <= box[1] && shop.lng >= box[2] && shop.lng <= box[3]))) {
+                    hits.add(shop);
+                }
+            }
+        }
+        if (lat != null && lng != null) {
+            hits.sort(Comparator.comparingDouble(s -> (s.lat - lat) * (s.lat - lat) + (s.lng - lng) * (s.lng - lng)));
+        }
+        List<Object> data = new ArrayList<>();
+        for (Shop shop : hits) {
+            data.add(Json.obj("id", shop.id, "name", shop.name,
+                    "lat", String.valueOf(shop.lat), "lng", String.valueOf(shop.lng),
+                    "image", resources(r, shop.images), "gif", resources(r, shop.gifs)));
+        }
+        return Json.obj("data", data);
+    }
+
+    /** min lat, max lat, min lng, max lng of the two corners; null when the request gives none. */
+    private static double[] box(Request r) {
+        Double leftLat = number(r, "left_lat");
+        Double leftLng = number(r, "left_lng");
+        Double rightLat = number(r, "right_lat");
+        Double rightLng = number(r, "right_lng");
+        if (leftLat == null && leftLng == null && rightLat == null && rightLng == null) {
+            return null;
+        }
+        if (leftLat == null || leftLng == null || rightLat == null || rightLng == null) {
+            throw new Store.Refusal(400, "地图范围不完整");
+        }
+        return new double[]{Math.min(leftLat, rightLat), Math.max(leftLat, rightLat),
+                Math.min(leftLng, rightLng), Math.max(leftLng, rightLng)};
+    }
+
+    private static Double number(Request r, String name) {
+        String value = r.param(name);
+        if (value == null || value.trim().isEmpty()) {
+            return null;
+        }
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            throw new Store.Refusal(400, name + " 不是数字");
+        }
+    }
+
+    private static List<Object> resources(Request r, List<String> keys) {
+        List<Object> list = new ArrayList<>();
+        for (int i = 0; i < keys.size(); i++) {
+            list.add(Json.obj("id", i + 1, "path", LangyaServer.fileUrl(r, keys.get(i)), "type", 1));
+        }
+        return list;
+    }
+
+    @SuppressWarnings("unchecked")
+    void seed(String json) {
+        Map<String, Object> root = (Map<String, Object>) Json.parse(json);
+        Map<String, Object> seed = (Map<String, Object>) root.get("stores");
+        if (seed == null) {
+            return;
+        }
+        synchronized (store) {
+            for (Object o : list(seed.get("types"))) {
+                Map<String, Object> m = (Map<String, Object>) o;
+                types.add(Json.obj("id", ((Number) m.get("id")).intValue(), "name", String.valueOf(m.get("name"))));
+            }
+            for (Object o : list(seed.get("categories"))) {
+                Map<String, Object> m = (Map<String, Object>) o;
+                Category c = new Category();
+                c.id = ((Number) m.get("id")).intValue();
+                c.name = String.valueOf(m.get("name"));
+                for (Object child : list(m.get("child"))) {
+                    Map<String, Object> cm = (Map<String, Object>) child;
+                    c.children.add(Json.obj("id", ((Number) cm.get("id")).intValue(), "name", String.valueOf(cm.get("name"))));
+                }
+                categories.add(c);
+            }
+            for (Object o : list(seed.get("shops"))) {
+                Map<String, Object> m = (Map<String, Object>) o;
+                Shop shop = new Shop();
+                shop.id = ((Number) m.get("id")).intValue();
+                shop.name = String.valueOf(m.get("name"));
+                shop.regionId = String.valueOf(m.get("region_id"));
+                shop.lat = ((Number) m.get("lat")).doubleValue();
+                shop.lng = ((Number) m.get("lng")).doubleValue();
+                for (Object t : list(m.get("types"))) {
+                    shop.types.add(((Number) t).intValue());
+                }
+                for (Object c : list(m.get("categories"))) {
+                    shop.categories.add(String.valueOf(c));
+                }
+                keep(shop.images, m.get("image"));
+                keep(shop.gifs, m.get("gif"));
+                shops.add(shop);
+            }
+        }
+    }
+
+    /** A seeded picture key that has no file yet gets a 1x1 PNG. */
+    private void keep(List<String> keys, Object key) {
+        if (key == null) {
+            return;
+        }
+        String k = String.valueOf(key);
+        keys.add(k);
+        if (!store.files.containsKey(k)) {
+            store.files.put(k, new Request.Upload(k.substring(k.lastIndexOf('/') + 1), "image/png", Seed.PIXEL));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> list(Object value) {
+        return value == null ? Collections.emptyList() : (List<Object>) value;
+    }
+}
