@@ -65,6 +65,7 @@ public final class LangyaServer {
     }
 
     final Store store = new Store();
+    private final ApiBHome home = new ApiBHome(this);
     private final List<Route> routesA = new ArrayList<>();
     private final List<Route> routesB = new ArrayList<>();
     private final ApiBFind finds = new ApiBFind(this);
@@ -81,6 +82,7 @@ public final class LangyaServer {
         new ApiSocial(this).register();
         new ApiB(this).register();
         finds.register();
+        home.register();
         new Qiniu(this).register();
     }
 
@@ -192,6 +194,7 @@ public final class LangyaServer {
     public void seed(String json) {
         new Seed(store).load(json);
         finds.seed(json);
+        home.seed(json);
     }
 
     void a(String method, String pattern, Function<Request, Object> handler) {
