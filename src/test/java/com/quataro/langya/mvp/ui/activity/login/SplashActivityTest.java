@@ -4,9 +4,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 
-import com.alibaba.android.arouter.facade.template.ILogger;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.quataro.langya.app.update.AppUpdateUtils;
+import com.quataro.langya.mvp.ui.activity.MainActivity;
 import com.quataro.uilibs.utils.LoginManager;
 
 import org.junit.After;
@@ -17,8 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -26,9 +23,7 @@ import io.reactivex.schedulers.TestScheduler;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +36,6 @@ public class SplashActivityTest {
     private static final String FIRST_JOIN = "com.quataro.langya.ACCESS_FIRST_JOIN";
 
     private Application app;
-    private ILogger arouterLogger;
     /** The splash's 2 s timer runs on RxJava's computation scheduler. */
     private final TestScheduler clock = new TestScheduler();
 
@@ -57,13 +51,11 @@ public class SplashActivityTest {
                 Manifest.permission.INTERNET,
                 Manifest.permission.CHANGE_WIFI_STATE);
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-        arouterLogger = ARouter.logger;
     }
 
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
-        ARouter.setLogger(arouterLogger);
     }
 
     private SplashActivity runSplash() {
@@ -87,35 +79,13 @@ public class SplashActivityTest {
     public void aVersionStartedBeforeGoesToTheMainRoute() {
         LoginManager.getInstance().put(FIRST_JOIN,
                 AppUpdateUtils.getVersionName(app) + AppUpdateUtils.getVersionCode(app));
-        List<String> warnings = new ArrayList<>();
-        ARouter.setLogger(new WarningRecorder(warnings));
 
         SplashActivity splash = runSplash();
 
-        // B's MainActivity is not in the build yet, so its route is asked for and not found, and
-        // the splash stays.
-        assertNull(shadowOf(app).getNextStartedActivity());
-        assertFalse(splash.isFinishing());
-        assertTrue(warnings.toString(), warnings.toString().contains("/app/squrabmainarouter/main"));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
-    /** Keeps what ARouter warns about. */
-    static final class WarningRecorder implements ILogger {
-        private final List<String> warnings;
-
-        WarningRecorder(List<String> warnings) {
-            this.warnings = warnings;
-        }
-
-        @Override public void showLog(boolean isShowLog) { }
-        @Override public void showStackTrace(boolean isShowStackTrace) { }
-        @Override public void debug(String tag, String message) { }
-        @Override public void info(String tag, String message) { }
-        @Override public void warning(String tag, String message) { warnings.add(message); }
-        @Override public void error(String tag, String message) { }
-        @Override public void error(String tag, String message, Throwable throwable) { }
-        @Override public void monitor(String message) { }
-        @Override public boolean isMonitorMode() { return false; }
-        @Override public String getDefaultTag() { return "ARouter"; }
-    }
 }

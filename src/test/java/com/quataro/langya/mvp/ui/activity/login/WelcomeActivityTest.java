@@ -2,14 +2,16 @@ package com.quataro.langya.mvp.ui.activity.login;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.quataro.langya.R;
-import com.quataro.langya.app.data.api.ResponseUtils;
 import com.quataro.langya.app.update.AppUpdateUtils;
+import com.quataro.langya.mvp.ui.activity.MainActivity;
 import com.quataro.uilibs.utils.LoginManager;
 
 import org.junit.Test;
@@ -26,8 +28,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The welcome guide and, from it, B's login screen: the route a logged-out answer of the server
- * takes (ResponseUtils.toLogin) opens it, and its fields are checked before anything is sent.
+ * The welcome guide and, from it, B's main screen and its login screen: the "me" tab asks a
+ * logged-out user to log in, and the login's fields are checked before anything is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
@@ -46,12 +48,24 @@ public class WelcomeActivityTest {
         pager.setCurrentItem(3);
         assertTrue(dots.getChildAt(3).isEnabled());
 
-        ResponseUtils.toLogin(false, welcome);
+        // Skipping the guide opens B's main screen; its "me" tab asks a logged-out user to log in.
+        welcome.findViewById(R.id.tvStartIgnore).performClick();
+        shadowOf(getMainLooper()).idle();
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertNotNull(main);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+
+        MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        shadowOf(getMainLooper()).idle();
+        // The find tab has a tab bar of the same id: the main bar is the one in sll_tablayout.
+        View bar = mainActivity.findViewById(R.id.sll_tablayout).findViewById(R.id.ctl_tablayout);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) bar).getChildAt(0);
+        tabs.getChildAt(3).performClick();
         shadowOf(getMainLooper()).idle();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(welcome.isFinishing());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText("1234");
