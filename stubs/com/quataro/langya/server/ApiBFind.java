@@ -1,17 +1,23 @@
 /*
  * Part of the stand-in for the app's own servers (see LangyaServer): generation B's find feeds
  * (FindService under /b/api/): the posts ("finds") kept here, listed newest first and paged by the
- * request's page and size, the square (all of them) and the same city, and the like toggle.
+ * request's page and size, the square (all of them) and the same city, and the like toggle; a
+ * find's detail, the finds recommended beside it, and its comments (listed newest first, paged; a
+ * comment sent is kept under its find and counted).
  * B's requests carry no Authorization header: a request that carries one is checked (a dead login
  * is refused) and acts for its user; one without acts for an anonymous visitor (viewer 0), whose
  * likes are kept like a user's. Seeded from the "finds" key of the seed JSON:
  * {"finds":[{"phone":"13800000001","title":"..","content":"..","city":"110100",
- *   "images":["find/1.png"],"liked_by":["13800000003"]}]}
+ *   "images":["find/1.png"],"liked_by":["13800000003"],
+ *   "comments":[{"phone":"13800000003","comment":".."}]}]}
  */
 package com.quataro.langya.server;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -33,12 +39,24 @@ final class ApiBFind {
         final List<String> images = new ArrayList<>();
         /** Who likes it: user ids, 0 for the anonymous visitor. */
         final Set<Integer> likers = new LinkedHashSet<>();
+        String createdAt = now();
+        /** Oldest first. */
+        final List<Comment> comments = new ArrayList<>();
+    }
+
+    static final class Comment {
+        int id;
+        /** The author, 0 for the anonymous visitor. */
+        int userId;
+        String content;
+        String createdAt = now();
     }
 
     private final LangyaServer server;
     private final Store store;
     private final Map<Integer, Find> finds = new LinkedHashMap<>();
     private int nextId = 1;
+    private int nextCommentId = 1;
 
     ApiBFind(LangyaServer server) {
         this.server = server;
@@ -73,6 +91,81 @@ final class ApiBFind {
                 return null;
             }
         });
+        server.b("GET", "discover/get/(\\d+)", r -> {
+            int viewer = viewer(r);
+            synchronized (store) {
+                Find find = find(r.group(1));
+                Map<String, Object> out = json(r, find, viewer);
+                out.put("cover", find.images.isEmpty() ? null : LangyaServer.fileUrl(r, find.images.get(0)));
+                out.put("star", 0);
+                out.put("created_at", find.createdAt);
+                out.put("comment_count", find.comments.size());
+                out.put("business_id", null);
+                out.put("business", null);
+                return out;
+            }
+        });
+        // The other finds, newest first: for "city" those of the find's city, else all of them.
+        server.b("GET", "discover/recommend/([^/]+)", r -> {
+            int viewer = viewer(r);
+            synchronized (store) {
+                Find find = find(r.param("id", ""));
+                boolean sameCity = "city".equals(r.group(1));
+                List<Object> out = new ArrayList<>();
+                for (Find f : finds.values()) {
+                    if (f != find && (!sameCity || (f.city != null && f.city.equals(find.city)))) {
+                        out.add(0, json(r, f, viewer));
+                    }
+                }
+                return out.size() > RECOMMENDED ? new ArrayList<>(out.subList(0, RECOMMENDED)) : out;
+            }
+        });
+        server.b("GET", "comment/discover/(\\d+)", r -> {
+            synchronized (store) {
+                Find find = find(r.group(1));
+                List<Comment> all = new ArrayList<>(find.comments);
+                Collections.reverse(all);
+                int size = Math.max(1, r.intParam("size", 10));
+                int page = Math.max(1, r.intParam("page", 1));
+                List<Object> data = new ArrayList<>();
+                for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
+                    data.add(json(r, all.get(i)));
+                }
+                return Json.obj("current_page", page, "last_page", Math.max(1, (all.size() + size - 1) / size),
+                        "per_page", size, "total", all.size(), "data", data);
+            }
+        });
+        server.b("POST", "comment/discover/(\\d+)", r -> {
+            int viewer = viewer(r);
+            String content = r.param("content", "").trim();
+            synchronized (store) {
+                Find find = find(r.group(1));
+                if (content.isEmpty()) {
+                    throw new Store.Refusal(40001, "评论内容不能为空");
+                }
+                Comment c = new Comment();
+                c.id = nextCommentId++;
+                c.userId = viewer;
+                c.content = content;
+                find.comments.add(c);
+                return null;
+            }
+        });
+    }
+
+    /** How many finds a detail recommends. */
+    private static final int RECOMMENDED = 10;
+
+    private Find find(String id) {
+        Find find = id.matches("\\d{1,9}") ? finds.get(Integer.parseInt(id)) : null;
+        if (find == null) {
+            throw new Store.Refusal(40004, "该发现不存在或已删除");
+        }
+        return find;
+    }
+
+    private static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
     /** The user of the request's login, or 0 (the anonymous visitor) for a request without one. */
@@ -106,12 +199,21 @@ final class ApiBFind {
         for (int i = 0; i < f.images.size(); i++) {
             resources.add(Json.obj("id", i + 1, "path", LangyaServer.fileUrl(r, f.images.get(i)), "type", 1));
         }
-        Store.User author = store.user(f.userId);
-        Map<String, Object> user = author == null ? null : Json.obj("id", author.id,
-                "nickname", author.nickname, "head_image_url", LangyaServer.fileUrl(r, author.avatar));
         return Json.obj("id", f.id, "title", f.title, "content", f.content,
-                "fabulous_count", f.likers.size(), "resource", resources, "user", user,
+                "fabulous_count", f.likers.size(), "resource", resources, "user", user(r, f.userId),
                 "auth_to_fabulous", f.likers.contains(viewer) ? Json.obj("status", "star") : null);
+    }
+
+    /** A FindCommentListDataBean.DataBean. */
+    private Map<String, Object> json(Request r, Comment c) {
+        return Json.obj("id", c.id, "comment", c.content, "created_at", c.createdAt, "user", user(r, c.userId));
+    }
+
+    /** An author; null for the anonymous visitor (no account). */
+    private Map<String, Object> user(Request r, int id) {
+        Store.User author = store.user(id);
+        return author == null ? null : Json.obj("id", author.id,
+                "nickname", author.nickname, "head_image_url", LangyaServer.fileUrl(r, author.avatar));
     }
 
     @SuppressWarnings("unchecked")
@@ -145,6 +247,17 @@ final class ApiBFind {
                         if (liker != null) {
                             f.likers.add(liker.id);
                         }
+                    }
+                }
+                if (m.get("comments") != null) {
+                    for (Object co : (List<Object>) m.get("comments")) {
+                        Map<String, Object> cm = (Map<String, Object>) co;
+                        Store.User commenter = store.userByPhone(String.valueOf(cm.get("phone")));
+                        Comment c = new Comment();
+                        c.id = nextCommentId++;
+                        c.userId = commenter == null ? 0 : commenter.id;
+                        c.content = (String) cm.get("comment");
+                        f.comments.add(c);
                     }
                 }
                 finds.put(f.id, f);

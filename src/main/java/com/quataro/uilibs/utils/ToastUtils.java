@@ -25,6 +25,11 @@ public class ToastUtils {
         make(context, message, Toast.LENGTH_SHORT);
     }
 
+    /** A done action's toast (as show). */
+    public static void showSuccessToast(Context context, String message) {
+        make(context, message, Toast.LENGTH_SHORT);
+    }
+
     public static void showLong(Context context, String message) {
         make(context, message, Toast.LENGTH_LONG);
     }

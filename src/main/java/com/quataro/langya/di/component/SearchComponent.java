@@ -5,6 +5,7 @@ import com.jess.arms.di.scope.ActivityScope;
 import com.quataro.langya.di.module.SearchModule;
 import com.quataro.langya.mvp.contract.SearchContract;
 import com.quataro.langya.mvp.ui.activity.SearchActivity;
+import com.quataro.langya.mvp.ui.activity.find.FindSearchAboutStoreActivity;
 
 import dagger.BindsInstance;
 import dagger.Component;
@@ -14,6 +15,8 @@ import dagger.Component;
 public interface SearchComponent {
 
     void inject(SearchActivity activity);
+
+    void inject(FindSearchAboutStoreActivity activity);
 
     @Component.Builder
     interface Builder {

@@ -9,7 +9,7 @@ import com.jess.arms.mvp.BaseModel;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.service.FindService;
 import com.quataro.langya.app.data.entity.find.FindCommentListDataBean;
-import com.quataro.langya.core.contract.FindCommentContract;
+import com.quataro.langya.mvp.contract.FindCommentContract;
 
 import io.reactivex.Observable;
 
@@ -24,7 +24,7 @@ import retrofit2.Response;
  * Activity-scoped model for the full comment list of one findId and for sending a reply.
  */
 @ActivityScope
-public class FindCommentModel extends BaseModel implements FindCommentContract.Model {
+public class FindCommentModel extends BaseModel implements FindCommentContract.FindCommentContractModel {
     @Inject
     Gson gson;
     @Inject
@@ -43,16 +43,16 @@ public class FindCommentModel extends BaseModel implements FindCommentContract.M
     }
 
     @Override
-    public Observable<Response<BaseResponse<FindCommentListDataBean>>> loadComments(String findId, int page) {
+    public Observable<Response<BaseResponse<FindCommentListDataBean>>> requestCommentList(String findId, int page) {
         Map<String, String> parameters = new HashMap<>();
         parameters.put("page", String.valueOf(page));
         parameters.put("size", String.valueOf(10));
-        return mRepositoryManager.a(FindService.class).requestLoadFindCommentList(findId, parameters);
+        return mRepositoryManager.obtainRetrofitService(FindService.class).requestLoadFindCommentList(findId, parameters);
     }
 
     @Override
     public Observable<Response<BaseResponse<Object>>> requestSendMsg(String findId, String remark) {
-        return mRepositoryManager.a(FindService.class).requestSendMsg(findId, remark);
+        return mRepositoryManager.obtainRetrofitService(FindService.class).requestSendMsg(findId, remark);
     }
 
 }

@@ -15,7 +15,7 @@ import com.quataro.langya.app.data.entity.find.FindDetailBean;
 import com.quataro.langya.app.data.entity.find.FindListDataBean;
 import com.quataro.langya.app.data.entity.store.CareStoreResult;
 import com.quataro.langya.app.data.entity.store.StoreDetailBean;
-import com.quataro.langya.core.contract.FindDetailContract;
+import com.quataro.langya.mvp.contract.FindDetailContract;
 
 import io.reactivex.Observable;
 
@@ -32,7 +32,7 @@ import retrofit2.Response;
  * recommendations, store detail, requestCareStore, requestDianzan and replies.
  */
 @ActivityScope
-public class FindDetailModel extends BaseModel implements FindDetailContract.Model {
+public class FindDetailModel extends BaseModel implements FindDetailContract.FindDetailContractModel {
     @Inject
     Gson gson;
     @Inject
@@ -52,43 +52,43 @@ public class FindDetailModel extends BaseModel implements FindDetailContract.Mod
 
     @Override
     public Observable<Response<BaseResponse<CareStoreResult>>> requestCareStore(String storeId) {
-        return mRepositoryManager.a(StoreService.class).requestCareStore(storeId);
+        return mRepositoryManager.obtainRetrofitService(StoreService.class).requestCareStore(storeId);
     }
 
     @Override
-    public Observable<Response<BaseResponse<FindDetailBean>>> loadFindDetail(String findId, LatLng currLatLng) {
+    public Observable<Response<BaseResponse<FindDetailBean>>> requestFindDetail(String findId, LatLng currLatLng) {
         Map<String, String> parameters = new HashMap<>();
         parameters.put("lat", String.valueOf(currLatLng.latitude));
         parameters.put("lng", String.valueOf(currLatLng.longitude));
-        return mRepositoryManager.a(FindService.class).requestLoadFindDetail(findId, parameters);
+        return mRepositoryManager.obtainRetrofitService(FindService.class).requestLoadFindDetail(findId, parameters);
     }
 
     @Override
-    public Observable<Response<BaseResponse<FindCommentListDataBean>>> loadDetailComments(String findId, int page) {
+    public Observable<Response<BaseResponse<FindCommentListDataBean>>> requestComments(String findId, int page) {
         Map<String, String> parameters = new HashMap<>();
         parameters.put("page", String.valueOf(page));
         parameters.put("size", "3");
-        return mRepositoryManager.a(FindService.class).requestLoadFindCommentList(findId, parameters);
+        return mRepositoryManager.obtainRetrofitService(FindService.class).requestLoadFindCommentList(findId, parameters);
     }
 
     @Override
     public Observable<Response<BaseResponse<List<FindListDataBean>>>> requestLoadFindRecommendList(String findId, String model) {
-        return mRepositoryManager.a(FindService.class).requestLoadFindRecommendList(findId, model);
+        return mRepositoryManager.obtainRetrofitService(FindService.class).requestLoadFindRecommendList(findId, model);
     }
 
     @Override
     public Observable<Response<BaseResponse<StoreDetailBean>>> requestLoadStoreDetail(String storeID) {
-        return mRepositoryManager.a(StoreService.class).requestLoadStoreDetail(storeID);
+        return mRepositoryManager.obtainRetrofitService(StoreService.class).requestLoadStoreDetail(storeID);
     }
 
     @Override
     public Observable<Response<BaseResponse<Object>>> requestDianzan(String discoverId) {
-        return mRepositoryManager.a(FindService.class).requestDianzan(discoverId);
+        return mRepositoryManager.obtainRetrofitService(FindService.class).requestDianzan(discoverId);
     }
 
     @Override
     public Observable<Response<BaseResponse<Object>>> requestSendMsg(String discoverId, String remark) {
-        return mRepositoryManager.a(FindService.class).requestSendMsg(discoverId, remark);
+        return mRepositoryManager.obtainRetrofitService(FindService.class).requestSendMsg(discoverId, remark);
     }
 
 

@@ -1,9 +1,10 @@
 package com.quataro.langya.mvp.presenter;
 
 import android.app.Application;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.OnLifecycleEvent;
-import android.support.v7.widget.RecyclerView;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.http.imageloader.ImageLoader;
@@ -13,9 +14,10 @@ import com.quataro.langya.app.aspect.LoginRequired;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.ResponseUtils;
 import com.quataro.langya.app.data.entity.find.FindCommentListDataBean;
-import com.quataro.langya.app.subscriber.ErrorHandlerSubscriber;
+import com.quataro.langya.app.rx.ErrorHandlerSubscriber;
+import com.quataro.langya.app.utils.RxLifecycleUtils;
 import com.quataro.langya.app.utils.RxUtils;
-import com.quataro.langya.core.contract.FindCommentContract;
+import com.quataro.langya.mvp.contract.FindCommentContract;
 import com.quataro.langya.mvp.ui.adapter.find.FindCommentDetailAdapter;
 
 import java.util.List;
@@ -119,12 +121,13 @@ public class FindCommentPresenter extends BasePresenter<FindCommentContract.Find
     }
 
     /**
-     * After a successful send the whole list is reloaded through the view, not appended.
+     * After a successful send the whole list is reloaded through the view, not appended. The send
+     * takes no loading hooks: the view's hideLoading ends its refresh, and would end the reload.
      */
     @LoginRequired
     public void sendMsg(String msg) {
         mModel.requestSendMsg(mRootView.getFindId(), msg)
-                .compose(RxUtils.applySchedulers(mRootView))
+                .compose(RxLifecycleUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<Object>>>(errorHandler) {
                     @Override
                     public void onNext(Response<BaseResponse<Object>> response) {

@@ -2,17 +2,18 @@ package com.quataro.langya.mvp.presenter;
 
 import android.Manifest;
 import android.app.Application;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.maps.model.LatLng;
@@ -20,11 +21,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.jess.arms.d.j;
 import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
+import com.jess.arms.utils.ArmsUtils;
 import com.quataro.langya.R;
 import com.quataro.langya.app.aspect.LoginRequired;
 import com.quataro.langya.app.data.api.BaseResponse;
@@ -36,12 +37,12 @@ import com.quataro.langya.app.data.entity.find.FindListDataBean;
 import com.quataro.langya.app.data.entity.local.LatLngBean;
 import com.quataro.langya.app.data.entity.store.CareStoreResult;
 import com.quataro.langya.app.data.entity.store.StoreDetailBean;
-import com.quataro.langya.app.subscriber.ErrorHandlerSubscriber;
+import com.quataro.langya.app.rx.ErrorHandlerSubscriber;
 import com.quataro.langya.app.utils.ImageUrlUtils;
 import com.quataro.langya.app.utils.LastLocationCache;
 import com.quataro.langya.app.utils.PreviewImgVideoPopUtils;
 import com.quataro.langya.app.utils.RxLifecycleUtils;
-import com.quataro.langya.module.contract.FindDetailContract;
+import com.quataro.langya.mvp.contract.FindDetailContract;
 import com.quataro.langya.mvp.ui.adapter.find.FindDetailAdapter;
 import com.quataro.langya.mvp.ui.adapter.find.MyStaggerGrildLayoutManger;
 import com.quataro.langya.wxapi.WxShareUtils;
@@ -52,8 +53,6 @@ import com.quataro.uilibs.utils.AppSettingsUtils;
 import com.quataro.uilibs.utils.BitmapUtils3;
 import com.quataro.uilibs.utils.LoginManager;
 import com.quataro.uilibs.utils.ToastUtils;
-
-import g.a.b_2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -71,12 +70,14 @@ import org.simple.eventbus.EventBus;
 
 import retrofit2.Response;
 
+import timber.log.Timber;
+
 /**
  * Presenter for one find's detail page. It loads the detail, the linked store, the first page of
  * comments and the recommend list, then flattens them into the adapter's item list.
  */
 @ActivityScope
-public class FindDetailPresenter extends BasePresenter<FindDetailContract.FindDetailContractModel, FindDetailContract.FindDetailContractView> {
+public class FindDetailPresenter extends BasePresenter<FindDetailContract.FindDetailContractModel, FindDetailContract.FindDetailView> {
 
   @Inject RxErrorHandler errorHandler;
   @Inject Application application;
@@ -102,7 +103,7 @@ public class FindDetailPresenter extends BasePresenter<FindDetailContract.FindDe
     Bitmap shareBitmap;
 
   @Inject
-  public FindDetailPresenter(FindDetailContract.FindDetailContractModel model, FindDetailContract.FindDetailContractView rootView) {
+  public FindDetailPresenter(FindDetailContract.FindDetailContractModel model, FindDetailContract.FindDetailView rootView) {
     super(model, rootView);
   }
 
@@ -145,9 +146,9 @@ public class FindDetailPresenter extends BasePresenter<FindDetailContract.FindDe
    * When not logged in, nothing is sent and a KEY_USER_NEED_LOGIN event is posted instead.
    */
   public @LoginRequired void requestSendMsg(String content) {
-    b_2.a("执行消息安全注解", new Object[0]);
+    Timber.d("执行消息安全注解", new Object[0]);
     if (UserManager.getInstance().isLogin()) {
-      b_2.a("向下执行", new Object[0]);
+      Timber.d("向下执行", new Object[0]);
 
       mModel.requestSendMsg(mRootView.getFindId(), content)
               .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
@@ -177,9 +178,9 @@ public class FindDetailPresenter extends BasePresenter<FindDetailContract.FindDe
    * is left as it is.
    */
   public @LoginRequired void requestCareStore(String storeId, boolean care) {
-    b_2.a("执行消息安全注解", new Object[0]);
+    Timber.d("执行消息安全注解", new Object[0]);
     if (UserManager.getInstance().isLogin()) {
-      b_2.a("向下执行", new Object[0]);
+      Timber.d("向下执行", new Object[0]);
 
       if (TextUtils.isEmpty(storeId)) {
         ToastUtils.showToast(mRootView.getActivity(), "网络开小差，请稍后再试");
@@ -201,7 +202,7 @@ public class FindDetailPresenter extends BasePresenter<FindDetailContract.FindDe
                 return response;
               })
               .observeOn(AndroidSchedulers.mainThread())
-              .compose(j.a(mRootView))
+              .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
               .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<CareStoreResult>>>(errorHandler) {
                 @Override
                 public void onNext(Response<BaseResponse<CareStoreResult>> response) {
@@ -213,7 +214,7 @@ public class FindDetailPresenter extends BasePresenter<FindDetailContract.FindDe
                     // A logged-out response clears the stored user and login data before going to
                     // the login page.
                     UserManager.getInstance().setUserInfo((UserInfo) null);
-                    LoginManager.getInstance().clear();
+                    LoginManager.getInstance().clearLoginInfo();
                     ResponseUtils.toLogin(true, mRootView.getActivity());
                   } else {
                     ResponseUtils.showErrorToast(mRootView.getActivity(), response, true, "网络开小差，请稍后再试");
@@ -279,7 +280,7 @@ public class FindDetailPresenter extends BasePresenter<FindDetailContract.FindDe
               return response;
             })
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(j.a(mRootView))
+            .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
             .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<StoreDetailBean>>>(errorHandler) {
               @Override
               public void onNext(Response<BaseResponse<StoreDetailBean>> response) {
@@ -347,7 +348,7 @@ public class FindDetailPresenter extends BasePresenter<FindDetailContract.FindDe
               return response;
             })
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(j.a(mRootView))
+            .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
             .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<FindCommentListDataBean>>>(errorHandler) {
               @Override
               public void onNext(Response<BaseResponse<FindCommentListDataBean>> response) {
@@ -374,7 +375,7 @@ public class FindDetailPresenter extends BasePresenter<FindDetailContract.FindDe
 
   /**
    * exitApp only affects the cancel button. Dismissing the dialog without a button always calls
-   * a_2.a().
+   * ArmsUtils.exitApp().
    */
   private void showLocationDialog(String name, boolean exitApp) {
     new AlertDialog.Builder(mRootView.getActivity())
@@ -389,14 +390,14 @@ public class FindDetailPresenter extends BasePresenter<FindDetailContract.FindDe
               @Override
               public void onClick(DialogInterface dialog, int which) {
                 if (exitApp) {
-                  com.jess.arms.d.a_2.a();
+                  ArmsUtils.exitApp();
                 }
               }
             })
             .setOnCancelListener(new DialogInterface.OnCancelListener() {
               @Override
               public void onCancel(DialogInterface dialog) {
-                com.jess.arms.d.a_2.a();
+                ArmsUtils.exitApp();
               }
             }).show();
   }
@@ -410,7 +411,7 @@ public class FindDetailPresenter extends BasePresenter<FindDetailContract.FindDe
               if (permission.granted) {
                 // 用户已经同意该权限
                 mRootView.onLocationGranted();
-                b_2.b("%s is granted.", permission.name);
+                Timber.i("%s is granted.", permission.name);
 
               } else if (permission.shouldShowRequestPermissionRationale) {
 
@@ -427,7 +428,7 @@ public class FindDetailPresenter extends BasePresenter<FindDetailContract.FindDe
                 } else {
                   mRootView.showLoading();
                 }
-                b_2.a("%s is denied. More info should be provided.", permission.name);
+                Timber.d("%s is denied. More info should be provided.", permission.name);
               } else {
 
                 // 用户拒绝了该权限，并且选中『不再询问』
@@ -438,11 +439,11 @@ public class FindDetailPresenter extends BasePresenter<FindDetailContract.FindDe
 
                 if (!TextUtils.isEmpty(str)) {
                   // A denial with "never ask again" sets exitApp, so the cancel button also calls
-                  // a_2.a().
+                  // ArmsUtils.exitApp().
                   showLocationDialog( " 请开启" + str + "，以便您正常使用", true);
                 }
 
-                b_2.b("%s is denied.", permission.name);
+                Timber.w("%s is denied.", permission.name);
               }
             });
   }
@@ -544,7 +545,7 @@ public class FindDetailPresenter extends BasePresenter<FindDetailContract.FindDe
         });
 
         items.addAll(recommends);
-        b_2.b("{\"code\":\"" + recommends.size());
+        Timber.d("{\"code\":\"" + recommends.size());
       }
 
       adapter.notifyDataSetChanged();
@@ -595,7 +596,7 @@ public class FindDetailPresenter extends BasePresenter<FindDetailContract.FindDe
           return response;
         })
         .observeOn(AndroidSchedulers.mainThread())
-        .compose(j.a(mRootView))
+        .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
         .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<FindDetailBean>>>(errorHandler) {
           @Override
           public void onNext(Response<BaseResponse<FindDetailBean>> response) {
@@ -664,16 +665,16 @@ public class FindDetailPresenter extends BasePresenter<FindDetailContract.FindDe
                 if (bean.getType() == 2) {
                   thumb = findDetail.getCover();
                 } else {
-                    thumb = ImageUrlUtils.getThumbUrl(bean.getPath(), 500, 500);
+                    thumb = ImageUrlUtils.getThumbnailUrl(bean.getPath(), 500, 500);
                 }
                 Glide.with(mRootView.getActivity()).asBitmap()
                         .load(thumb).into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                shareBitmap = BitmapUtils3.compressBitmap(resource);
+                                shareBitmap = BitmapUtils3.compressScale(resource);
                                 // This result replaces the previous line's, so only
                                 // compressBitmap(resource, false) is used.
-                                shareBitmap = BitmapUtils3.compressBitmap(resource, false);
+                                shareBitmap = BitmapUtils3.compressImage(resource, false);
                                 mRootView.getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

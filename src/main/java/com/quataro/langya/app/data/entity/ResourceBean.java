@@ -8,7 +8,7 @@ import java.io.Serializable;
  * One picture or video of a post, store or team activity, as the app's server sends it: path is
  * the file's address, type 1 a picture and 2 a video.
  */
-public class ResourceBean implements Serializable, MultiItemEntity {
+public class ResourceBean implements Serializable, MultiItemEntity, Comparable<ResourceBean> {
 
     private int id;
     private String path;
@@ -42,5 +42,11 @@ public class ResourceBean implements Serializable, MultiItemEntity {
     @Override
     public int getItemType() {
         return 99;
+    }
+
+    /** In the order the files were added to the post: by id. */
+    @Override
+    public int compareTo(ResourceBean other) {
+        return Integer.compare(id, other.id);
     }
 }

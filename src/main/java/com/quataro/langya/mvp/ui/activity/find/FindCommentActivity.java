@@ -2,9 +2,6 @@ package com.quataro.langya.mvp.ui.activity.find;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -12,13 +9,19 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.gyf.immersionbar.ImmersionBar;
-import com.jess.arms.d.i;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.j;
 import com.scwang.smartrefresh.layout.c.e_2;
@@ -27,8 +30,8 @@ import com.quataro.langya.app.aspect.SingleClick;
 import com.quataro.langya.app.base.HBaseActivity;
 import com.quataro.langya.app.data.entity.find.FindCommentListDataBean;
 import com.quataro.langya.app.utils.AdapterUtils;
-import com.quataro.langya.arch.contract.FindCommentContract;
-import com.quataro.langya.di.component.FindCommentComponent;
+import com.quataro.langya.di.component.DaggerFindCommentComponent;
+import com.quataro.langya.mvp.contract.FindCommentContract;
 import com.quataro.langya.mvp.presenter.FindCommentPresenter;
 import com.quataro.langya.mvp.ui.adapter.find.FindCommentDetailAdapter;
 import com.quataro.uilibs.widget.ColorFilterImageView;
@@ -36,6 +39,8 @@ import com.quataro.uilibs.widget.ColorFilterImageView;
 import java.util.List;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 /**
  * The route path must match the string FindDetailActivity builds for its comment click. There the
@@ -87,23 +92,23 @@ public class FindCommentActivity extends HBaseActivity<FindCommentPresenter> imp
 
 
     @Override
-    protected boolean initImmersionBar() {
+    protected boolean isImmersionEnabled() {
         ImmersionBar
-                .j(this)
-                .h(false)
-                .l(R.color.colorPrimary)
-                .h(R.color.colorPrimary)
-                .p(true)
-                .j(false)
-                .l();
+                .with(this)
+                .fitsSystemWindows(false)
+                .statusBarColor(R.color.colorPrimary)
+                .navigationBarColor(R.color.colorPrimary)
+                .statusBarDarkFont(true)
+                .keyboardEnable(false)
+                .init();
         return false;
     }
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
         // null check
-        i.a(intent);
-        com.jess.arms.d.a_2.a(intent);
+        Preconditions.checkNotNull(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     @Override
@@ -128,8 +133,8 @@ public class FindCommentActivity extends HBaseActivity<FindCommentPresenter> imp
                     imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0); //强制隐藏键盘
                 }
                 // The text is trimmed but not checked here, so blank input still reaches
-                // sendComment.
-                mPresenter.sendComment(etComment.getText().toString().trim());
+                // sendMsg.
+                mPresenter.sendMsg(etComment.getText().toString().trim());
                 // The field is cleared right after the text is handed off, whatever the outcome of
                 // the send.
                 etComment.setText("");
@@ -142,8 +147,8 @@ public class FindCommentActivity extends HBaseActivity<FindCommentPresenter> imp
     }
 
     @Override
-    public void setupActivityComponent(@NonNull com.jess.arms.b.a.a_2 appComponent) {
-        FindCommentComponent
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
+        DaggerFindCommentComponent
                 .builder()
                 .appComponent(appComponent)
                 .view(this)
@@ -154,12 +159,12 @@ public class FindCommentActivity extends HBaseActivity<FindCommentPresenter> imp
     @Override
     public void showMessage(@NonNull String message) {
         // null check
-        i.a(message);
-        com.jess.arms.d.a_2.b(message);
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void finishRefresh(boolean state) {
+    public void setLoadMoreEnabled(boolean state) {
         if (!state) {
             smartRefreshLayout.d();
         } else {
@@ -191,22 +196,22 @@ public class FindCommentActivity extends HBaseActivity<FindCommentPresenter> imp
     }
 
     private void initRecyclerView() {
-        com.jess.arms.d.a_2.b(sqRecyclerview, layoutManager);
+        ArmsUtils.configRecyclerView(sqRecyclerview, layoutManager);
     }
 
     private void initRefreshListener() {
-        // The first callback reloads the comments through refreshComments. The second appends
-        // through loadMoreComments.
+        // The first callback (load more) appends the next page through loadNextPage. The second
+        // (refresh) reloads the comments through refresh.
         smartRefreshLayout.a(new e_2() {
 
             @Override
             public void a(@NonNull j refreshLayout) {
-                mPresenter.refreshComments();
+                mPresenter.loadNextPage();
             }
 
             @Override
             public void b(@NonNull j refreshLayout) {
-                mPresenter.loadMoreComments();
+                mPresenter.refresh();
             }
 
         });
@@ -218,14 +223,14 @@ public class FindCommentActivity extends HBaseActivity<FindCommentPresenter> imp
      */
     @Override
     public void hideLoading() {
-        g.a.b_2.a(TAG).f("hideLoading");
+        Timber.tag(TAG).d("hideLoading");
         smartRefreshLayout.g();
         smartRefreshLayout.b();
     }
 
     @Override
     public void showLoading() {
-        g.a.b_2.a(TAG).f("showLoading");
+        Timber.tag(TAG).d("showLoading");
     }
 
     @Override
@@ -234,13 +239,13 @@ public class FindCommentActivity extends HBaseActivity<FindCommentPresenter> imp
     }
 
     @Override
-    public void showCommentCount(int count) {
+    public void setCommentTotal(int count) {
         // The count comes from the presenter and is shown unformatted, for example "全部 1234 条评论".
         toolbarTitle.setText("全部 " + count + " 条评论");
     }
 
     @Override
-    public void finishLoadMore() {
+    public void startRefresh() {
         smartRefreshLayout.e();
     }
 }

@@ -9,10 +9,6 @@ import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -20,6 +16,11 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -31,22 +32,24 @@ import com.dueeeke.videoplayer.exo.ExoMediaPlayerFactory;
 import com.dueeeke.videoplayer.listener.OnVideoViewStateChangeListener;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.gyf.immersionbar.ImmersionBar;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.i;
-import com.jess.arms.http.imageloader.glide.j;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
 import com.quataro.langya.R;
 import com.quataro.langya.app.aspect.SingleClick;
 import com.quataro.langya.app.base.HBaseActivity;
 import com.quataro.langya.app.data.entity.ResourceBean;
 import com.quataro.langya.app.utils.video.HVideoController;
 import com.quataro.langya.app.utils.video.VideoProgressManager;
-import com.quataro.langya.arch.contract.FindDetailContract;
-import com.quataro.langya.di.component.FindDetailComponent;
+import com.quataro.langya.di.component.DaggerFindDetailComponent;
+import com.quataro.langya.mvp.contract.FindDetailContract;
 import com.quataro.langya.mvp.presenter.FindDetailPresenter;
 import com.quataro.langya.mvp.ui.adapter.find.FindDetailAdapter;
 import com.quataro.langya.mvp.ui.adapter.find.MyStaggerGrildLayoutManger;
 import com.quataro.uilibs.EventMessage;
-import com.quataro.uilibs.utils.NumberUtils;
+import com.quataro.uilibs.utils.NumberFormatUtils;
 import com.quataro.uilibs.utils.ToastUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -90,7 +93,7 @@ public class FindDetailActivity extends HBaseActivity<FindDetailPresenter> imple
 
 
     @Inject
-    c_2 imageLoader;
+    ImageLoader imageLoader;
     @Inject
     RxPermissions rxPermissions;
     @Inject
@@ -101,8 +104,8 @@ public class FindDetailActivity extends HBaseActivity<FindDetailPresenter> imple
     FindDetailAdapter adapter;
 
     /**
-     * Last values from bindDetail. updateLoveState keeps them current, and the click handlers read
-     * them.
+     * Last values from showDetailInfo. setFabulousState keeps them current, and the click
+     * handlers read them.
      */
     private boolean loved;
     private int loveCount;
@@ -130,7 +133,7 @@ public class FindDetailActivity extends HBaseActivity<FindDetailPresenter> imple
      * enabled.
      */
     @Override
-    public void locateCurrent() {
+    public void onLocationGranted() {
         LocationManager locationManager =
                 (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // 获取位置提供器，GPS或是NetWork
@@ -169,15 +172,15 @@ public class FindDetailActivity extends HBaseActivity<FindDetailPresenter> imple
 
 
     @Override
-    protected boolean initImmersionBar() {
+    protected boolean isImmersionEnabled() {
         ImmersionBar
-                .j(this)
-                .h(false)
-                .l(R.color.colorPrimary)
-                .h(R.color.colorPrimary)
-                .p(true)
-                .j(false)
-                .l();
+                .with(this)
+                .fitsSystemWindows(false)
+                .statusBarColor(R.color.colorPrimary)
+                .navigationBarColor(R.color.colorPrimary)
+                .statusBarDarkFont(true)
+                .keyboardEnable(false)
+                .init();
         return false;
     }
 
@@ -186,18 +189,18 @@ public class FindDetailActivity extends HBaseActivity<FindDetailPresenter> imple
      * caller must handle.
      */
     @Override
-    public View createBannerView(ResourceBean resourceBean) {
+    public View createResourceView(ResourceBean resourceBean) {
         View view = null;
         if (resourceBean.getType() == 1) {
             view = View.inflate(mActivity, R.layout.item_layout_banner_view_img, null);
-            imageLoader.b(view.getContext(), j
-                    .r()
-                    .a(resourceBean.getPath())
-                    .f(R.mipmap.icon_img_error_default)
-                    .c(R.mipmap.icon_img_error_default)
-                    .a((ImageView) view.findViewById(R.id.iv_image))
-                    .a(true)
-                    .a());
+            imageLoader.loadImage(view.getContext(), ImageConfigImpl
+                    .builder()
+                    .url(resourceBean.getPath())
+                    .errorPic(R.mipmap.icon_img_error_default)
+                    .placeholder(R.mipmap.icon_img_error_default)
+                    .imageView((ImageView) view.findViewById(R.id.iv_image))
+                    .isCrossFade(true)
+                    .build());
         } else if (resourceBean.getType() == 2) {
             view = View.inflate(mActivity, R.layout.item_layout_banner_view_video, null);
             VideoView videoView = view.findViewById(R.id.video_view);
@@ -249,8 +252,8 @@ public class FindDetailActivity extends HBaseActivity<FindDetailPresenter> imple
     @Override
     public void launchActivity(@NonNull Intent intent) {
         // null check
-        i.a(intent);
-        com.jess.arms.d.a_2.a(intent);
+        Preconditions.checkNotNull(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     @Override
@@ -258,7 +261,7 @@ public class FindDetailActivity extends HBaseActivity<FindDetailPresenter> imple
         adapter.setImageLoader(imageLoader);
 
 
-        com.jess.arms.d.a_2.b(sqRecyclerview, layoutManager);
+        ArmsUtils.configRecyclerView(sqRecyclerview, layoutManager);
         sqRecyclerview.setAdapter(this.adapter);
 
         etComment.setOnEditorActionListener((TextView v, int actionId, KeyEvent event) -> {
@@ -269,7 +272,7 @@ public class FindDetailActivity extends HBaseActivity<FindDetailPresenter> imple
                 if (isOpen) {
                     imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0); //强制隐藏键盘
                 }
-                mPresenter.sendComment(etComment.getText().toString().trim());
+                mPresenter.requestSendMsg(etComment.getText().toString().trim());
                 etComment.setText("");
                 return true;
             } else {
@@ -282,8 +285,8 @@ public class FindDetailActivity extends HBaseActivity<FindDetailPresenter> imple
     }
 
     @Override
-    public void setupActivityComponent(@NonNull com.jess.arms.b.a.a_2 appComponent) {
-        FindDetailComponent
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
+        DaggerFindDetailComponent
                 .builder()
                 .appComponent(appComponent)
                 .view(this)
@@ -294,8 +297,8 @@ public class FindDetailActivity extends HBaseActivity<FindDetailPresenter> imple
     @Override
     public void showMessage(@NonNull String message) {
         // null check
-        i.a(message);
-        com.jess.arms.d.a_2.b(message);
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     /**
@@ -303,19 +306,19 @@ public class FindDetailActivity extends HBaseActivity<FindDetailPresenter> imple
      * click.
      */
     @Override
-    public void bindDetail(String nickname, String avatar, String createAt, int commentNum, int
+    public void showDetailInfo(String nickname, String avatar, String createAt, int commentNum, int
             loveNum, boolean isLove) {
 
         tvNickname.setText(nickname);
         tvCreateAt.setText("发表于" + createAt);
-        imageLoader.b(mActivity, j
-                .r()
-                .a(avatar)
-                .b(true)
-                .f(R.mipmap.icon_user_default_avatar)
-                .c(R.mipmap.icon_user_default_avatar)
-                .a(ivAvatar)
-                .a());
+        imageLoader.loadImage(mActivity, ImageConfigImpl
+                .builder()
+                .url(avatar)
+                .isCircle(true)
+                .errorPic(R.mipmap.icon_user_default_avatar)
+                .placeholder(R.mipmap.icon_user_default_avatar)
+                .imageView(ivAvatar)
+                .build());
 
         Drawable drawable = ContextCompat.getDrawable(mActivity, isLove ? R.mipmap
                 .icon_store_love_red : R.mipmap.icon_store_love_black);
@@ -329,19 +332,17 @@ public class FindDetailActivity extends HBaseActivity<FindDetailPresenter> imple
         this.loved = isLove;
         // Counts up to 100 show as they are. Larger ones are divided by 1000 to one decimal with
         // "k", for example 2500 gives "2.5k".
-        String loveNumStr = loveNum > 100 ? NumberUtils
-                .divide(String
-                        .valueOf(loveNum), "1000", 1) + "k" : String.valueOf(loveNum);
+        String loveNumStr = loveNum > 100 ? NumberFormatUtils
+                .divide(loveNum, 1000, 1) + "k" : String.valueOf(loveNum);
         tvLove.setText(loveNumStr);
-        String commentNumStr = commentNum > 100 ? NumberUtils
-                .divide(String
-                        .valueOf(commentNum), "1000", 1) + "k" : String.valueOf(commentNum);
+        String commentNumStr = commentNum > 100 ? NumberFormatUtils
+                .divide(commentNum, 1000, 1) + "k" : String.valueOf(commentNum);
         tvComment.setText(commentNumStr);
     }
 
 
     @Override
-    public void updateLoveState(boolean isLove) {
+    public void setFabulousState(boolean isLove) {
         int love = loveCount;
         if (isLove) {
             loveCount = love - 1;
@@ -360,9 +361,8 @@ public class FindDetailActivity extends HBaseActivity<FindDetailPresenter> imple
         tvLove.setCompoundDrawables(null, drawable, null, null);
 
 
-        String loveNumStr = loveCount > 100 ? NumberUtils
-                .divide(String
-                        .valueOf(loveCount), "1000", 1) + "k" : String.valueOf(loveCount);
+        String loveNumStr = loveCount > 100 ? NumberFormatUtils
+                .divide(loveCount, 1000, 1) + "k" : String.valueOf(loveCount);
         tvLove.setText(loveNumStr);
     }
 
@@ -373,7 +373,7 @@ public class FindDetailActivity extends HBaseActivity<FindDetailPresenter> imple
 
     @Override
     public void showLoading() {
-        showLoadingDialog();
+        super.showLoading();
     }
 
     @Override
@@ -393,12 +393,12 @@ public class FindDetailActivity extends HBaseActivity<FindDetailPresenter> imple
                 finish();
                 break;
             case R.id.iv_toolbar_right:
-                mPresenter.share();
+                mPresenter.shareFind();
                 break;
 
             case R.id.tv_love:
                 // The current loved flag is passed so the presenter knows which way to toggle. The
-                // result comes back through updateLoveState.
+                // result comes back through setFabulousState.
                 mPresenter.toggleLike(String.valueOf(findId), loved, false);
                 break;
             case R.id.tv_comment:

@@ -3,22 +3,26 @@ package com.quataro.langya.mvp.ui.activity.find;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextWatcher;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
 import com.quataro.langya.R;
 import com.quataro.langya.app.aspect.SingleClick;
 import com.quataro.langya.app.base.HBaseActivity;
-import com.quataro.langya.di.component.SearchComponentBuilder;
+import com.quataro.langya.di.component.DaggerSearchComponent;
 import com.quataro.langya.mvp.contract.SearchContract;
 import com.quataro.langya.mvp.presenter.SearchPresenter;
 import com.quataro.langya.mvp.ui.adapter.SearchMultiAdapter;
@@ -54,18 +58,18 @@ public class FindSearchAboutStoreActivity extends HBaseActivity<SearchPresenter>
 
     private void initRecyclerView() {
         //配置recyclerview
-        com.jess.arms.d.a_2.b(sqRecyclerview, layoutManager);
+        ArmsUtils.configRecyclerView(sqRecyclerview, layoutManager);
     }
 
     @Override
-    public void performSearch() {
+    public void doSearch() {
         // Surrounding spaces never reach the presenter. An entry of only spaces is searched as "".
         String s = etSearch.getText().toString().trim();
         mPresenter.searchStores(s, latitude, longitude, regionId);
     }
 
     @Override
-    public void showKeyboard() {
+    public void initViews() {
         // The view is made focusable before requestFocus, because an unfocusable view refuses
         // focus. The soft keyboard only opens for a focused view.
         etSearch.setFocusable(true);
@@ -81,26 +85,26 @@ public class FindSearchAboutStoreActivity extends HBaseActivity<SearchPresenter>
     }
 
     @Override
-    public void addTextWatcher(TextWatcher textWatcher) {
+    public void addTextChangedListener(TextWatcher textWatcher) {
         etSearch.addTextChangedListener(textWatcher);
     }
 
     @Override
-    public void onIntent(@NonNull Intent intent) {
-        com.jess.arms.d.i.a(intent);
-        com.jess.arms.d.a_2.a(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         // The layout manager is configured before the adapter is attached.
         initRecyclerView();
         sqRecyclerview.setAdapter(adapter);
     }
 
     @Override
-    public void setupComponent(@NonNull com.jess.arms.b.a.a_2 appComponent) {
-        SearchComponentBuilder
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
+        DaggerSearchComponent
             .builder()
             .appComponent(appComponent)
             .view(this)
@@ -110,12 +114,12 @@ public class FindSearchAboutStoreActivity extends HBaseActivity<SearchPresenter>
 
     @Override
     public void showMessage(@NonNull String message) {
-        com.jess.arms.d.i.a(message);
-        com.jess.arms.d.a_2.b(message);
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public int getLayoutId(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_search;
     }
 
@@ -127,7 +131,7 @@ public class FindSearchAboutStoreActivity extends HBaseActivity<SearchPresenter>
     }
 
     @Override
-    public void showLoadingView() {
+    public void showLoading() {
     }
 
     @Override
@@ -136,12 +140,12 @@ public class FindSearchAboutStoreActivity extends HBaseActivity<SearchPresenter>
     }
 
     @Override
-    public void closePage() {
+    public void killMyself() {
         finish();
     }
 
     @Override
-    public void setSearchText(String text) {
+    public void searchKeyword(String text) {
         etSearch.setText(text);
         // Moves the caret to the end of the new text. Otherwise it would sit at the start after
         // setText.

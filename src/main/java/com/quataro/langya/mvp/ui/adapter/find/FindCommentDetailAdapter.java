@@ -1,13 +1,14 @@
 package com.quataro.langya.mvp.ui.adapter.find;
 
-import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import androidx.annotation.Nullable;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.http.imageloader.glide.j;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
 import com.quataro.langya.R;
 import com.quataro.langya.app.data.entity.find.FindCommentListDataBean;
 
@@ -18,9 +19,9 @@ import java.util.List;
  */
 public class FindCommentDetailAdapter extends BaseQuickAdapter<FindCommentListDataBean.DataBean, BaseViewHolder> {
 
-  private c_2 imageLoader;
+  private ImageLoader imageLoader;
 
-  public void setImageLoader(c_2 imageLoader) {
+  public void setImageLoader(ImageLoader imageLoader) {
     this.imageLoader = imageLoader;
   }
 
@@ -46,14 +47,14 @@ public class FindCommentDetailAdapter extends BaseQuickAdapter<FindCommentListDa
     if (imageLoader != null && item.getUser() != null && !TextUtils.isEmpty(
         item.getUser().getHead_image_url())) {
 
-      imageLoader.b(mContext, j
-          .r()
-          .a(item.getUser().getHead_image_url())
-          .f(R.mipmap.icon_img_error_default)
-          .c(R.mipmap.icon_img_error_default)
-          .a((ImageView) helper.getView(R.id.iv_avatar))
-          .b(true)
-          .a());
+      imageLoader.loadImage(mContext, ImageConfigImpl
+          .builder()
+          .url(item.getUser().getHead_image_url())
+          .errorPic(R.mipmap.icon_img_error_default)
+          .placeholder(R.mipmap.icon_img_error_default)
+          .imageView((ImageView) helper.getView(R.id.iv_avatar))
+          .isCircle(true)
+          .build());
     }
   }
 }

@@ -2,10 +2,11 @@ package com.quataro.langya.mvp.ui.adapter.find;
 
 import android.content.Context;
 import android.graphics.PointF;
-import android.support.v7.widget.LinearSmoothScroller;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.DisplayMetrics;
+
+import androidx.recyclerview.widget.LinearSmoothScroller;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 //自定义滑动速度控制
 public class MyStaggerGrildLayoutManger extends StaggeredGridLayoutManager {
