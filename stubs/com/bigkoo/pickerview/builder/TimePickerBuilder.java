@@ -104,6 +104,24 @@ public class TimePickerBuilder {
         return this;
     }
 
+    /** How many rows the wheels show (an even count shows one more). */
+    public TimePickerBuilder setItemVisibleCount(int count) {
+        mPickerOptions.itemsVisibleCount = count;
+        return this;
+    }
+
+    /** The stand-in always shows in a dialog (getDialog); the setting is kept. */
+    public TimePickerBuilder isDialog(boolean isDialog) {
+        mPickerOptions.isDialog = isDialog;
+        return this;
+    }
+
+    /** Whether rows fade towards the wheels' edges. */
+    public TimePickerBuilder isAlphaGradient(boolean isAlphaGradient) {
+        mPickerOptions.isAlphaGradient = isAlphaGradient;
+        return this;
+    }
+
     /** Horizontal offsets of the six columns' text. */
     public TimePickerBuilder setTextXOffset(int xOffsetYear, int xOffsetMonth, int xOffsetDay,
                                             int xOffsetHours, int xOffsetMinutes, int xOffsetSeconds) {

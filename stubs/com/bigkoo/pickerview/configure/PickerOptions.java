@@ -63,6 +63,9 @@ public class PickerOptions {
     public int textColorCenter = 0xFF2a2a2a;
     public int dividerColor = 0xFFd5d5d5;
     public float lineSpacingMultiplier = 1.6f;
+    public int itemsVisibleCount = 7;
+    public boolean isDialog;
+    public boolean isAlphaGradient;
 
     public PickerOptions(int pickerType) {
         this.pickerType = pickerType;

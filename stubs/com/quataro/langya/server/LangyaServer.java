@@ -74,11 +74,13 @@ public final class LangyaServer {
     /** Prints each request (when started on its own). */
     private boolean verbose;
     private final java.util.concurrent.atomic.AtomicInteger requests = new java.util.concurrent.atomic.AtomicInteger();
+    private final ApiBUser bUser;
 
     private LangyaServer() {
         new ApiA(this).register();
         new ApiSocial(this).register();
         new ApiB(this).register();
+        bUser = new ApiBUser(this).register();
         new Qiniu(this).register();
     }
 
@@ -189,6 +191,7 @@ public final class LangyaServer {
     /** Loads accounts from seed JSON: {"users":[{"phone":..,"nickname":..,...}]}. */
     public void seed(String json) {
         new Seed(store).load(json);
+        bUser.seed(json);
     }
 
     void a(String method, String pattern, Function<Request, Object> handler) {

@@ -57,6 +57,8 @@ public final class GlobalConfiguration implements ConfigModule {
                     // client built from a fresh builder, so settings made in configOkhttp below
                     // are not part of it.
                     clientBuilder.addInterceptor(new LogInterceptor());
+                    // The global handler (the login token) on this client too.
+                    clientBuilder.addInterceptor(chain -> chain.proceed(new ImageLoaderConfig(cxt).onHttpRequestBefore(chain, chain.request())));
                     // with() must wrap the builder before build(), because builder changes made
                     // after build() do not reach the built client.
                     builder1.client(RetrofitUrlManager.getInstance().with(clientBuilder).build());

@@ -14,6 +14,12 @@ public class UserInfo implements Serializable {
     private String head_image_url;
     /** year-month-day, e.g. "1995-08-23". */
     private String birthday;
+    /** "男" or "女". */
+    private String sex;
+    private String marriage;
+    /** The city's id (open_city.json), and the city. */
+    private String region_id;
+    private Region region;
 
     public int getId() {
         return id;
@@ -33,5 +39,37 @@ public class UserInfo implements Serializable {
 
     public String getBirthday() {
         return birthday;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public String getMarriage() {
+        return marriage;
+    }
+
+    public String getRegion_id() {
+        return region_id;
+    }
+
+    public Region getRegion() {
+        return region;
+    }
+
+    /** The user's city. */
+    public static class Region implements Serializable {
+        private static final long serialVersionUID = 1L;
+
+        private String id;
+        private String name;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
     }
 }

@@ -10,7 +10,7 @@ import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.service.QiniuService;
 import com.quataro.langya.app.data.api.service.UserService;
 import com.quataro.langya.app.data.entity.QiniuTokenBean;
-import com.quataro.langya.core.contract.EditUserInfoContract;
+import com.quataro.langya.mvp.contract.EditUserInfoContract;
 
 import io.reactivex.Observable;
 
@@ -24,7 +24,7 @@ import retrofit2.Response;
  * Activity-scoped model for submitting profile fields and for getting an upload token.
  */
 @ActivityScope
-public class EditUserInfoModel extends BaseModel implements EditUserInfoContract.Model {
+public class EditUserInfoModel extends BaseModel implements EditUserInfoContract.EditUserInfoContractModel {
     @Inject
     Gson gson;
     @Inject
@@ -44,11 +44,11 @@ public class EditUserInfoModel extends BaseModel implements EditUserInfoContract
 
     @Override
     public Observable<Response<BaseResponse<String>>> requestSubmitUserInfo(Map<String, String> body) {
-        return mRepositoryManager.a(UserService.class).requestSubmitUserInfo(body);
+        return mRepositoryManager.obtainRetrofitService(UserService.class).requestSubmitUserInfo(body);
     }
 
     @Override
     public Observable<Response<BaseResponse<QiniuTokenBean>>> requestQiniuToken(Map<String, String> body) {
-        return mRepositoryManager.a(QiniuService.class).requestQiniuToken(body);
+        return mRepositoryManager.obtainRetrofitService(QiniuService.class).requestQiniuToken(body);
     }
 }

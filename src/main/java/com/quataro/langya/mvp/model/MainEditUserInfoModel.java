@@ -3,14 +3,14 @@ package com.quataro.langya.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a_2;
-import com.jess.arms.integration.j;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.service.QiniuService;
 import com.quataro.langya.app.data.api.service.UserService;
 import com.quataro.langya.app.data.entity.QiniuTokenBean;
-import com.quataro.langya.core.contract.MainEditUserInfoContract;
+import com.quataro.langya.mvp.contract.MainEditUserInfoContract;
 import com.quataro.uilibs.manager.UserInfo;
 
 import io.reactivex.Observable;
@@ -25,7 +25,7 @@ import retrofit2.Response;
  * Profile-editing model. It fetches a Qiniu upload token, submits edited fields, and reloads the
  * current UserInfo.
  */
-@a_2
+@ActivityScope
 public class MainEditUserInfoModel extends BaseModel implements MainEditUserInfoContract.MainEditUserInfoModelContract {
     @Inject
     Gson gson;
@@ -33,7 +33,7 @@ public class MainEditUserInfoModel extends BaseModel implements MainEditUserInfo
     Application application;
 
     @Inject
-    public MainEditUserInfoModel(j repositoryManager) {
+    public MainEditUserInfoModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -50,7 +50,7 @@ public class MainEditUserInfoModel extends BaseModel implements MainEditUserInfo
      */
     @Override
     public Observable<Response<BaseResponse<QiniuTokenBean>>> requestQiniuToken(Map<String, String> requestMap) {
-        return a.a(QiniuService.class).requestQiniuToken(requestMap);
+        return mRepositoryManager.obtainRetrofitService(QiniuService.class).requestQiniuToken(requestMap);
     }
 
     /**
@@ -59,11 +59,11 @@ public class MainEditUserInfoModel extends BaseModel implements MainEditUserInfo
      */
     @Override
     public Observable<Response<BaseResponse<String>>> requestSubmitUserInfo(Map<String, String> requestMap) {
-        return a.a(UserService.class).requestSubmitUserInfo(requestMap);
+        return mRepositoryManager.obtainRetrofitService(UserService.class).requestSubmitUserInfo(requestMap);
     }
 
     @Override
     public Observable<Response<BaseResponse<UserInfo>>> requestUserInfo() {
-        return a.a(UserService.class).requestUserInfo();
+        return mRepositoryManager.obtainRetrofitService(UserService.class).requestUserInfo();
     }
 }

@@ -2,12 +2,13 @@ package com.quataro.langya.mvp.presenter;
 
 import android.Manifest;
 import android.app.Application;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.http.imageloader.ImageLoader;
@@ -21,20 +22,17 @@ import com.qiniu.android.storage.UploadManager;
 import com.quataro.langya.R;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.ResponseUtils;
-import com.quataro.langya.app.data.entity.OpenCityBean;
+import com.quataro.langya.app.data.entity.local.OpenCityBean;
 import com.quataro.langya.app.data.entity.QiniuTokenBean;
 import com.quataro.langya.app.data.entity.SubmitImageBean;
-import com.quataro.langya.app.subscriber.ErrorHandlerSubscriber;
+import com.quataro.langya.app.rx.ErrorHandlerSubscriber;
 import com.quataro.langya.app.utils.JsonUtils2;
-import com.quataro.langya.app.utils.RxUtils;
-import com.quataro.langya.core.contract.EditUserInfoContract;
+import com.quataro.langya.mvp.contract.EditUserInfoContract;
 import com.quataro.uilibs.EventMessage;
 import com.quataro.uilibs.utils.AppSettingsUtils;
 import com.quataro.uilibs.utils.BitmapUtils2;
 import com.quataro.uilibs.utils.DistanceFormatUtils;
 import com.quataro.uilibs.utils.PicChooserHelper;
-
-import g.a.b_2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -57,6 +55,8 @@ import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
 
 import retrofit2.Response;
+
+import timber.log.Timber;
 
 /**
  * Presenter for the edit-profile screen. It loads the city picker data, gets an upload token,
@@ -195,11 +195,11 @@ public class EditUserInfoPresenter extends BasePresenter<EditUserInfoContract.Ed
                             public void complete(String key, ResponseInfo info, JSONObject res) {
                                 try {
                                     if (info.isOK()) {
-                                        b_2.b("qiniuyun : Upload Success");
+                                        Timber.e("qiniuyun : Upload Success");
                                     } else {
-                                        b_2.b("qiniuyun : Upload Fail");
+                                        Timber.e("qiniuyun : Upload Fail");
                                     }
-                                    b_2.b("qiniuyun : " + key + ",\r\n " + info + ",\r\n " + res);
+                                    Timber.e("qiniuyun : " + key + ",\r\n " + info + ",\r\n " + res);
                                     Intent intent = new Intent();
                                     // Success is decided by both "hash" and "key" being in the
                                     // reply body, not by info.isOK(). The key passed on is the one
@@ -231,7 +231,7 @@ public class EditUserInfoPresenter extends BasePresenter<EditUserInfoContract.Ed
 
     private Thread cityThread;
     /**
-     * Parses the bundled open_city.json off the main thread. onCityListLoaded is then called on
+     * Parses the bundled open_city.json off the main thread. setCityData is then called on
      * that worker thread. The Thread object is created once and started on each call.
      */
     public void loadCities(){
@@ -260,7 +260,7 @@ public class EditUserInfoPresenter extends BasePresenter<EditUserInfoContract.Ed
             }
             secondList.add(twoList);
         }
-        mRootView.onCityListLoaded(list, secondList);
+        mRootView.setCityData(list, secondList);
     }
 
     /**
@@ -333,7 +333,7 @@ public class EditUserInfoPresenter extends BasePresenter<EditUserInfoContract.Ed
         }
 
         mModel.requestSubmitUserInfo(params)
-                .compose(RxUtils.applySchedulers(mRootView))
+                .compose(RxLifecycleUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<String>>>(errorHandler) {
                     @Override
                     public void onNext(Response<BaseResponse<String>> response) {
@@ -368,8 +368,8 @@ public class EditUserInfoPresenter extends BasePresenter<EditUserInfoContract.Ed
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(permission -> {
                     if (permission.granted) {
-                        mRootView.onPermissionsGranted();
-                        b_2.b("%s is granted.", permission.name);
+                        mRootView.showPicChooser();
+                        Timber.e("%s is granted.", permission.name);
                     } else if (permission.shouldShowRequestPermissionRationale) {
                         // Denied but the system may still ask again. The message stays empty when
                         // neither prefix matches.
@@ -381,7 +381,7 @@ public class EditUserInfoPresenter extends BasePresenter<EditUserInfoContract.Ed
                         }
 
                         showPermissionDialog(str);
-                        b_2.a("%s is denied. More info should be provided.", permission.name);
+                        Timber.d("%s is denied. More info should be provided.", permission.name);
                     } else {
                         // Denied with no further system prompt allowed, so the dialog points to
                         // the settings page.
@@ -392,7 +392,7 @@ public class EditUserInfoPresenter extends BasePresenter<EditUserInfoContract.Ed
                             str = mRootView.getActivity().getResources().getString(R.string.permissionstr_2);
                         }
                         showPermissionDialog(str);
-                        b_2.b("%s is denied.", permission.name);
+                        Timber.e("%s is denied.", permission.name);
                     }
                 });
     }
@@ -403,7 +403,7 @@ public class EditUserInfoPresenter extends BasePresenter<EditUserInfoContract.Ed
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     void onCreate() {
-        picChooserHelper.setOnChooseResultListener(mRootView.getOnChooseResultListener());
+        picChooserHelper.setOnChooseResultListener(mRootView.getPicChooserListener());
         loadCities();
     }
 

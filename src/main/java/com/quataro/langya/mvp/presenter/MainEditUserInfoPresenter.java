@@ -2,18 +2,19 @@ package com.quataro.langya.mvp.presenter;
 
 import android.Manifest;
 import android.app.Application;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.jess.arms.b.c.a_2;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.http.imageloader.glide.j;
-import com.jess.arms.integration.f_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
@@ -22,13 +23,13 @@ import com.qiniu.android.storage.UploadManager;
 import com.quataro.langya.R;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.ResponseUtils;
-import com.quataro.langya.app.data.entity.OpenCityBean;
+import com.quataro.langya.app.data.entity.local.OpenCityBean;
 import com.quataro.langya.app.data.entity.QiniuTokenBean;
 import com.quataro.langya.app.data.entity.SubmitImageBean;
-import com.quataro.langya.app.subscriber.ErrorHandlerSubscriber;
+import com.quataro.langya.app.rx.ErrorHandlerSubscriber;
 import com.quataro.langya.app.utils.JsonUtils2;
 import com.quataro.langya.app.utils.RxLifecycleUtils;
-import com.quataro.langya.contract.screen.MainEditUserInfoContract;
+import com.quataro.langya.mvp.contract.MainEditUserInfoContract;
 import com.quataro.uilibs.EventMessage;
 import com.quataro.uilibs.manager.UserInfo;
 import com.quataro.uilibs.manager.UserManager;
@@ -37,8 +38,6 @@ import com.quataro.uilibs.utils.BitmapUtils2;
 import com.quataro.uilibs.utils.DistanceFormatUtils;
 import com.quataro.uilibs.utils.PicChooserHelper;
 import com.quataro.uilibs.utils.ToastUtils;
-
-import g.a.b_2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -62,11 +61,13 @@ import org.simple.eventbus.EventBus;
 
 import retrofit2.Response;
 
+import timber.log.Timber;
+
 /**
  * Presenter for the profile edit screen. It handles permissions, showing the avatar, uploading an
  * image to Qiniu, loading the city list and submitting profile fields.
  */
-@a_2
+@ActivityScope
 public class MainEditUserInfoPresenter extends BasePresenter<MainEditUserInfoContract.MainEditUserInfoModelContract, MainEditUserInfoContract.MainEditUserInfoViewContract> {
 
     /**
@@ -80,9 +81,9 @@ public class MainEditUserInfoPresenter extends BasePresenter<MainEditUserInfoCon
     @Inject
     Application application;
     @Inject
-    c_2 imageLoader;
+    ImageLoader imageLoader;
     @Inject
-    f_2 appManager;
+    AppManager appManager;
     @Inject
     PicChooserHelper picChooser;
 
@@ -112,7 +113,7 @@ public class MainEditUserInfoPresenter extends BasePresenter<MainEditUserInfoCon
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     void onCreate() {
-        picChooser.setOnChooseResultListener(mRootView.getChooseResultListener());
+        picChooser.setOnChooseResultListener(mRootView.getPicChooserListener());
         loadCityData();
     }
 
@@ -168,8 +169,8 @@ public class MainEditUserInfoPresenter extends BasePresenter<MainEditUserInfoCon
                 .subscribe(permission -> {
                     if (permission.granted) {
                         // `permission.name` is granted !
-                        mRootView.onPermissionGranted();
-                        b_2.b("%s is granted.", permission.name);
+                        mRootView.showPicChooseDialog();
+                        Timber.e("%s is granted.", permission.name);
                     } else if (permission.shouldShowRequestPermissionRationale) {
                         // Denied permission without ask never again
                         String msg = "";
@@ -181,7 +182,7 @@ public class MainEditUserInfoPresenter extends BasePresenter<MainEditUserInfoCon
                             msg = mRootView.getActivity().getResources().getString(R.string.permissionstr_2);
                         }
                         showPermissionDialog(msg);
-                        b_2.a("%s is denied. More info should be provided.", permission.name);
+                        Timber.d("%s is denied. More info should be provided.", permission.name);
                     } else {
                         // Denied permission with ask never again
                         // Need to go to the settings
@@ -194,17 +195,17 @@ public class MainEditUserInfoPresenter extends BasePresenter<MainEditUserInfoCon
                             msg = mRootView.getActivity().getResources().getString(R.string.permissionstr_2);
                         }
                         showPermissionDialog(msg);
-                        b_2.b("%s is denied.", permission.name);
+                        Timber.e("%s is denied.", permission.name);
                     }
                 });
     }
 
     public void loadAvatar(ImageView settingAvatar, String avatr_url) {
-        imageLoader.b(mRootView.getActivity(), j
-                .r().a(avatr_url)
-                .f(R.mipmap.icon_user_default_avatar)
-                .c(R.mipmap.icon_user_default_avatar)
-                .a(settingAvatar).b(true).a());
+        imageLoader.loadImage(mRootView.getActivity(), ImageConfigImpl
+                .builder().url(avatr_url)
+                .placeholder(R.mipmap.icon_user_default_avatar)
+                .errorPic(R.mipmap.icon_user_default_avatar)
+                .imageView(settingAvatar).isCircle(true).build());
     }
 
     public void clearToken() {
@@ -248,7 +249,7 @@ public class MainEditUserInfoPresenter extends BasePresenter<MainEditUserInfoCon
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally(() -> {
                     })
-                    .compose(com.jess.arms.d.j.a(mRootView))
+                    .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                     .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<QiniuTokenBean>>>(errorHandler) {
 
                         @Override
@@ -300,7 +301,7 @@ public class MainEditUserInfoPresenter extends BasePresenter<MainEditUserInfoCon
                     @Override
                     public void onNext(Response<BaseResponse<String>> response) {
                         if (ResponseUtils.isSuccess(response)) {
-                            mRootView.onUserInfoSubmitted(response);
+                            mRootView.onUpdateSuccess(response);
                         } else if (ResponseUtils.isLoginOuter(response)) {
                             ResponseUtils.toLogin(true, mRootView.getActivity());
                         } else {
@@ -332,7 +333,7 @@ public class MainEditUserInfoPresenter extends BasePresenter<MainEditUserInfoCon
                 try {
                     Bitmap bitmap = null;
                     if (null != bean.getImagePath()) {
-                        bitmap = BitmapUtils2.loadBitmap(mRootView.getActivity(), bean.getImagePath());
+                        bitmap = BitmapUtils2.decodeBitmap(mRootView.getActivity(), bean.getImagePath());
                     }
                     // Loading and compressing run on the calling thread; only the network put runs
                     // on a new thread.
@@ -374,11 +375,11 @@ public class MainEditUserInfoPresenter extends BasePresenter<MainEditUserInfoCon
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         try {
                             if (info.isOK()) {//上传成功
-                                b_2.b("qiniuyun : Upload Success");
+                                Timber.e("qiniuyun : Upload Success");
                             } else {
-                                b_2.b("qiniuyun : Upload Fail");
+                                Timber.e("qiniuyun : Upload Fail");
                             }
-                            b_2.b("qiniuyun : " + key + ",\r\n " + info + ",\r\n " + response);
+                            Timber.e("qiniuyun : " + key + ",\r\n " + info + ",\r\n " + response);
                             Intent intent = new Intent();
                             // Success is decided by the response holding both hash and key.
                             // info.isOK() is only logged.
@@ -418,8 +419,8 @@ public class MainEditUserInfoPresenter extends BasePresenter<MainEditUserInfoCon
             cityLoadThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String cityData = JsonUtils2.getJsonFromAssets("open_city.json", mRootView.getActivity());
-                    ArrayList<OpenCityBean> cityBeans = JsonUtils2.parseOpenCityList(cityData);
+                    String cityData = JsonUtils2.readAssetJson("open_city.json", mRootView.getActivity());
+                    ArrayList<OpenCityBean> cityBeans = JsonUtils2.parseCities(cityData);
                     showCityList(cityBeans);
                 }
             });
@@ -440,7 +441,7 @@ public class MainEditUserInfoPresenter extends BasePresenter<MainEditUserInfoCon
             }
             citys_list.add(mArea);
         }
-        mRootView.onCityDataLoaded(cityBeans, citys_list);
+        mRootView.setCityData(cityBeans, citys_list);
     }
 
     /**

@@ -9,9 +9,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.quataro.langya.R;
-import com.quataro.uilibs.view.BaseDialog;
+import com.quataro.uilibs.view.BaseCustomDialog;
 
-public class PicChooseDialog extends BaseDialog {
+public class PicChooseDialog extends BaseCustomDialog {
     @BindView(R.id.button_take_photo)
     TextView buttonTakePhoto;
     @BindView(R.id.button_choice_photo)

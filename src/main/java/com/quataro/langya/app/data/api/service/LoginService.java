@@ -45,4 +45,22 @@ public interface LoginService {
     @FormUrlEncoded
     @POST("login/wechat")
     Observable<Response<BaseResponse<AccessTokenBean>>> requestSubmitWechatInfo(@FieldMap Map<String, String> maps);
+
+    /**
+     * QQ/微信账号绑定手机号并登录：code, openid, source (qq|wechat), code_type, phone
+     */
+    @Headers({"Domain-Name: app_url",
+            "Content-Type: application/x-www-form-urlencoded",
+            "Accept: application/json"})
+    @FormUrlEncoded
+    @POST("login/bind-phone")
+    Observable<Response<BaseResponse<AccessTokenBean>>> requestBindPhoneLogin(@FieldMap Map<String, String> maps);
+
+    /**
+     * 退出登录
+     */
+    @Headers({"Domain-Name: app_url",
+            "Accept: application/json"})
+    @POST("logout")
+    Observable<Response<BaseResponse<Object>>> requestLogout();
 }

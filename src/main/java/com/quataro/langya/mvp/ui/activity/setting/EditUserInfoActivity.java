@@ -6,9 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -21,6 +18,10 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -36,13 +37,17 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
 import com.quataro.langya.R;
 import com.quataro.langya.app.base.HBaseActivity;
 import com.quataro.langya.app.data.api.BaseResponse;
-import com.quataro.langya.app.data.entity.OpenCityBean;
+import com.quataro.langya.app.data.entity.local.OpenCityBean;
 import com.quataro.langya.app.data.entity.SubmitImageBean;
-import com.quataro.langya.contract.user.EditUserInfoContract;
-import com.quataro.langya.di.component.EditUserInfoComponent;
+import com.quataro.langya.di.component.DaggerEditUserInfoComponent;
+import com.quataro.langya.mvp.contract.EditUserInfoContract;
 import com.quataro.langya.mvp.presenter.EditUserInfoPresenter;
 import com.quataro.langya.mvp.ui.widget.PicChooseDialog;
 import com.quataro.uilibs.EventMessage;
@@ -113,15 +118,15 @@ public class EditUserInfoActivity extends HBaseActivity<EditUserInfoPresenter> i
     @Inject
     PicChooserHelper picChooserHelper;
     @Inject
-    com.jess.arms.c.e.c_2 imageLoader;
+    ImageLoader imageLoader;
 
     @Override
     protected boolean isImmersionEnabled() {
         ImmersionBar
-                .j(this)
-                .h(false)
-                .p(true)
-                .l();
+                .with(this)
+                .fitsSystemWindows(false)
+                .statusBarDarkFont(true)
+                .init();
         return false;
     }
 
@@ -145,14 +150,14 @@ public class EditUserInfoActivity extends HBaseActivity<EditUserInfoPresenter> i
     }
 
     @Override
-    public void handleIntent(@NonNull Intent intent) {
-        com.jess.arms.d.i.a(intent);
-        com.jess.arms.d.a_2.a(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        EditUserInfoComponent.builder()
+        DaggerEditUserInfoComponent.builder()
                 .appComponent(appComponent)
                 .activity(this)
                 .build()
@@ -161,13 +166,13 @@ public class EditUserInfoActivity extends HBaseActivity<EditUserInfoPresenter> i
 
     @Override
     public void showMessage(@NonNull String message) {
-        com.jess.arms.d.i.a(message);
-        com.jess.arms.d.a_2.b(message);
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void showLoading17() {
-        showLoading();
+    public void showLoading() {
+        super.showLoading();
     }
 
     @Override
@@ -195,17 +200,17 @@ public class EditUserInfoActivity extends HBaseActivity<EditUserInfoPresenter> i
     public void onSubmitSuccess(Response<BaseResponse<String>> basicResponse) {
         // CLEAR_TOP drops the activities above an existing main screen. This one is finished as
         // well.
-        ARouter.f().build("/app/squrabmainarouter/main").withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation(mActivity);
+        ARouter.getInstance().build("/app/squrabmainarouter/main").withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation(mActivity);
         finish();
     }
 
     @Override
-    public int getLayoutId(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_edit_user_info;
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         // The right toolbar action reads "跳过". The title is hidden by an empty text in a
         // transparent colour.
         tv_toolbar_right.setText("跳过");
@@ -220,7 +225,7 @@ public class EditUserInfoActivity extends HBaseActivity<EditUserInfoPresenter> i
         // Only codes 5011 and 5012 go to picChooserHelper. super still sees every result.
         if (requestCode == 5011 || requestCode == 5012) {
             if (picChooserHelper != null) {
-                picChooserHelper.handleActivityResult(requestCode, resultCode, data);
+                picChooserHelper.onActivityResult(requestCode, resultCode, data);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -236,16 +241,16 @@ public class EditUserInfoActivity extends HBaseActivity<EditUserInfoPresenter> i
                 mPresenter.requestPermissions();
                 break;
             case R.id.tv_toolbar_right:
-                ARouter.f().build("/app/squrabmainarouter/main").withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation(mActivity);
+                ARouter.getInstance().build("/app/squrabmainarouter/main").withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation(mActivity);
                 finish();
                 break;
             case R.id.tv_marry:
                 pv = getMarryPicker();
-                pv.l();
+                pv.show();
                 break;
             case R.id.tv_birthday:
                 pv = getBirthdayPicker();
-                pv.l();
+                pv.show();
                 break;
             case R.id.tv_location:
                 // Cities are requested only when both lists are null. Otherwise the picker is
@@ -254,7 +259,7 @@ public class EditUserInfoActivity extends HBaseActivity<EditUserInfoPresenter> i
                     mPresenter.loadCities();
                 } else {
                     pv = getLocationPicker();
-                    pv.l();
+                    pv.show();
                 }
                 break;
             case R.id.btn_submit:
@@ -313,16 +318,16 @@ public class EditUserInfoActivity extends HBaseActivity<EditUserInfoPresenter> i
                     String marry = marryOptions.get(options1);
                     tvMarry.setText(marry);
                 }
-            }).b("完成")
-                    .j(ContextCompat.getColor(mActivity, R.color.app_blue_color_1))
-                    .c(ContextCompat.getColor(mActivity, R.color.app_text_content_color_5))
-                    .e(ContextCompat.getColor(mActivity, R.color.app_line_color))
-                    .k(ContextCompat.getColor(mActivity, R.color.app_text_main_color_1))
-                    .a((float) 2.0)
-                    .d(15)
-                    .a();
+            }).setSubmitText("完成")
+                    .setSubmitColor(ContextCompat.getColor(mActivity, R.color.app_blue_color_1))
+                    .setCancelColor(ContextCompat.getColor(mActivity, R.color.app_text_content_color_5))
+                    .setDividerColor(ContextCompat.getColor(mActivity, R.color.app_line_color))
+                    .setTextColorCenter(ContextCompat.getColor(mActivity, R.color.app_text_main_color_1))
+                    .setLineSpacingMultiplier((float) 2.0)
+                    .setContentTextSize(15)
+                    .build();
 
-            marryPicker.a(marryOptions);
+            marryPicker.setPicker(marryOptions);
 
             applyPickerStyle(marryPicker);
         }
@@ -339,24 +344,24 @@ public class EditUserInfoActivity extends HBaseActivity<EditUserInfoPresenter> i
                 @SuppressLint("TimberArgCount")
                 public void onTimeSelect(Date date, View v) {
                     tvBirthday.setText(DistanceFormatUtils.formatDate(date));
-                    Timber.c("pvTime onTimeSelect");
+                    Timber.i("pvTime onTimeSelect");
                 }
-            }).a(new boolean[]{true, true, true, false, false, false})
-                    .d(true)
-                    .b("完成")
-                    .d(15)
-                    .j(ContextCompat.getColor(mActivity, R.color.app_blue_color_1))
-                    .c(ContextCompat.getColor(mActivity, R.color.app_text_content_color_5))
-                    .e(ContextCompat.getColor(mActivity, R.color.app_line_color))
-                    .k(ContextCompat.getColor(mActivity, R.color.app_text_main_color_1))
-                    .g(5)
-                    .a((float) 2.0)
-                    .a(true)
-                    .a();
+            }).setType(new boolean[]{true, true, true, false, false, false})
+                    .isDialog(true)
+                    .setSubmitText("完成")
+                    .setContentTextSize(15)
+                    .setSubmitColor(ContextCompat.getColor(mActivity, R.color.app_blue_color_1))
+                    .setCancelColor(ContextCompat.getColor(mActivity, R.color.app_text_content_color_5))
+                    .setDividerColor(ContextCompat.getColor(mActivity, R.color.app_line_color))
+                    .setTextColorCenter(ContextCompat.getColor(mActivity, R.color.app_text_main_color_1))
+                    .setItemVisibleCount(5)
+                    .setLineSpacingMultiplier((float) 2.0)
+                    .isAlphaGradient(true)
+                    .build();
 
             // Same bottom, full-width styling as applyPickerStyle, repeated here because that
             // method takes only OptionsPickerView.
-            Dialog mDialog = birthdayPicker.d();
+            Dialog mDialog = birthdayPicker.getDialog();
             if (mDialog != null) {
 
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -366,7 +371,7 @@ public class EditUserInfoActivity extends HBaseActivity<EditUserInfoPresenter> i
 
                 params.leftMargin = 0;
                 params.rightMargin = 0;
-                birthdayPicker.e().setLayoutParams(params);
+                birthdayPicker.getDialogContainerLayout().setLayoutParams(params);
 
                 Window dialogWindow = mDialog.getWindow();
                 if (dialogWindow != null) {
@@ -398,19 +403,19 @@ public class EditUserInfoActivity extends HBaseActivity<EditUserInfoPresenter> i
 
                     tvLocation.setText(city);
                 }
-            }).b("完成")
-                    .j(ContextCompat.getColor(mActivity, R.color.app_blue_color_1))
-                    .c(ContextCompat.getColor(mActivity, R.color.app_text_content_color_5))
-                    .e(ContextCompat.getColor(mActivity, R.color.app_line_color))
-                    .k(ContextCompat.getColor(mActivity, R.color.app_text_main_color_1))
-                    .d(15)
-                    .a((float) 2.0)
-                    .f(5)
-                    .a();
+            }).setSubmitText("完成")
+                    .setSubmitColor(ContextCompat.getColor(mActivity, R.color.app_blue_color_1))
+                    .setCancelColor(ContextCompat.getColor(mActivity, R.color.app_text_content_color_5))
+                    .setDividerColor(ContextCompat.getColor(mActivity, R.color.app_line_color))
+                    .setTextColorCenter(ContextCompat.getColor(mActivity, R.color.app_text_main_color_1))
+                    .setContentTextSize(15)
+                    .setLineSpacingMultiplier((float) 2.0)
+                    .setItemVisibleCount(5)
+                    .build();
 
             // The lists are read only when the picker is first built. Later setCityData calls do
             // not reach an existing picker.
-            locationPicker.a(cities, cityList);
+            locationPicker.setPicker(cities, cityList);
 
             applyPickerStyle(locationPicker);
         }
@@ -472,13 +477,13 @@ public class EditUserInfoActivity extends HBaseActivity<EditUserInfoPresenter> i
         // The Uri is turned into a file path for the loader. The default avatar is used both while
         // loading and on error.
         String img = UriUtils.getPathFromUri(mActivity, uri);
-        imageLoader.b(mActivity, com.jess.arms.http.imageloader.glide.j.r()
-                .a(img)
-                .f(R.mipmap.icon_user_default_avatar)
-                .c(R.mipmap.icon_user_default_avatar)
-                .a(imageView)
-                .b(true)
-                .a());
+        imageLoader.loadImage(mActivity, ImageConfigImpl.builder()
+                .url(img)
+                .placeholder(R.mipmap.icon_user_default_avatar)
+                .errorPic(R.mipmap.icon_user_default_avatar)
+                .imageView(imageView)
+                .isCircle(true)
+                .build());
     }
 
     /**
@@ -486,7 +491,7 @@ public class EditUserInfoActivity extends HBaseActivity<EditUserInfoPresenter> i
      * and 0.3 dimming.
      */
     private void applyPickerStyle(OptionsPickerView picker) {
-        Dialog mDialog = picker.d();
+        Dialog mDialog = picker.getDialog();
         if (mDialog != null) {
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -496,7 +501,7 @@ public class EditUserInfoActivity extends HBaseActivity<EditUserInfoPresenter> i
 
             params.leftMargin = 0;
             params.rightMargin = 0;
-            picker.e().setLayoutParams(params);
+            picker.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {

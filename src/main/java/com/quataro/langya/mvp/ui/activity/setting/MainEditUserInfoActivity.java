@@ -6,9 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -21,6 +18,10 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -42,18 +43,18 @@ import com.quataro.langya.R;
 import com.quataro.langya.app.aspect.SingleClick;
 import com.quataro.langya.app.base.HBaseActivity;
 import com.quataro.langya.app.data.api.BaseResponse;
-import com.quataro.langya.app.data.entity.OpenCityBean;
+import com.quataro.langya.app.data.entity.local.OpenCityBean;
 import com.quataro.langya.app.data.entity.SubmitImageBean;
-import com.quataro.langya.arch.contract.MainEditUserInfoContract;
-import com.quataro.langya.di.component.SettingComponent;
+import com.quataro.langya.di.component.DaggerMainEditUserInfoComponent;
+import com.quataro.langya.mvp.contract.MainEditUserInfoContract;
 import com.quataro.langya.mvp.presenter.MainEditUserInfoPresenter;
 import com.quataro.langya.mvp.ui.widget.PicChooseDialog;
 import com.quataro.uilibs.EventMessage;
 import com.quataro.uilibs.manager.UserInfo;
 import com.quataro.uilibs.utils.DistanceFormatUtils;
-import com.quataro.uilibs.utils.FileUtils;
 import com.quataro.uilibs.utils.PicChooserHelper;
 import com.quataro.uilibs.utils.ToastUtils;
+import com.quataro.uilibs.utils.UriUtils;
 import com.quataro.uilibs.widget.ColorFilterImageView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -76,7 +77,7 @@ import timber.log.Timber;
  * "", id, "").
  */
 @Route(path = "/app/squrabmainarouter/edituserinfo")
-public class MainEditUserInfoActivity extends HBaseActivity<MainEditUserInfoPresenter> implements MainEditUserInfoContract.View, PicChooserHelper.PicChooserListener {
+public class MainEditUserInfoActivity extends HBaseActivity<MainEditUserInfoPresenter> implements MainEditUserInfoContract.MainEditUserInfoViewContract, PicChooserHelper.PicChooserListener {
     @BindView(R.id.iv_toolbar_left)
     ColorFilterImageView ivToolbarLeft;
     @BindView(R.id.toolbar_title)
@@ -135,15 +136,15 @@ public class MainEditUserInfoActivity extends HBaseActivity<MainEditUserInfoPres
                    // City, marriage and birthday compare against the stored value first.
                    mPresenter.submitUserInfo("", gender, "", "", "", "");
                }
-           }).b("完成")
-                   .j(ContextCompat.getColor(mActivity,R.color.app_blue_color_1))
-                   .c(ContextCompat.getColor(mActivity,R.color.app_text_content_color_5))
-                   .e(ContextCompat.getColor(mActivity,R.color.app_line_color))
-                   .k(ContextCompat.getColor(mActivity,R.color.app_text_main_color_1))
-                   .a(2.0f)
-                   .d(15)
-                   .a();
-           genderPicker.a(genderOptions);
+           }).setSubmitText("完成")
+                   .setSubmitColor(ContextCompat.getColor(mActivity,R.color.app_blue_color_1))
+                   .setCancelColor(ContextCompat.getColor(mActivity,R.color.app_text_content_color_5))
+                   .setDividerColor(ContextCompat.getColor(mActivity,R.color.app_line_color))
+                   .setTextColorCenter(ContextCompat.getColor(mActivity,R.color.app_text_main_color_1))
+                   .setLineSpacingMultiplier(2.0f)
+                   .setContentTextSize(15)
+                   .build();
+           genderPicker.setPicker(genderOptions);
            applyPickerStyle(genderPicker);
        }
        return genderPicker;
@@ -169,16 +170,16 @@ public class MainEditUserInfoActivity extends HBaseActivity<MainEditUserInfoPres
                         mPresenter.submitUserInfo("", "", "", "", selectedCity.getId(), "");
                     }
                 }
-            }).b("完成")
-                    .j(ContextCompat.getColor(mActivity,R.color.app_blue_color_1))
-                    .c(ContextCompat.getColor(mActivity,R.color.app_text_content_color_5))
-                    .e(ContextCompat.getColor(mActivity,R.color.app_line_color))
-                    .k(ContextCompat.getColor(mActivity,R.color.app_text_main_color_1))
-                    .d(15)
-                    .a(2.0f)
-                    .f(5)
-                    .a();
-            cityPicker.a(cityList,districtList);
+            }).setSubmitText("完成")
+                    .setSubmitColor(ContextCompat.getColor(mActivity,R.color.app_blue_color_1))
+                    .setCancelColor(ContextCompat.getColor(mActivity,R.color.app_text_content_color_5))
+                    .setDividerColor(ContextCompat.getColor(mActivity,R.color.app_line_color))
+                    .setTextColorCenter(ContextCompat.getColor(mActivity,R.color.app_text_main_color_1))
+                    .setContentTextSize(15)
+                    .setLineSpacingMultiplier(2.0f)
+                    .setItemVisibleCount(5)
+                    .build();
+            cityPicker.setPicker(cityList,districtList);
             applyPickerStyle(cityPicker);
         }
         return cityPicker;
@@ -208,15 +209,15 @@ public class MainEditUserInfoActivity extends HBaseActivity<MainEditUserInfoPres
                         mPresenter.submitUserInfo("", "", text, "", "", "");
                     }
                 }
-            }).b("完成")
-                    .j(ContextCompat.getColor(mActivity,R.color.app_blue_color_1))
-                    .c(ContextCompat.getColor(mActivity,R.color.app_text_content_color_5))
-                    .e(ContextCompat.getColor(mActivity,R.color.app_line_color))
-                    .k(ContextCompat.getColor(mActivity,R.color.app_text_main_color_1))
-                    .a(2.0f)
-                    .d(15)
-                    .a();
-            marriagePicker.a(marriageOptions);
+            }).setSubmitText("完成")
+                    .setSubmitColor(ContextCompat.getColor(mActivity,R.color.app_blue_color_1))
+                    .setCancelColor(ContextCompat.getColor(mActivity,R.color.app_text_content_color_5))
+                    .setDividerColor(ContextCompat.getColor(mActivity,R.color.app_line_color))
+                    .setTextColorCenter(ContextCompat.getColor(mActivity,R.color.app_text_main_color_1))
+                    .setLineSpacingMultiplier(2.0f)
+                    .setContentTextSize(15)
+                    .build();
+            marriagePicker.setPicker(marriageOptions);
             applyPickerStyle(marriagePicker);
         }
         return marriagePicker;
@@ -235,23 +236,23 @@ public class MainEditUserInfoActivity extends HBaseActivity<MainEditUserInfoPres
                             mPresenter.submitUserInfo("", "", "", birthday, "", "");
                         }
                     }
-                    Timber.c("pvTime onTimeSelect");
+                    Timber.i("pvTime onTimeSelect");
                 }
-            }).a(new boolean[]{true, true, true, false, false, false})
-                    .d(true)
-                    .b("完成")
-                    .d(15)
-                    .j(ContextCompat.getColor(mActivity,R.color.app_blue_color_1))
-                    .c(ContextCompat.getColor(mActivity,R.color.app_text_content_color_5))
-                    .e(ContextCompat.getColor(mActivity,R.color.app_line_color))
-                    .k(ContextCompat.getColor(mActivity,R.color.app_text_main_color_1))
-                    .g(5)
-                    .a(2.0f)
-                    .a(true)
-                    .a();
+            }).setType(new boolean[]{true, true, true, false, false, false})
+                    .isDialog(true)
+                    .setSubmitText("完成")
+                    .setContentTextSize(15)
+                    .setSubmitColor(ContextCompat.getColor(mActivity,R.color.app_blue_color_1))
+                    .setCancelColor(ContextCompat.getColor(mActivity,R.color.app_text_content_color_5))
+                    .setDividerColor(ContextCompat.getColor(mActivity,R.color.app_line_color))
+                    .setTextColorCenter(ContextCompat.getColor(mActivity,R.color.app_text_main_color_1))
+                    .setItemVisibleCount(5)
+                    .setLineSpacingMultiplier(2.0f)
+                    .isAlphaGradient(true)
+                    .build();
             // This repeats the bottom-sheet setup of applyPickerStyle because that helper accepts
             // only an OptionsPickerView.
-            Dialog mDialog = birthdayPicker.d();
+            Dialog mDialog = birthdayPicker.getDialog();
             if (mDialog != null) {
                 android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -261,7 +262,7 @@ public class MainEditUserInfoActivity extends HBaseActivity<MainEditUserInfoPres
                 // bottom of the dialog.
                 params.leftMargin = 0;
                 params.rightMargin = 0;
-                birthdayPicker.e().setLayoutParams(params);
+                birthdayPicker.getDialogContainerLayout().setLayoutParams(params);
                 Window dialogWindow = mDialog.getWindow();
                 if (dialogWindow != null) {
                     dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
@@ -276,7 +277,7 @@ public class MainEditUserInfoActivity extends HBaseActivity<MainEditUserInfoPres
      * 选择器以底部对话框样式显示
      */
     private void applyPickerStyle(OptionsPickerView picker) {
-        Dialog mDialog = picker.d();
+        Dialog mDialog = picker.getDialog();
         if (mDialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -284,7 +285,7 @@ public class MainEditUserInfoActivity extends HBaseActivity<MainEditUserInfoPres
                     Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            picker.e().setLayoutParams(params);
+            picker.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
@@ -315,12 +316,12 @@ public class MainEditUserInfoActivity extends HBaseActivity<MainEditUserInfoPres
     }
 
     @Override
-    public int getLayoutId(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_main_edit_user_info;
     }
 
     @Override
-    public void onImageChosen(int requestCode, Uri uri) {
+    public void onImageSelected(int requestCode, Uri uri) {
         // A new choice resets url and key, so submitUserInfo uploads the new file instead of
         // resending the previous key.
         if(null == submitImageBean)
@@ -332,13 +333,13 @@ public class MainEditUserInfoActivity extends HBaseActivity<MainEditUserInfoPres
     }
 
     @Override
-    public void launchIntent(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         Preconditions.checkNotNull(intent);
         ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void initViews(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         toolbarTitle.setText("编辑资料");
         ivToolbarLeft.setImageResource(R.mipmap.icon_tool_bar_left_back_black);
         et_nickname.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -374,8 +375,8 @@ public class MainEditUserInfoActivity extends HBaseActivity<MainEditUserInfoPres
     }
 
     @Override
-    public void setupComponent(@NonNull AppComponent appComponent) {
-        SettingComponent.builder().appComponent(appComponent).view(this).build().inject(this);
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
+        DaggerMainEditUserInfoComponent.builder().appComponent(appComponent).view(this).build().inject(this);
     }
 
     @Override
@@ -397,7 +398,7 @@ public class MainEditUserInfoActivity extends HBaseActivity<MainEditUserInfoPres
     @Override
     public void showMessage(@NonNull String message) {
         Preconditions.checkNotNull(message);
-        ArmsUtils.b(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
@@ -416,18 +417,18 @@ public class MainEditUserInfoActivity extends HBaseActivity<MainEditUserInfoPres
     }
 
     @Override
-    public void closeActivity() {
+    public void killMyself() {
         finish();
     }
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         dismissLoading();
     }
 
     @Override
-    public void showProgress() {
-        showLoading();
+    public void showLoading() {
+        super.showLoading();
     }
 
     @Override
@@ -492,7 +493,7 @@ public class MainEditUserInfoActivity extends HBaseActivity<MainEditUserInfoPres
                 break;
             case R.id.tv_gender:
                 mPickerView = createGenderPicker();
-                mPickerView.l();
+                mPickerView.show();
                 break;
             case R.id.tv_city:
                 // When no city data is held, this tap only requests it. The picker opens on a
@@ -502,15 +503,15 @@ public class MainEditUserInfoActivity extends HBaseActivity<MainEditUserInfoPres
                     return;
                 }
                 mPickerView = createCityPicker();
-                mPickerView.l();
+                mPickerView.show();
                 break;
             case R.id.tv_birthday:
                 mPickerView = createBirthdayPicker();
-                mPickerView.l();
+                mPickerView.show();
                 break;
             case R.id.tv_marriage:
                 mPickerView = createMarriagePicker();
-                mPickerView.l();
+                mPickerView.show();
                 break;
         }
     }
@@ -521,15 +522,15 @@ public class MainEditUserInfoActivity extends HBaseActivity<MainEditUserInfoPres
      */
     private void loadAvatar(ImageView imageView, Uri uri) {
         // The Uri is resolved to a path for the image loader. The following submitUserInfo then
-        // uploads the image, because onImageChosen cleared its key.
-        String imagePath = FileUtils.getPath(mActivity, uri);
-        imageLoader.b(mActivity, ImageConfigImpl.builder()
-                .a(imagePath)
-                .f(R.mipmap.icon_user_default_avatar)
-                .c(R.mipmap.icon_user_default_avatar)
-                .a(imageView)
-                .b(true)
-                .a());
+        // uploads the image, because onImageSelected cleared its key.
+        String imagePath = UriUtils.getPathFromUri(mActivity, uri);
+        imageLoader.loadImage(mActivity, ImageConfigImpl.builder()
+                .url(imagePath)
+                .placeholder(R.mipmap.icon_user_default_avatar)
+                .errorPic(R.mipmap.icon_user_default_avatar)
+                .imageView(imageView)
+                .isCircle(true)
+                .build());
         submitUserInfo();
     }
     /**
@@ -537,7 +538,7 @@ public class MainEditUserInfoActivity extends HBaseActivity<MainEditUserInfoPres
      */
     protected PicChooseDialog getPicChooseDialog() {
         // Built once. Both choices are delegated to picChooserHelper, whose result comes back
-        // through onActivityResult and then onImageChosen.
+        // through onActivityResult and then onImageSelected.
         if (picChooseDialog == null) {
             picChooseDialog = new PicChooseDialog(mActivity);
             picChooseDialog.setOnChoosePicListener(new PicChooseDialog.PicChooseListener() {
