@@ -76,6 +76,7 @@ public final class LangyaServer {
     /** Prints each request (when started on its own). */
     private boolean verbose;
     private final java.util.concurrent.atomic.AtomicInteger requests = new java.util.concurrent.atomic.AtomicInteger();
+    private final ApiBUser bUser;
 
     private LangyaServer() {
         new ApiA(this).register();
@@ -83,6 +84,7 @@ public final class LangyaServer {
         new ApiB(this).register();
         finds.register();
         home.register();
+        bUser = new ApiBUser(this).register();
         new Qiniu(this).register();
     }
 
@@ -195,6 +197,7 @@ public final class LangyaServer {
         new Seed(store).load(json);
         finds.seed(json);
         home.seed(json);
+        bUser.seed(json);
     }
 
     void a(String method, String pattern, Function<Request, Object> handler) {
