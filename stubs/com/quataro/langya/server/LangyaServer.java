@@ -65,6 +65,7 @@ public final class LangyaServer {
     }
 
     final Store store = new Store();
+    private final ApiBOther other = new ApiBOther(this);
     private final List<Route> routesA = new ArrayList<>();
     private final List<Route> routesB = new ArrayList<>();
     private HttpServer server;
@@ -79,6 +80,7 @@ public final class LangyaServer {
         new ApiA(this).register();
         new ApiSocial(this).register();
         new ApiB(this).register();
+        other.register();
         new Qiniu(this).register();
     }
 
@@ -189,6 +191,7 @@ public final class LangyaServer {
     /** Loads accounts from seed JSON: {"users":[{"phone":..,"nickname":..,...}]}. */
     public void seed(String json) {
         new Seed(store).load(json);
+        other.seed(json);
     }
 
     void a(String method, String pattern, Function<Request, Object> handler) {

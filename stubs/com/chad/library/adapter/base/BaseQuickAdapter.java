@@ -39,6 +39,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public static final int LOADING_VIEW = 0x00000222;
     public static final int FOOTER_VIEW = 0x00000333;
     public static final int EMPTY_VIEW = 0x00000555;
+    /** openLoadAnimation: rows scale in from half size. */
+    public static final int SCALEIN = 0x00000002;
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -64,6 +66,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
+    private SpanSizeLookup mSpanSizeLookup;
+    private boolean mOpenAnimationEnable;
+    private boolean mFirstOnlyEnable = true;
+    private int mLastPosition = -1;
 
     public BaseQuickAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
@@ -398,6 +404,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                     if (isFixedViewType(getItemViewType(position))) {
                         return gridManager.getSpanCount();
                     }
+                    if (mSpanSizeLookup != null) {
+                        return mSpanSizeLookup.getSpanSize(gridManager, position - getHeaderLayoutCount());
+                    }
                     return itemLookup == null ? 1 : itemLookup.getSpanSize(position - getHeaderLayoutCount());
                 }
             });
@@ -411,6 +420,32 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 && holder.itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
             ((StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams()).setFullSpan(true);
         }
+        if (mOpenAnimationEnable && !isFixedViewType(holder.getItemViewType())
+                && (!mFirstOnlyEnable || holder.getLayoutPosition() > mLastPosition)) {
+            holder.itemView.setScaleX(0.5f);
+            holder.itemView.setScaleY(0.5f);
+            holder.itemView.animate().scaleX(1f).scaleY(1f).setDuration(300).start();
+            mLastPosition = holder.getLayoutPosition();
+        }
+    }
+
+    /** Rows appearing on screen are animated: scaled in from half size (SCALEIN, the one this stand-in has). */
+    public void openLoadAnimation(int animationType) {
+        mOpenAnimationEnable = true;
+    }
+
+    /** Whether a row is animated only the first time it appears (the default) or every time. */
+    public void isFirstOnly(boolean firstOnly) {
+        mFirstOnlyEnable = firstOnly;
+    }
+
+    /** How many grid spans each item takes (fixed rows always take the whole row). */
+    public interface SpanSizeLookup {
+        int getSpanSize(GridLayoutManager gridLayoutManager, int position);
+    }
+
+    public void setSpanSizeLookup(SpanSizeLookup spanSizeLookup) {
+        mSpanSizeLookup = spanSizeLookup;
     }
 
     protected boolean isFixedViewType(int type) {

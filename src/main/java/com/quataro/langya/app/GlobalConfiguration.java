@@ -41,8 +41,9 @@ public final class GlobalConfiguration implements ConfigModule {
         // Framework request logging is off. The only logging interceptor added below is
         // LogInterceptor, on the Retrofit client.
         builder.printHttpLogLevel(RequestInterceptor.Level.NONE);
+        ImageLoaderConfig httpHandler = new ImageLoaderConfig(context);
         builder.imageLoaderStrategy(new GlideImageLoaderStrategy()) //用来处理图片加载框架
-                .globalHttpHandler(new ImageLoaderConfig(context))
+                .globalHttpHandler(httpHandler)
                 .responseErrorListener(new ErrorHandlerConfig())
                 .gsonConfiguration((cxt, gsonBuilder) -> {
                     //配置 Gson
@@ -56,6 +57,9 @@ public final class GlobalConfiguration implements ConfigModule {
                     // Timeouts above are 10 s connect, 30 s read and 60 s write. Retrofit gets a
                     // client built from a fresh builder, so settings made in configOkhttp below
                     // are not part of it.
+                    // This client lacks the framework's interceptor, so the global handler is
+                    // added here too: requests carry the signed-in user's token.
+                    clientBuilder.addInterceptor(chain -> chain.proceed(httpHandler.onHttpRequestBefore(chain, chain.request())));
                     clientBuilder.addInterceptor(new LogInterceptor());
                     // with() must wrap the builder before build(), because builder changes made
                     // after build() do not reach the built client.

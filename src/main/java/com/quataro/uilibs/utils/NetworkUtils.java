@@ -1,9 +1,11 @@
 package com.quataro.uilibs.utils;
 
+import android.content.Context;
+import android.location.LocationManager;
 import android.os.SystemClock;
 
 /**
- * Timing of repeated user actions.
+ * Timing of repeated user actions; whether the device can locate.
  */
 public class NetworkUtils {
     private static long lastActionTime;
@@ -20,5 +22,12 @@ public class NetworkUtils {
         boolean doubleClick = lastActionTime != 0 && now - lastActionTime < interval;
         lastActionTime = doubleClick ? 0 : now;
         return doubleClick;
+    }
+
+    /** Whether location services are on: GPS or the network provider is enabled. */
+    public static boolean isLocationEnabled(Context context) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
     }
 }

@@ -25,6 +25,10 @@ public class ToastUtils {
         make(context, message, Toast.LENGTH_SHORT);
     }
 
+    public static void showShort(Context context, String message) {
+        make(context, message, Toast.LENGTH_SHORT);
+    }
+
     public static void showLong(Context context, String message) {
         make(context, message, Toast.LENGTH_LONG);
     }

@@ -1,11 +1,13 @@
 package com.quataro.langya.app.http;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.jess.arms.http.GlobalHttpHandler;
+import com.quataro.uilibs.utils.LoginManager;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -13,8 +15,9 @@ import okhttp3.Response;
 
 /**
  * The app's global HTTP handler: sees each request of the framework's client before it is sent
- * and each response before the caller. Requests name their server by the Domain-Name header, and
- * the callers read the code and body themselves (ResponseUtils), so both pass unchanged.
+ * and each response before the caller. Requests name their server by the Domain-Name header and
+ * get the signed-in user's token as Authorization; the callers read the code and body themselves
+ * (ResponseUtils), so responses pass unchanged.
  */
 public class ImageLoaderConfig implements GlobalHttpHandler {
     private final Context context;
@@ -32,6 +35,7 @@ public class ImageLoaderConfig implements GlobalHttpHandler {
     @NonNull
     @Override
     public Request onHttpRequestBefore(@NonNull Interceptor.Chain chain, @NonNull Request request) {
-        return request;
+        String token = LoginManager.getInstance().getString(LoginManager.KEY_ACCESS_TOKEN, "");
+        return TextUtils.isEmpty(token) ? request : request.newBuilder().header("Authorization", token).build();
     }
 }

@@ -9,7 +9,7 @@ import com.jess.arms.mvp.BaseModel;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.service.DakaService;
 import com.quataro.langya.app.data.entity.daka.DakaAmapHistoryBean;
-import com.quataro.langya.core.contract.AmapHistoryContract;
+import com.quataro.langya.mvp.contract.AmapHistoryContract;
 
 import io.reactivex.Observable;
 
@@ -37,7 +37,7 @@ public class AmapHistoryModel extends BaseModel implements AmapHistoryContract.M
 
     @Override
     public Observable<Response<BaseResponse<List<DakaAmapHistoryBean>>>> loadHistory(int page) {
-        return mRepositoryManager.a(DakaService.class).onrequestLoadHistory(page);
+        return mRepositoryManager.obtainRetrofitService(DakaService.class).onrequestLoadHistory(page);
     }
 
     @Override

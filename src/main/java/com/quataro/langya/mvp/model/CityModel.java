@@ -8,11 +8,11 @@ import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.service.OtherService;
-import com.quataro.langya.app.data.entity.local.OpenCityBean;
+import com.quataro.langya.app.data.entity.OpenCityBean;
 import com.quataro.langya.app.utils.CityComparator;
 import com.quataro.langya.app.utils.CityUtils;
-import com.quataro.langya.core.contract.CityContract;
-import com.quataro.langya.mvp.ui.widget.citylist.entity.CityItem;
+import com.quataro.langya.mvp.contract.CityContract;
+import com.quataro.langya.mvp.ui.widget.picker.model.CityItem;
 
 import io.reactivex.Observable;
 
@@ -62,7 +62,7 @@ public class CityModel extends BaseModel implements CityContract.Model {
 
     @Override
     public Observable<Response<BaseResponse<List<OpenCityBean>>>> requestOpenCitybeans() {
-        return mRepositoryManager.a(OtherService.class).requestOpenCitybeans();
+        return mRepositoryManager.obtainRetrofitService(OtherService.class).requestOpenCitybeans();
     }
 
 }

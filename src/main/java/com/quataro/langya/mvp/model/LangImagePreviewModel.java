@@ -3,13 +3,13 @@ package com.quataro.langya.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a_2;
-import com.jess.arms.integration.j;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.service.StoreService;
 import com.quataro.langya.app.data.entity.store.StoreDetailBean;
-import com.quataro.langya.core.contract.LangImagePreviewContract;
+import com.quataro.langya.mvp.contract.LangImagePreviewContract;
 
 import io.reactivex.Observable;
 
@@ -20,7 +20,7 @@ import retrofit2.Response;
 /**
  * Model for the image preview screen. Its only request loads store detail by store number.
  */
-@a_2
+@ActivityScope
 public class LangImagePreviewModel extends BaseModel implements LangImagePreviewContract.LangImagePreviewModelContract {
     @Inject
     Gson gson;
@@ -28,7 +28,7 @@ public class LangImagePreviewModel extends BaseModel implements LangImagePreview
     Application application;
 
     @Inject
-    public LangImagePreviewModel(j repositoryManager) {
+    public LangImagePreviewModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -47,6 +47,6 @@ public class LangImagePreviewModel extends BaseModel implements LangImagePreview
      */
     @Override
     public Observable<Response<BaseResponse<StoreDetailBean>>> requestLoadStoreDetail(String storeNum) {
-        return a.a(StoreService.class).requestLoadStoreDetail(storeNum);
+        return mRepositoryManager.obtainRetrofitService(StoreService.class).requestLoadStoreDetail(storeNum);
     }
 }

@@ -2,26 +2,26 @@ package com.quataro.langya.mvp.presenter;
 
 import android.Manifest;
 import android.app.Application;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 
-import com.jess.arms.b.c.a_2;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.integration.f_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
+import com.jess.arms.utils.ArmsUtils;
 import com.quataro.langya.R;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.ResponseUtils;
 import com.quataro.langya.app.data.entity.daka.DakaAmapHistoryBean;
-import com.quataro.langya.app.subscriber.ErrorHandlerSubscriber;
+import com.quataro.langya.app.rx.ErrorHandlerSubscriber;
 import com.quataro.langya.app.utils.RxLifecycleUtils;
 import com.quataro.langya.mvp.contract.AmapHistoryContract;
 import com.quataro.uilibs.utils.AppSettingsUtils;
-
-import g.a.b_2;
 
 import java.util.List;
 
@@ -30,21 +30,22 @@ import javax.inject.Inject;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import retrofit2.Response;
+import timber.log.Timber;
 
-@a_2
-public class AmapHistoryPresenter extends BasePresenter<AmapHistoryContract.Model, AmapHistoryContract.View> {
+@ActivityScope
+public class AmapHistoryPresenter extends BasePresenter<AmapHistoryContract.Model, AmapHistoryContract.AmapHistoryView> {
 
     @Inject
     Application application;
     @Inject
-    f_2 appManager;
+    AppManager appManager;
     @Inject
-    c_2 imageLoader;
+    ImageLoader imageLoader;
     @Inject
     RxErrorHandler errorHandler;
 
     @Inject
-    public AmapHistoryPresenter(AmapHistoryContract.Model model, AmapHistoryContract.View rootView) {
+    public AmapHistoryPresenter(AmapHistoryContract.Model model, AmapHistoryContract.AmapHistoryView rootView) {
         super(model, rootView);
     }
 
@@ -54,7 +55,7 @@ public class AmapHistoryPresenter extends BasePresenter<AmapHistoryContract.Mode
      * view's lifecycle through RxLifecycleUtils.
      */
     public void loadHistory(int page) {
-        mModel.requestHistory(page)
+        mModel.loadHistory(page)
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<List<DakaAmapHistoryBean>>>>(errorHandler) {
                     @Override
@@ -66,13 +67,13 @@ public class AmapHistoryPresenter extends BasePresenter<AmapHistoryContract.Mode
                         if (ResponseUtils.isSuccess(response)) {
                             mRootView.showHistory(response.body().getData());
                         } else if (ResponseUtils.isLoginOuter(response)) {
-                            mRootView.dismissLoading();
+                            mRootView.hideLoading();
                             ResponseUtils.toLogin(true, mRootView.getContext());
                             // Finishing here keeps this screen from being left under the login
                             // screen.
                             mRootView.getContext().finish();
                         } else {
-                            mRootView.dismissLoading();
+                            mRootView.hideLoading();
                             ResponseUtils.showErrorToast(mRootView.getContext(), response, true, "网络开小差，请稍后再试");
                         }
 
@@ -87,7 +88,7 @@ public class AmapHistoryPresenter extends BasePresenter<AmapHistoryContract.Mode
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     void onCreate() {
         // Locating starts before permissions are known. The granted branch below starts it again.
-        mRootView.startLocating();
+        mRootView.initLocation();
         requestPermissions();
     }
 
@@ -114,8 +115,8 @@ public class AmapHistoryPresenter extends BasePresenter<AmapHistoryContract.Mode
                         (permission) -> {
                             // All granted: locating is started once more.
                             if (permission.granted) {
-                                mRootView.startLocating();
-                                b_2.b("%s is granted.", permission.name);
+                                mRootView.initLocation();
+                                Timber.i("%s is granted.", permission.name);
                             } else if (permission.shouldShowRequestPermissionRationale) {
                                 // Build the list of permission names to show in the dialog
                                 String permissionStr = "";
@@ -149,16 +150,16 @@ public class AmapHistoryPresenter extends BasePresenter<AmapHistoryContract.Mode
                                 if (!TextUtils.isEmpty(permissionStr)) {
                                     // With false, the negative button only closes the dialog.
                                     // Cancelling with back or an outside tap still runs
-                                    // com.jess.arms.d.a_2.a() through onCancel.
+                                    // ArmsUtils.exitApp() through onCancel.
                                     showPermissionDialog(" 请开启" + permissionStr + "，以便您正常使用", false);
                                 } else {
                                     mRootView.onPermissionDenied();
                                 }
-                                b_2.a("%s is denied. More info should be provided.", permission.name);
+                                Timber.d("%s is denied. More info should be provided.", permission.name);
                             } else {
                                 // Denied with no further prompt. The same text is built and true
                                 // is passed, so both the negative button and cancel run
-                                // com.jess.arms.d.a_2.a(). With empty text nothing is shown.
+                                // ArmsUtils.exitApp(). With empty text nothing is shown.
                                 String permissionStr = "";
                                 if (permission.name.contains(Manifest.permission.ACCESS_FINE_LOCATION)) {
                                     permissionStr = "位置权限";
@@ -187,7 +188,7 @@ public class AmapHistoryPresenter extends BasePresenter<AmapHistoryContract.Mode
                                 if (!TextUtils.isEmpty(permissionStr)) {
                                     showPermissionDialog(" 请开启" + permissionStr + "，以便您正常使用", true);
                                 }
-                                b_2.b("%s is denied.", permission.name);
+                                Timber.w("%s is denied.", permission.name);
                             }
                         }
                 );
@@ -195,7 +196,7 @@ public class AmapHistoryPresenter extends BasePresenter<AmapHistoryContract.Mode
 
     /**
      * The positive button opens this app's system settings. actiontoi affects only the negative
-     * button; onCancel always runs com.jess.arms.d.a_2.a().
+     * button; onCancel always runs ArmsUtils.exitApp().
      */
     private void showPermissionDialog(String msg, boolean actiontoi) {
         new AlertDialog.Builder(mRootView.getContext())
@@ -211,13 +212,13 @@ public class AmapHistoryPresenter extends BasePresenter<AmapHistoryContract.Mode
                     public void onClick(DialogInterface dialog, int which) {
                         // Leave the app only when the permission was permanently denied
                         if (actiontoi)
-                            com.jess.arms.d.a_2.a();
+                            ArmsUtils.exitApp();
                     }
                 })
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        com.jess.arms.d.a_2.a();
+                        ArmsUtils.exitApp();
                     }
                 })
                 .show();

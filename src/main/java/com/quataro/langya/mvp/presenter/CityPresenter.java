@@ -1,20 +1,21 @@
 package com.quataro.langya.mvp.presenter;
 
 import android.app.Application;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.OnLifecycleEvent;
 
-import com.jess.arms.b.c.a_2;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.integration.f_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.ResponseUtils;
-import com.quataro.langya.app.data.entity.local.OpenCityBean;
-import com.quataro.langya.app.subscriber.ErrorHandlerSubscriber;
+import com.quataro.langya.app.data.entity.OpenCityBean;
+import com.quataro.langya.app.rx.ErrorHandlerSubscriber;
 import com.quataro.langya.app.utils.RxLifecycleUtils;
 import com.quataro.langya.mvp.contract.CityContract;
-import com.quataro.langya.mvp.ui.widget.city.bean.CityItem;
+import com.quataro.langya.mvp.ui.widget.picker.model.CityItem;
 
 import java.util.List;
 
@@ -24,20 +25,20 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import retrofit2.Response;
 
-@a_2
-public class CityPresenter extends BasePresenter<CityContract.Model, CityContract.View> {
+@ActivityScope
+public class CityPresenter extends BasePresenter<CityContract.Model, CityContract.CityView> {
 
     @Inject
     Application application;
     @Inject
-    f_2 appManager;
+    AppManager appManager;
     @Inject
-    c_2 imageLoader;
+    ImageLoader imageLoader;
     @Inject
     RxErrorHandler errorHandler;
 
     @Inject
-    public CityPresenter(CityContract.Model model, CityContract.View rootView) {
+    public CityPresenter(CityContract.Model model, CityContract.CityView rootView) {
         super(model, rootView);
     }
 
@@ -53,10 +54,10 @@ public class CityPresenter extends BasePresenter<CityContract.Model, CityContrac
                     public void onNext(Response<BaseResponse<List<OpenCityBean>>> response) {
                         if (ResponseUtils.isSuccess(response)) {
                             // getData() goes straight to the model. Any empty or null handling
-                            // belongs to toCityItems.
-                            List<CityItem> cityItems = mModel.toCityItems(response.body().getData());
-                            List<CityItem> items = mModel.arrangeCityItems(cityItems);
-                            mRootView.showCities(items);
+                            // belongs to convertCities.
+                            List<CityItem> cityItems = mModel.convertCities(response.body().getData());
+                            List<CityItem> items = mModel.sortCities(cityItems);
+                            mRootView.addCities(items);
                         } else {
                             ResponseUtils.showErrorToast(mRootView.getContext(), response, true, "网络开小差，请稍后再试");
                         }

@@ -1,10 +1,11 @@
 package com.quataro.langya.mvp.presenter;
 
 import android.app.Application;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.OnLifecycleEvent;
-import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jess.arms.di.scope.ActivityScope;
@@ -24,7 +25,6 @@ import com.quataro.langya.mvp.contract.LangImagePreviewContract;
 import com.quataro.langya.mvp.ui.adapter.ImgVideoPreviewAdapter;
 import com.quataro.uilibs.manager.UserInfo;
 import com.quataro.uilibs.manager.UserManager;
-import com.quataro.uilibs.utils.LoginManager;
 
 import java.util.List;
 
@@ -67,12 +67,12 @@ public class LangImagePreviewPresenter extends BasePresenter<LangImagePreviewCon
                     @Override
                     public void onNext(Response<BaseResponse<StoreDetailBean>> response) {
                         if (ResponseUtils.isSuccess(response)) {
-                            mRootView.showStoreDetail(response.body().getData());
+                            mRootView.setStoreDetail(response.body().getData());
                         } else if (ResponseUtils.isLoginOuter(response)) {
                             UserManager.getInstance().setUserInfo((UserInfo) null);
-                            LoginManager.getInstance().toLogin();
+                            ResponseUtils.toLogin(false, mRootView.getContext());
                         } else {
-                            ResponseUtils.showErrorToast(mRootView.getActivity(), response, true, "网络开小差，请稍后再试");
+                            ResponseUtils.showErrorToast(mRootView.getContext(), response, true, "网络开小差，请稍后再试");
                         }
                     }
                 });
@@ -80,8 +80,8 @@ public class LangImagePreviewPresenter extends BasePresenter<LangImagePreviewCon
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     void onCreate() {
-        imgVideoPreviewAdapter.e(2);
-        imgVideoPreviewAdapter.b(false);
+        imgVideoPreviewAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
+        imgVideoPreviewAdapter.isFirstOnly(false);
         // Items of view type 99 take one span; every other type returns 0.
         imgVideoPreviewAdapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
             @Override
@@ -120,10 +120,10 @@ public class LangImagePreviewPresenter extends BasePresenter<LangImagePreviewCon
         @Override
         @SingleClick
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-            HBaseActivity activity = presenter.mRootView.getActivity();
+            HBaseActivity activity = presenter.mRootView.getContext();
             // The clicked adapter position is passed as the index into the injected highlight
             // comment list.
-            PreviewImgVideoPopUtils.showPreview(activity, presenter.imageLoader, view, presenter.highlightComments, position);
+            PreviewImgVideoPopUtils.show(activity, presenter.imageLoader, view, presenter.highlightComments, position);
         }
     }
 }

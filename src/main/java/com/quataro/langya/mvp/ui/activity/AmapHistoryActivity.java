@@ -4,15 +4,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -46,19 +47,17 @@ import com.quataro.langya.app.data.entity.daka.DakaAmapHistoryBean;
 import com.quataro.langya.app.data.entity.local.LatLngBean;
 import com.quataro.langya.app.utils.LastLocationCache;
 import com.quataro.langya.app.utils.LatLngBoundsUtils;
-import com.quataro.langya.contract.page.AmapHistoryContract;
+import com.quataro.langya.mvp.contract.AmapHistoryContract;
 import com.quataro.langya.di.component.DaggerAmapHistoryComponent;
 import com.quataro.langya.mvp.presenter.AmapHistoryPresenter;
 import com.quataro.langya.mvp.ui.adapter.storedetail.DakaAmapHistoryTypeAdapter;
-import com.quataro.uilibs.popup.PopupDialog;
-import com.quataro.uilibs.popup.PopupPositioner;
+import com.quataro.uilibs.popup.CommonPopup;
+import com.quataro.uilibs.popup.PopupUtils;
 import com.quataro.uilibs.utils.NetworkUtils;
 import com.quataro.uilibs.utils.ToastUtils;
 import com.quataro.uilibs.utils.ViewUtils;
 import com.quataro.uilibs.widget.ColorFilterImageView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-
-import g.a.b_2;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -67,6 +66,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import timber.log.Timber;
 import top.limuyang2.shadowlayoutlib.ShadowLinearLayout;
 
 /**
@@ -142,18 +142,18 @@ public class AmapHistoryActivity extends HBaseActivity<AmapHistoryPresenter> imp
             case R.id.sll_type:
                 // A new popup is built on every click. Its layout listener fills the type list,
                 // and its dismiss listener resets the arrow.
-                PopupDialog dialog = PopupDialog.builder()
+                CommonPopup dialog = CommonPopup.builder()
                         .setContext(mActivity)
-                        .setLayoutId(R.layout.layout_for_home_shenfen_dialog)
-                        .setAnimStyle(R.style.TopPopAnim)
-                        .setLayoutListener(new TypeDialogListener(this))
+                        .setContentView(R.layout.layout_for_home_shenfen_dialog)
+                        .setAnimationStyle(R.style.TopPopAnim)
+                        .setViewInitListener(new TypeDialogListener(this))
                         .setOnDismissListener(new DismissListener(this))
                         .setOutsideTouchable(true)
-                        .build();
+                        .create();
                 // The arrow gets false while the popup is open, and DismissListener passes true
                 // again on dismiss.
-                ViewUtils.setArrowExpanded(ivPoint, false);
-                PopupPositioner.showAsDropDown(dialog, sllType, sllType);
+                ViewUtils.animateArrow(ivPoint, false);
+                PopupUtils.showAsDropDown(dialog, sllType, sllType);
                 break;
             default:
                 break;
@@ -358,6 +358,11 @@ public class AmapHistoryActivity extends HBaseActivity<AmapHistoryPresenter> imp
     }
 
     @Override
+    public void onPermissionDenied() {
+        showMessage("未获得定位权限，无法显示您的位置");
+    }
+
+    @Override
     public RxPermissions getRxPermissions() {
         return rxPermissions;
     }
@@ -420,7 +425,7 @@ public class AmapHistoryActivity extends HBaseActivity<AmapHistoryPresenter> imp
 
     @Override
     protected void onDestroy() {
-        b_2.b(TAG, "onDestroy()");
+        Timber.tag(TAG).d("onDestroy()");
         super.onDestroy();
         // The map view and the location client are both released with the activity.
         if (mMapView != null) {
@@ -445,7 +450,7 @@ public class AmapHistoryActivity extends HBaseActivity<AmapHistoryPresenter> imp
                 lastLocation = LatLngBoundsUtils.fromLocation(amapLocation);
             } else {
                 //定位失败时，可以通过ErrCode（错误码）信息来确定失败的原因，errInfo是错误信息
-                b_2.b(TAG, "AmapError location Error, ErrCode:" + amapLocation.getErrorCode() + ", errInfo:" + amapLocation.getErrorInfo());
+                Timber.tag(TAG).d("AmapError location Error, ErrCode:" + amapLocation.getErrorCode() + ", errInfo:" + amapLocation.getErrorInfo());
             }
         }
     }
@@ -456,7 +461,7 @@ public class AmapHistoryActivity extends HBaseActivity<AmapHistoryPresenter> imp
 
     @Override
     protected void onPause() {
-        b_2.b(TAG, "onPause()");
+        Timber.tag(TAG).d("onPause()");
         super.onPause();
         if (mMapView != null) {
             mMapView.onPause();
@@ -469,7 +474,7 @@ public class AmapHistoryActivity extends HBaseActivity<AmapHistoryPresenter> imp
 
     @Override
     protected void onResume() {
-        b_2.b(TAG, "onResume()");
+        Timber.tag(TAG).d("onResume()");
         super.onResume();
         if (mMapView != null) {
             mMapView.onResume();
@@ -481,7 +486,7 @@ public class AmapHistoryActivity extends HBaseActivity<AmapHistoryPresenter> imp
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        b_2.b(TAG, "onSaveInstanceState()");
+        Timber.tag(TAG).d("onSaveInstanceState()");
         super.onSaveInstanceState(outState);
         // The map view needs this state to restore itself in onCreate(savedInstanceState).
         if (mMapView != null) {
@@ -493,7 +498,7 @@ public class AmapHistoryActivity extends HBaseActivity<AmapHistoryPresenter> imp
      * This is a static nested class, so it reaches the activity only through the explicit field.
      * It fills the type popup's list.
      */
-    static class TypeDialogListener implements PopupDialog.LayoutListener {
+    static class TypeDialogListener implements CommonPopup.ViewInitListener {
         final AmapHistoryActivity activity;
 
         TypeDialogListener(AmapHistoryActivity activity) {
@@ -501,7 +506,7 @@ public class AmapHistoryActivity extends HBaseActivity<AmapHistoryPresenter> imp
         }
 
         @Override
-        public void onLayoutInflated(View view, PopupDialog dialog) {
+        public void onViewInit(View view, CommonPopup dialog) {
             RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
             final DakaAmapHistoryTypeAdapter typeAdapter = new DakaAmapHistoryTypeAdapter(R.layout.item_layout_home_shenfen_dialog, activity.getTypeList());
             recyclerView.setLayoutManager(new LinearLayoutManager(activity.mActivity));

@@ -2,19 +2,22 @@ package com.quataro.langya.mvp.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.jess.arms.d.i;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
 import com.quataro.langya.R;
 import com.quataro.langya.app.aspect.SingleClick;
 import com.quataro.langya.app.base.HBaseActivity;
@@ -84,18 +87,18 @@ public class CityActivity extends HBaseActivity<CityPresenter> implements CityCo
      * 显示提示信息
      */
     @Override
-    public void a(@NonNull String message) {
-        i.a(message);
-        com.jess.arms.d.a_2.b(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     /**
      * 跳转页面
      */
     @Override
-    public void a(@NonNull Intent intent) {
-        i.a(intent);
-        com.jess.arms.d.a_2.a(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     /**
@@ -104,7 +107,7 @@ public class CityActivity extends HBaseActivity<CityPresenter> implements CityCo
      * @param savedInstanceState
      */
     @Override
-    public int b(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_city;
     }
 
@@ -114,7 +117,7 @@ public class CityActivity extends HBaseActivity<CityPresenter> implements CityCo
      * @param savedInstanceState
      */
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         // Must run before initRecyclerView: the adapter and the section decoration get this same
         // cityItems list, and addCities later fills it in place.
         initCityData();
@@ -129,7 +132,7 @@ public class CityActivity extends HBaseActivity<CityPresenter> implements CityCo
      * @param appComponent
      */
     @Override
-    public void a(@NonNull com.jess.arms.b.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerCityComponent
                 .builder()
                 .appComponent(appComponent)
@@ -139,12 +142,12 @@ public class CityActivity extends HBaseActivity<CityPresenter> implements CityCo
     }
 
     @Override
-    public void c() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void d() {
+    public void hideLoading() {
 
     }
 
@@ -152,7 +155,7 @@ public class CityActivity extends HBaseActivity<CityPresenter> implements CityCo
      * 关闭当前页面
      */
     @Override
-    public void b() {
+    public void killMyself() {
         finish();
     }
 
@@ -262,7 +265,7 @@ public class CityActivity extends HBaseActivity<CityPresenter> implements CityCo
         userCityBean.setCity(data.getName());
         userCityBean.setRegion_id(data.getCode());
         userCityBean.setProvince(data.getProvince());
-        UserCityCache.getInstance().saveUserCity(userCityBean, true);
+        UserCityCache.getInstance().setUserCity(userCityBean, true);
 
         Intent it = new Intent();
         it.putExtra("city", data.getName());
@@ -284,7 +287,7 @@ public class CityActivity extends HBaseActivity<CityPresenter> implements CityCo
             userCityBean.setCity(locatedCity.getName());
             userCityBean.setRegion_id(locatedCity.getCode());
             userCityBean.setProvince(locatedCity.getProvince());
-            UserCityCache.getInstance().saveUserCity(userCityBean, true);
+            UserCityCache.getInstance().setUserCity(userCityBean, true);
 
             Intent it = new Intent();
             it.putExtra("city", locatedCity.getName());

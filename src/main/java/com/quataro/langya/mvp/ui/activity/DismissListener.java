@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 import com.quataro.uilibs.utils.ViewUtils;
 
 /**
- * This passes true to setArrowExpanded for ivPoint, reversing the false set when the popup opened.
+ * This passes true to animateArrow for ivPoint, reversing the false set when the popup opened.
  */
 class DismissListener implements PopupWindow.OnDismissListener {
     final AmapHistoryActivity activity;
@@ -16,6 +16,6 @@ class DismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        ViewUtils.setArrowExpanded(activity.ivPoint, true);
+        ViewUtils.animateArrow(activity.ivPoint, true);
     }
 }

@@ -2,6 +2,7 @@ package com.quataro.langya.mvp.ui.activity;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies route extras into LangImagePreviewActivity fields.
@@ -11,7 +12,7 @@ public class LangImagePreviewActivity$$ARouter$$Autowired implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        serializationService = c.a.a.a.d.a_2.f().a(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         LangImagePreviewActivity t = (LangImagePreviewActivity) target;
         // The cast throws unless the target is a LangImagePreviewActivity; a missing extra leaves
         // storeId null.

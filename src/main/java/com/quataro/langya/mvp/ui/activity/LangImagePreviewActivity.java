@@ -4,20 +4,25 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
-import com.jess.arms.d.i;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
 import com.quataro.langya.R;
 import com.quataro.langya.app.aspect.SingleClick;
 import com.quataro.langya.app.base.HBaseActivity;
+import com.quataro.langya.app.data.entity.ResourceBean;
 import com.quataro.langya.app.data.entity.store.HighlightCommentBean;
 import com.quataro.langya.app.data.entity.store.StoreDetailBean;
 import com.quataro.langya.di.component.DaggerLangImagePreviewComponent;
@@ -50,7 +55,7 @@ public class LangImagePreviewActivity extends HBaseActivity<LangImagePreviewPres
     @Inject
     ImgVideoPreviewAdapter previewAdapter;
     @Inject
-    com.jess.arms.c.e.c_2 imageLoader;
+    ImageLoader imageLoader;
 
     /**
      * Filled from the "store_id" intent extra by the ARouter injector; null if the extra is
@@ -72,25 +77,25 @@ public class LangImagePreviewActivity extends HBaseActivity<LangImagePreviewPres
      * 显示提示信息
      */
     @Override
-    public void a(@NonNull String message) {
-        i.a(message);
-        com.jess.arms.d.a_2.b(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     /**
      * 跳转页面
      */
     @Override
-    public void a(@NonNull Intent intent) {
-        i.a(intent);
-        com.jess.arms.d.a_2.a(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     /**
      * 设置布局id
      */
     @Override
-    public int b(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_lang_image_preview;
     }
 
@@ -98,10 +103,10 @@ public class LangImagePreviewActivity extends HBaseActivity<LangImagePreviewPres
      * 初始化view
      */
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         ivToolbarLeft.setImageResource(R.mipmap.icon_tool_bar_left_back_black);
         toolbarTitle.setText("更多图片");
-        com.jess.arms.d.a_2.b(sqRecyclerview, layoutManager);
+        ArmsUtils.configRecyclerView(sqRecyclerview, layoutManager);
         previewAdapter.setImageLoader(imageLoader);
         sqRecyclerview.setAdapter(previewAdapter);
     }
@@ -110,12 +115,12 @@ public class LangImagePreviewActivity extends HBaseActivity<LangImagePreviewPres
      * 构建Activity Component Dagger组件
      */
     @Override
-    public void a(@NonNull com.jess.arms.b.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerLangImagePreviewComponent.builder().appComponent(appComponent).view(this).build().inject(this);
     }
 
     @Override
-    public void d() {
+    public void hideLoading() {
 
     }
 
@@ -123,7 +128,7 @@ public class LangImagePreviewActivity extends HBaseActivity<LangImagePreviewPres
      * 关闭当前页面
      */
     @Override
-    public void b() {
+    public void killMyself() {
         finish();
     }
 
@@ -135,10 +140,22 @@ public class LangImagePreviewActivity extends HBaseActivity<LangImagePreviewPres
     @Override
     public void setStoreDetail(StoreDetailBean storeDetail) {
         this.storeDetail = storeDetail;
+        // The store's pictures fill the grid's list, which the click preview reads too.
+        highlightComments.clear();
+        if (storeDetail != null && storeDetail.getResource() != null) {
+            for (ResourceBean resource : storeDetail.getResource()) {
+                HighlightCommentBean picture = new HighlightCommentBean();
+                picture.setId(resource.getId());
+                picture.setPath(resource.getPath());
+                picture.setType(resource.getType());
+                highlightComments.add(picture);
+            }
+        }
+        previewAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void c() {
+    public void showLoading() {
 
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.quataro.langya.R;
 import com.quataro.langya.app.data.entity.local.CityGroupBean;
-import com.quataro.langya.mvp.ui.widget.citylist.model.CityItem;
+import com.quataro.langya.mvp.ui.widget.picker.model.CityItem;
 import com.quataro.uilibs.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.quataro.uilibs.groupedadapter.holder.BaseViewHolder;
 
@@ -80,7 +80,7 @@ public class CityGroupAdapter extends GroupedRecyclerViewAdapter {
     public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
         // getCityList() is non-null here, because getChildrenCount returns 0 for a null list and
         // so no child is ever bound for it.
-        holder.setText(R.id.tv_child, cityGroups.get(groupPosition).getCityList().get(childPosition).getCityName());
+        holder.setText(R.id.tv_child, cityGroups.get(groupPosition).getCityList().get(childPosition).getName());
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.http.imageloader.glide.j;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
 import com.quataro.langya.R;
 import com.quataro.langya.app.data.entity.store.HighlightCommentBean;
 
@@ -14,7 +14,7 @@ import java.util.List;
 
 public class ImgVideoPreviewAdapter extends BaseMultiItemQuickAdapter<HighlightCommentBean, BaseViewHolder> {
 
-    private c_2 imageLoader;
+    private ImageLoader imageLoader;
 
     public ImgVideoPreviewAdapter(List<HighlightCommentBean> data) {
         super(data);
@@ -27,7 +27,7 @@ public class ImgVideoPreviewAdapter extends BaseMultiItemQuickAdapter<HighlightC
      *
      * @param imageLoader
      */
-    public void setImageLoader(c_2 imageLoader) {
+    public void setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
     }
 
@@ -36,12 +36,12 @@ public class ImgVideoPreviewAdapter extends BaseMultiItemQuickAdapter<HighlightC
         if (helper.getItemViewType() == 99 && imageLoader != null) {
             // Rows with an empty path are skipped and keep whatever the image view already held.
             if (!TextUtils.isEmpty(item.getPath())) {
-                imageLoader.b(mContext, j.r()
-                        .a(item.getPath())
-                        .f(R.mipmap.icon_img_error_default)
-                        .c(R.mipmap.icon_img_error_default)
-                        .a((ImageView) helper.getView(R.id.iv_image))
-                        .a());
+                imageLoader.loadImage(mContext, ImageConfigImpl.builder()
+                        .url(item.getPath())
+                        .errorPic(R.mipmap.icon_img_error_default)
+                        .placeholder(R.mipmap.icon_img_error_default)
+                        .imageView((ImageView) helper.getView(R.id.iv_image))
+                        .build());
             }
         }
     }
