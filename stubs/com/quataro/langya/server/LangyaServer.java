@@ -66,6 +66,7 @@ public final class LangyaServer {
 
     final Store store = new Store();
     private final ApiBHome home = new ApiBHome(this);
+    private final ApiBOther other = new ApiBOther(this);
     private final List<Route> routesA = new ArrayList<>();
     private final List<Route> routesB = new ArrayList<>();
     private final ApiBFind finds = new ApiBFind(this);
@@ -85,6 +86,7 @@ public final class LangyaServer {
         finds.register();
         home.register();
         bUser = new ApiBUser(this).register();
+        other.register();
         new Qiniu(this).register();
     }
 
@@ -198,6 +200,7 @@ public final class LangyaServer {
         finds.seed(json);
         home.seed(json);
         bUser.seed(json);
+        other.seed(json);
     }
 
     void a(String method, String pattern, Function<Request, Object> handler) {

@@ -1,5 +1,6 @@
 package com.quataro.langya.app.utils;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.services.core.LatLonPoint;
@@ -14,6 +15,10 @@ public final class LatLngBoundsUtils {
 
     public static LatLonPoint toLatLonPoint(LatLng latLng) {
         return new LatLonPoint(latLng.latitude, latLng.longitude);
+    }
+
+    public static LatLonPoint fromLocation(AMapLocation location) {
+        return new LatLonPoint(location.getLatitude(), location.getLongitude());
     }
 
     /** The smallest bounds holding every point. */
