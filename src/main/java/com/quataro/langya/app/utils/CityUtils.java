@@ -1,6 +1,6 @@
 package com.quataro.langya.app.utils;
 
-import com.quataro.langya.app.data.entity.OpenCityBean;
+import com.quataro.langya.app.data.entity.local.OpenCityBean;
 import com.quataro.langya.mvp.ui.widget.picker.model.CityItem;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import com.jess.arms.mvp.IModel;
 import com.jess.arms.mvp.IView;
 import com.quataro.langya.app.base.HBaseActivity;
 import com.quataro.langya.app.data.api.BaseResponse;
-import com.quataro.langya.app.data.entity.OpenCityBean;
+import com.quataro.langya.app.data.entity.local.OpenCityBean;
 import com.quataro.langya.mvp.ui.widget.picker.model.CityItem;
 
 import io.reactivex.Observable;

@@ -11,7 +11,7 @@ import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.ResponseUtils;
-import com.quataro.langya.app.data.entity.OpenCityBean;
+import com.quataro.langya.app.data.entity.local.OpenCityBean;
 import com.quataro.langya.app.rx.ErrorHandlerSubscriber;
 import com.quataro.langya.app.utils.RxLifecycleUtils;
 import com.quataro.langya.mvp.contract.CityContract;

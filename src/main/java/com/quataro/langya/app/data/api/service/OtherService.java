@@ -1,7 +1,7 @@
 package com.quataro.langya.app.data.api.service;
 
 import com.quataro.langya.app.data.api.BaseResponse;
-import com.quataro.langya.app.data.entity.OpenCityBean;
+import com.quataro.langya.app.data.entity.local.OpenCityBean;
 
 import io.reactivex.Observable;
 

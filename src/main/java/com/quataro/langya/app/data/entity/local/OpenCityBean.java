@@ -34,6 +34,7 @@ public class OpenCityBean implements IPickerViewData, Serializable {
     public static class CityBean implements IPickerViewData, Serializable {
         private String id;
         private String name;
+        private String pinyin;
 
         public String getId() {
             return id;
@@ -41,6 +42,10 @@ public class OpenCityBean implements IPickerViewData, Serializable {
 
         public String getName() {
             return name;
+        }
+
+        public String getPinyin() {
+            return pinyin;
         }
 
         @Override
