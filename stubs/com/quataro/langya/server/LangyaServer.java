@@ -287,7 +287,7 @@ public final class LangyaServer {
             String code = store.lastCode(phone, request.param("type", "login"));
             return Raw.json(Json.obj("phone", phone, "code", code));
         }
-        if (path.equals("/qiniu") || path.equals("/qiniu/")) {
+        if (path.equals("/qiniu") || path.startsWith("/qiniu/")) {
             return Qiniu.upload(this, request);
         }
         return new Raw(404, "text/plain", ("no such path " + path).getBytes(StandardCharsets.UTF_8));

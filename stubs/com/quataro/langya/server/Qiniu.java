@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's own servers (see LangyaServer): the upload tokens of
- * generation A (GET upload/token?drive=public|private) and the Qiniu form-upload host they are
- * good for (POST /qiniu, which the app's UploadManager reaches through
+ * generation A (GET upload/token?drive=public|private) and the Qiniu upload host they are
+ * good for (/qiniu, form and resumable uploads, which the app's UploadManager reaches through
  * ServerAddress.qiniuConfiguration()). A token has Qiniu's form, AccessKey:sign:policy, signed
  * with this server's own secret; an upload must carry a good, unexpired token for its bucket.
  */
@@ -9,8 +9,12 @@ package com.quataro.langya.server;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.CRC32;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -18,6 +22,9 @@ import javax.crypto.spec.SecretKeySpec;
 final class Qiniu {
     static final String ACCESS_KEY = "langya-local";
     private static final byte[] SECRET = java.util.UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
+
+    /** The blocks of resumable uploads, each under the ctx last answered for it. */
+    private static final Map<String, byte[]> BLOCKS = new ConcurrentHashMap<>();
 
     private final LangyaServer server;
 
@@ -43,10 +50,16 @@ final class Qiniu {
         return Json.obj("token", token, "bucket", bucket, "deadline", deadline);
     }
 
-    /** Qiniu's form upload: fields token, key (optional) and the file part "file". */
+    /**
+     * Qiniu's form upload (POST /qiniu: fields token, key (optional) and the file part "file") and
+     * its resumable upload for files over the client's put threshold (POST /qiniu/mkblk/<size>,
+     * /qiniu/bput/<ctx>/<offset>, /qiniu/mkfile/<size>/.../key/<base64>, token in
+     * "Authorization: UpToken ...").
+     */
     static LangyaServer.Raw upload(LangyaServer server, Request r) {
-        Request.Upload file = r.files.get("file");
-        String token = r.param("token", "");
+        String[] path = r.path.replaceFirst("^/qiniu/?", "").split("/");
+        String token = path[0].isEmpty() ? r.param("token", "")
+                : String.valueOf(r.authorization).replaceFirst("^UpToken ", "");
         String[] parts = token.split(":");
         if (parts.length != 3 || !parts[0].equals(ACCESS_KEY) || !parts[1].equals(encode(sign(parts[2])))) {
             return error(401, "bad token");
@@ -55,11 +68,60 @@ final class Qiniu {
         if (((Number) policy.get("deadline")).longValue() < Store.now()) {
             return error(401, "expired token");
         }
-        if (file == null) {
-            return error(400, "file is empty");
+        switch (path[0]) {
+            case "":
+                Request.Upload file = r.files.get("file");
+                if (file == null) {
+                    return error(400, "file is empty");
+                }
+                return keep(server, policy, r.param("key"), file);
+            case "mkblk":
+                return chunk(r.body, r.body);
+            case "bput": {
+                byte[] block = BLOCKS.remove(path[1]);
+                if (block == null || block.length != Long.parseLong(path[2])) {
+                    return error(701, "invalid ctx or offset");
+                }
+                byte[] grown = Arrays.copyOf(block, block.length + r.body.length);
+                System.arraycopy(r.body, 0, grown, block.length, r.body.length);
+                return chunk(grown, r.body);
+            }
+            case "mkfile": {
+                java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+                for (String ctx : new String(r.body, StandardCharsets.UTF_8).split(",")) {
+                    byte[] block = BLOCKS.remove(ctx);
+                    if (block == null) {
+                        return error(701, "invalid ctx");
+                    }
+                    bytes.write(block, 0, block.length);
+                }
+                if (bytes.size() != Long.parseLong(path[1])) {
+                    return error(400, "file size does not match the blocks");
+                }
+                Map<String, String> fields = new java.util.HashMap<>();
+                for (int i = 2; i + 1 < path.length; i += 2) {
+                    fields.put(path[i], new String(Base64.getUrlDecoder().decode(path[i + 1]), StandardCharsets.UTF_8));
+                }
+                return keep(server, policy, fields.get("key"),
+                        new Request.Upload(fields.get("fname"), fields.get("mimeType"), bytes.toByteArray()));
+            }
+            default:
+                return error(404, "no such path " + r.path);
         }
+    }
+
+    /** Keeps the block put so far under a new ctx and answers with the crc32 of the chunk sent. */
+    private static LangyaServer.Raw chunk(byte[] block, byte[] sent) {
+        String ctx = UUID.randomUUID().toString();
+        BLOCKS.put(ctx, block);
+        CRC32 crc = new CRC32();
+        crc.update(sent);
+        return LangyaServer.Raw.json(Json.obj("ctx", ctx, "crc32", crc.getValue(), "offset", block.length));
+    }
+
+    private static LangyaServer.Raw keep(LangyaServer server, Map<?, ?> policy, String key, Request.Upload file) {
         String hash = sha1(file.bytes);
-        String key = r.param("key", hash);
+        key = key != null ? key : hash;
         String scope = String.valueOf(policy.get("scope"));
         if (scope.contains(":") && !scope.substring(scope.indexOf(':') + 1).equals(key)) {
             return error(403, "key doesn't match with scope");

@@ -38,6 +38,8 @@ final class Request {
     final Map<String, List<String>> params = new LinkedHashMap<>();
     final Map<String, Upload> files = new LinkedHashMap<>();
     final String authorization;
+    /** The body as sent (Qiniu's resumable upload posts raw bytes). */
+    final byte[] body;
     /** scheme://host:port of this server as the client reached it, for the URLs in answers. */
     final String origin;
     Matcher match;
@@ -49,7 +51,7 @@ final class Request {
         String host = exchange.getRequestHeaders().getFirst("Host");
         origin = "http://" + (host != null ? host : "127.0.0.1:" + exchange.getLocalAddress().getPort());
         parseForm(exchange.getRequestURI().getRawQuery());
-        byte[] body = readAll(exchange.getRequestBody());
+        body = readAll(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (body.length > 0) {
             if (type != null && type.toLowerCase().startsWith("multipart/")) {
