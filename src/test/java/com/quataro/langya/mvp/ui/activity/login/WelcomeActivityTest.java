@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.quataro.langya.ClickGuard;
 import com.quataro.langya.R;
 import com.quataro.langya.app.update.AppUpdateUtils;
 import com.quataro.langya.mvp.ui.activity.MainActivity;
@@ -49,6 +50,7 @@ public class WelcomeActivityTest {
         assertTrue(dots.getChildAt(3).isEnabled());
 
         // Skipping the guide opens B's main screen; its "me" tab asks a logged-out user to log in.
+        ClickGuard.waitOut();
         welcome.findViewById(R.id.tvStartIgnore).performClick();
         shadowOf(getMainLooper()).idle();
         Intent main = shadowOf(app).getNextStartedActivity();

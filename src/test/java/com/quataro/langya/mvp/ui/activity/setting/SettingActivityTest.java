@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.quataro.langya.ClickGuard;
 import com.quataro.langya.LocalServer;
 import com.quataro.langya.R;
 import com.quataro.langya.mvp.ui.activity.login.LoginActivity;
 import com.quataro.uilibs.manager.UserManager;
-import com.quataro.uilibs.utils.ClickUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -48,11 +47,7 @@ public class SettingActivityTest {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
 
         setting.findViewById(R.id.tv_logout).performClick();
-        // The confirm button drops a click within 500 ms of the last counted one (of any test).
-        for (int i = 0; i < 600 && ClickUtils.isFastClick(); i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ClickGuard.waitOut();
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(dialog.getWindow().getDecorView(), "确定");
         LocalServer.await("the logout", setting::isFinishing);

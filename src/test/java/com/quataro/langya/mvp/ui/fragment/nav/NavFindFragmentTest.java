@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quataro.langya.ClickGuard;
 import com.quataro.langya.LocalServer;
 import com.quataro.langya.R;
 import com.quataro.langya.mvp.ui.activity.login.LoginActivity;
@@ -13,7 +14,6 @@ import com.quataro.langya.mvp.ui.adapter.find.FindFragmentAdapter;
 import com.quataro.langya.mvp.ui.fragment.fragment.CitySquareFragment;
 import com.quataro.uilibs.EventMessage;
 import com.quataro.uilibs.manager.UserManager;
-import com.quataro.uilibs.utils.ClickUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.simple.eventbus.EventBus;
 
-import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -99,11 +98,7 @@ public class NavFindFragmentTest {
         FindFragmentAdapter adapter = (FindFragmentAdapter) list(square).getAdapter();
         Object shownFind = adapter.getItem(0);
         assertEquals("", shown(square, 0, R.id.tv_fabulous_count));
-        // A tap within 500 ms of the last counted click (of any test) is dropped.
-        while (ClickUtils.isFastClick()) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
+        ClickGuard.waitOut();
 
         list(square).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_collect).performClick();
         assertEquals("1", shown(square, 0, R.id.tv_fabulous_count));
