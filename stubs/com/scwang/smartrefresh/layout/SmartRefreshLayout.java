@@ -364,7 +364,7 @@ public class SmartRefreshLayout extends LinearLayout implements j {
         return finishRefresh(true);
     }
 
-    /** Ends the refresh; a new first page also clears the no-more-data mark. */
+    /** Ends a refresh; a new first page also clears the no-more-data mark (ending a load does not). */
     @Override
     public SmartRefreshLayout finishRefresh(boolean success) {
         if (mState.isHeader()) {
@@ -372,9 +372,9 @@ public class SmartRefreshLayout extends LinearLayout implements j {
                 mRefreshHeader.onFinish(this, success);
             }
             notifyStateChanged(RefreshState.None);
-        }
-        if (success) {
-            setNoMoreData(false);
+            if (success) {
+                setNoMoreData(false);
+            }
         }
         return this;
     }
