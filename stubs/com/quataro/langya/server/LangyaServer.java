@@ -73,6 +73,7 @@ public final class LangyaServer {
     private HttpServer server;
     private java.net.ServerSocket front;
     private final WebSocketHub hub = new WebSocketHub(store);
+    private final ApiBTeam teams = new ApiBTeam(this, hub).register();
     private ExecutorService executor;
     /** Prints each request (when started on its own). */
     private boolean verbose;
@@ -198,6 +199,7 @@ public final class LangyaServer {
     public void seed(String json) {
         new Seed(store).load(json);
         finds.seed(json);
+        teams.seed(json);
         home.seed(json);
         bUser.seed(json);
         other.seed(json);

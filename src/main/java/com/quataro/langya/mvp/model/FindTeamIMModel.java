@@ -8,7 +8,7 @@ import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.service.FindService;
-import com.quataro.langya.core.contract.FindTeamIMContract;
+import com.quataro.langya.mvp.contract.FindTeamIMContract;
 
 import io.reactivex.Observable;
 
@@ -33,7 +33,7 @@ public class FindTeamIMModel extends BaseModel implements FindTeamIMContract.Mod
 
     @Override
     public Observable<Response<BaseResponse<Object>>> sendTeamMessage(int teamId, String type, String content) {
-        return mRepositoryManager.a(FindService.class).requestFindTeamIM(teamId, type, content);
+        return mRepositoryManager.obtainRetrofitService(FindService.class).requestFindTeamIM(teamId, type, content);
     }
 
     @Override

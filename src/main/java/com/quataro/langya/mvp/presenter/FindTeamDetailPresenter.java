@@ -126,12 +126,13 @@ public class FindTeamDetailPresenter extends BasePresenter<FindTeamDetailContrac
     }
 
     /**
-     * Loads the detail for the view's activity id. The result is bound to the view lifecycle, so
-     * it is dropped once the view has ended.
+     * Loads the detail for the view's activity id, answered on the main thread (the reloads after
+     * a sign-up start on the io thread). The result is bound to the view lifecycle, so it is
+     * dropped once the view has ended.
      */
     private void  loadDetail(){
         mModel.loadTeamDetail(mRootView.getActivityId())
-                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .compose(RxLifecycleUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<FindTeamDetailBean>>>(errorHandler) {
                     @Override
                     public void onNext(Response<BaseResponse<FindTeamDetailBean>> baseResultResponse) {

@@ -1,8 +1,8 @@
 package com.quataro.langya.mvp.presenter;
 
 import android.app.Application;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.jess.arms.di.scope.ActivityScope;
@@ -14,7 +14,7 @@ import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.ResponseUtils;
 import com.quataro.langya.app.rx.ErrorHandlerSubscriber;
 import com.quataro.langya.app.utils.RxLifecycleUtils;
-import com.quataro.langya.core.contract.FindTeamIMContract;
+import com.quataro.langya.mvp.contract.FindTeamIMContract;
 import com.quataro.langya.mvp.ui.adapter.find.FindTeamIMMultiAdapter;
 import com.quataro.uilibs.manager.UserManager;
 
@@ -57,13 +57,13 @@ public class FindTeamIMPresenter extends BasePresenter<FindTeamIMContract.Model,
     }
 
     /**
-     * Sends the new team name and description. Success shows nothing; only a failure or an expired
-     * login gives feedback.
+     * Sends a message (its type and text) to the team. Success shows nothing here (the message
+     * comes back over the socket); only a failure or an expired login gives feedback.
      */
     public void updateTeamInfo(String team_name, String team_description) {
 
-        mModel.updateTeamInfo(mRootView.getActivityId(), team_name, team_description)
-                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+        mModel.sendTeamMessage(mRootView.getActivityId(), team_name, team_description)
+                .compose(RxLifecycleUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<Object>>>(errorHandler) {
                     @Override
                     public void onNext(Response<BaseResponse<Object>> baseResultResponse) {

@@ -1,5 +1,6 @@
 package com.quataro.langya.mvp.ui.activity.find;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
@@ -12,7 +13,7 @@ public class FindTeamIMActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = c.a.a.a.d.a_2.f().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     FindTeamIMActivity substitute = (FindTeamIMActivity)target;
     substitute.administratorId = substitute.getIntent().getIntExtra("administrator_id", substitute.administratorId);
 substitute.activityId = substitute.getIntent().getIntExtra("activity_id", substitute.activityId);

@@ -2,9 +2,9 @@ package com.quataro.langya.mvp.ui.activity.find;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,14 +18,18 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.gyf.immersionbar.h;
-import com.jess.arms.d.i;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.gyf.immersionbar.ImmersionBar;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
 import com.quataro.langya.R;
 import com.quataro.langya.app.aspect.SingleClick;
 import com.quataro.langya.app.base.HBaseActivity;
 import com.quataro.langya.app.utils.AdapterUtils;
-import com.quataro.langya.contract.page.FindTeamIMContract;
-import com.quataro.langya.di.component.FindTeamIMComponent;
+import com.quataro.langya.mvp.contract.FindTeamIMContract;
+import com.quataro.langya.di.component.DaggerFindTeamIMComponent;
 import com.quataro.langya.mvp.presenter.FindTeamIMPresenter;
 import com.quataro.langya.mvp.ui.adapter.find.FindTeamIMMultiAdapter;
 import com.quataro.uilibs.EventMessage;
@@ -44,7 +48,7 @@ import org.simple.eventbus.Subscriber;
 @Route(path = "/app/squrabfindarouter/findteamim")
 public class FindTeamIMActivity
     extends HBaseActivity<FindTeamIMPresenter>
-    implements FindTeamIMContract.FindTeamIMView {
+    implements FindTeamIMContract.View {
 
   /**
    * A missing int extra leaves the field at 0. A missing title leaves it null.
@@ -73,7 +77,7 @@ public class FindTeamIMActivity
   @Inject
   FindTeamIMMultiAdapter adapter;
   @Inject
-  com.jess.arms.c.e.c_2 imageLoader;
+  ImageLoader imageLoader;
   /**
    * Recorded when scrollToPosition targets a row below the visible ones.
    */
@@ -85,20 +89,20 @@ public class FindTeamIMActivity
   }
 
   @Override
-  protected boolean useImmersionBar() {
-    h.j(this).h(false).l(R.color.colorPrimary).h(R.color.colorPrimary)
-        .p(true).j(false).l();
+  protected boolean isImmersionEnabled() {
+    ImmersionBar.with(this).fitsSystemWindows(false).statusBarColor(R.color.colorPrimary)
+        .navigationBarColor(R.color.colorPrimary).statusBarDarkFont(true).keyboardEnable(false).init();
     return false;
   }
 
   @Override
-  public void onIntent(@NonNull Intent intent) {
-    i.a(intent);
-    com.jess.arms.d.a_2.a(intent);
+  public void launchActivity(@NonNull Intent intent) {
+    Preconditions.checkNotNull(intent);
+    ArmsUtils.startActivity(intent);
   }
 
   @Override
-  public void initView(@Nullable Bundle savedInstanceState) {
+  public void initData(@Nullable Bundle savedInstanceState) {
     ivToolbarLeft.setImageResource(R.mipmap.icon_tool_bar_left_back_black);
     ivToolbarRight.setImageResource(R.mipmap.icon_find_team_im_member);
     toolbarTitle.setText(title);
@@ -127,14 +131,14 @@ public class FindTeamIMActivity
   }
 
   private void initRecyclerView() {
-    com.jess.arms.d.a_2.b(sqRecyclerview, layoutManager);
+    ArmsUtils.configRecyclerView(sqRecyclerview, layoutManager);
     sqRecyclerview.setAdapter(adapter);
-    adapter.f(AdapterUtils.createEmptyView(mActivity));
+    adapter.setEmptyView(AdapterUtils.createEmptyView(mActivity));
   }
 
   @Override
-  public void setupComponent(@NonNull com.jess.arms.b.a.a_2 appComponent) {
-    FindTeamIMComponent
+  public void setupActivityComponent(@NonNull AppComponent appComponent) {
+    DaggerFindTeamIMComponent
         .builder()
         .appComponent(appComponent)
         .view(this)
@@ -144,12 +148,12 @@ public class FindTeamIMActivity
 
   @Override
   public void showMessage(@NonNull String message) {
-    i.a(message);
-    com.jess.arms.d.a_2.b(message);
+    Preconditions.checkNotNull(message);
+    ArmsUtils.snackbarText(message);
   }
 
   @Override
-  public int getLayoutId(@Nullable Bundle savedInstanceState) {
+  public int initView(@Nullable Bundle savedInstanceState) {
     return R.layout.activity_find_team_im;
   }
 
@@ -179,7 +183,7 @@ public class FindTeamIMActivity
         break;
       case R.id.fl_toolbar_right:
         // Opens the member list in group mode with this page's administrator and activity ids.
-        c.a.a.a.d.a_2.f().a("/app/squrabfindarouter/findteammemberlist")
+        ARouter.getInstance().build("/app/squrabfindarouter/findteammemberlist")
             .withInt("administrator_id", administratorId)
             .withInt("activity_id", getActivityId())
             .withInt("from", FindTeamMemberListActivity.SourceType.GROUP)
@@ -190,7 +194,7 @@ public class FindTeamIMActivity
   }
 
   @Override
-  public HBaseActivity getContext() {
+  public HBaseActivity getActivity() {
     return this;
   }
 

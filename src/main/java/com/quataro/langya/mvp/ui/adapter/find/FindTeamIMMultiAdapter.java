@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.http.imageloader.glide.j;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
 import com.quataro.langya.R;
 import com.quataro.langya.app.data.TeamIMBean;
 
@@ -19,9 +19,9 @@ import java.util.List;
  */
 public class FindTeamIMMultiAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
 
-  private c_2 imageLoader;
+  private ImageLoader imageLoader;
 
-  public void setImageLoader(c_2 imageLoader) {
+  public void setImageLoader(ImageLoader imageLoader) {
     this.imageLoader = imageLoader;
   }
 
@@ -47,13 +47,13 @@ public class FindTeamIMMultiAdapter extends BaseMultiItemQuickAdapter<MultiItemE
     TeamIMBean teamIMBean = ((TeamIMBean)item);
 
     if (imageLoader != null && !TextUtils.isEmpty(teamIMBean.getOrigin().getUser().getHead_image_url())) {
-      imageLoader.b(mContext, j.r()
-          .a(teamIMBean.getOrigin().getUser().getHead_image_url())
-          .b(true)
-          .f(R.mipmap.icon_user_default_avatar)
-          .c(R.mipmap.icon_user_default_avatar)
-          .a((ImageView) helper.getView(R.id.iv_image))
-          .a());
+      imageLoader.loadImage(mContext, ImageConfigImpl.builder()
+          .url(teamIMBean.getOrigin().getUser().getHead_image_url())
+          .isCircle(true)
+          .errorPic(R.mipmap.icon_user_default_avatar)
+          .placeholder(R.mipmap.icon_user_default_avatar)
+          .imageView((ImageView) helper.getView(R.id.iv_image))
+          .build());
     }
 
     helper.setText(R.id.tv_message, teamIMBean.getMessage());
