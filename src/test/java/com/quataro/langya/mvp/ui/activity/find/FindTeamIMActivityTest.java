@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.quataro.langya.LocalServer;
 import com.quataro.langya.R;
 import com.quataro.langya.mvp.ui.activity.MainActivity;
+import com.quataro.langya.mvp.ui.adapter.find.FindTeamIMMultiAdapter;
 import com.quataro.uilibs.manager.UserManager;
 
 import org.junit.Test;
@@ -57,7 +58,8 @@ public class FindTeamIMActivityTest {
         assertEquals("", input.getText().toString());
 
         RecyclerView list = chat.findViewById(R.id.sq_recyclerview);
-        LocalServer.await("the message listed", () -> list.getAdapter().getItemCount() > 0
+        // Until a message is kept the list shows its empty view as its one row.
+        LocalServer.await("the message listed", () -> ((FindTeamIMMultiAdapter) list.getAdapter()).getData().size() > 0
                 && list.findViewHolderForAdapterPosition(0) != null);
         TextView shown = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_message);
         assertEquals("明早八点东门集合", shown.getText().toString());
