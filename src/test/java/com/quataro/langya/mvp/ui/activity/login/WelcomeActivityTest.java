@@ -79,5 +79,7 @@ public class WelcomeActivityTest {
         ((EditText) login.findViewById(R.id.et_code)).setText("12345");
         login.findViewById(R.id.btn_submit).performClick();
         assertEquals("请输入正确的短信验证码", ShadowToast.getTextOfLatestToast());
+        // ButterKnife takes clicks again only once its posted re-enable has run.
+        shadowOf(getMainLooper()).idle();
     }
 }
