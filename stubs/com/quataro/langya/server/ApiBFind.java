@@ -3,7 +3,8 @@
  * (FindService under /b/api/): the posts ("finds") kept here, listed newest first and paged by the
  * request's page and size, the square (all of them) and the same city, and the like toggle; a
  * find's detail, the finds recommended beside it, and its comments (listed newest first, paged; a
- * comment sent is kept under its find and counted).
+ * comment sent is kept under its find and counted); a find posted by a signed-in user (a JSON
+ * ReleaseFindBody: its text, rating, region and the Qiniu keys of its pictures) is kept and listed.
  * B's requests carry no Authorization header: a request that carries one is checked (a dead login
  * is refused) and acts for its user; one without acts for an anonymous visitor (viewer 0), whose
  * likes are kept like a user's. Seeded from the "finds" key of the seed JSON:
@@ -37,6 +38,8 @@ final class ApiBFind {
         /** The region code the find was posted in (as the users' city). */
         String city;
         final List<String> images = new ArrayList<>();
+        /** The poster's rating, 2 to 10; 0 for a seeded find. */
+        int star;
         /** Who likes it: user ids, 0 for the anonymous visitor. */
         final Set<Integer> likers = new LinkedHashSet<>();
         String createdAt = now();
@@ -63,11 +66,40 @@ final class ApiBFind {
         this.store = server.store;
     }
 
+    @SuppressWarnings("unchecked")
     void register() {
         server.b("GET", "discover", r -> {
             int viewer = viewer(r);
             synchronized (store) {
                 return list(r, viewer, null);
+            }
+        });
+        server.b("POST", "discover", r -> {
+            Map<String, Object> body = r.body.length == 0 ? null
+                    : (Map<String, Object>) Json.parse(new String(r.body, java.nio.charset.StandardCharsets.UTF_8));
+            synchronized (store) {
+                Store.User user = store.authorize(r.authorization);
+                String content = body == null || body.get("content") == null ? "" : body.get("content").toString().trim();
+                if (content.isEmpty()) {
+                    throw new Store.Refusal(40001, "请输入你要发布的动态内容");
+                }
+                Find f = new Find();
+                f.id = nextId++;
+                f.userId = user.id;
+                f.title = body.get("title") == null ? "" : body.get("title").toString();
+                f.content = content;
+                f.city = body.get("region_id") == null ? user.city : body.get("region_id").toString();
+                f.star = body.get("star") instanceof Number ? ((Number) body.get("star")).intValue() : 0;
+                if (body.get("resource") instanceof List) {
+                    for (Object o : (List<Object>) body.get("resource")) {
+                        Map<String, Object> res = (Map<String, Object>) o;
+                        if ("image".equals(res.get("type")) && res.get("url") != null) {
+                            f.images.add(res.get("url").toString());
+                        }
+                    }
+                }
+                finds.put(f.id, f);
+                return null;
             }
         });
         server.b("GET", "discover/city", r -> {
@@ -97,7 +129,7 @@ final class ApiBFind {
                 Find find = find(r.group(1));
                 Map<String, Object> out = json(r, find, viewer);
                 out.put("cover", find.images.isEmpty() ? null : LangyaServer.fileUrl(r, find.images.get(0)));
-                out.put("star", 0);
+                out.put("star", find.star);
                 out.put("created_at", find.createdAt);
                 out.put("comment_count", find.comments.size());
                 out.put("business_id", null);

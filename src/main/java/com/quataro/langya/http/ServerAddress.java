@@ -39,7 +39,11 @@ public final class ServerAddress {
      * upload host while set.
      */
     public static Configuration qiniuConfiguration() {
-        Configuration.Builder builder = new Configuration.Builder();
+        return qiniuConfiguration(new Configuration.Builder());
+    }
+
+    /** The same for a builder that carries the caller's own settings (chunks, timeouts). */
+    public static Configuration qiniuConfiguration(Configuration.Builder builder) {
         String server = server();
         if (server != null) {
             builder.zone(new FixedZone(new String[]{server.substring(server.indexOf("://") + 3) + "/qiniu"}))

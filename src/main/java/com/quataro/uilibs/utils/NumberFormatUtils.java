@@ -15,6 +15,11 @@ public final class NumberFormatUtils {
         return BigDecimal.valueOf(v1).subtract(BigDecimal.valueOf(v2)).doubleValue();
     }
 
+    /** v1 * v2, without binary rounding errors. */
+    public static double mul(double v1, double v2) {
+        return BigDecimal.valueOf(v1).multiply(BigDecimal.valueOf(v2)).doubleValue();
+    }
+
     /** v1 / v2, exact to 10 decimals (rounded half up). */
     public static double divide(double v1, double v2) {
         return BigDecimal.valueOf(v1).divide(BigDecimal.valueOf(v2), 10, BigDecimal.ROUND_HALF_UP).doubleValue();

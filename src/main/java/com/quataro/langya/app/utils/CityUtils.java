@@ -1,5 +1,8 @@
 package com.quataro.langya.app.utils;
 
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.quataro.langya.app.data.entity.ImgVideoBean;
 import com.quataro.langya.app.data.entity.local.OpenCityBean;
 import com.quataro.langya.mvp.ui.widget.picker.model.CityItem;
 
@@ -24,5 +27,26 @@ public final class CityUtils {
             items.add(new CityItem(city.getName(), province.getName(), city.getPinyin(), city.getId()));
         }
         return items;
+    }
+
+    /** A picked file as a grid entry: a video (109) or else a picture (108), not yet uploaded. */
+    public static ImgVideoBean toImgVideoBean(LocalMedia media) {
+        ImgVideoBean bean = new ImgVideoBean();
+        bean.setId(media.getId());
+        bean.setPath(media.getPath());
+        bean.setRealPath(media.getRealPath());
+        bean.setCompressPath(media.getCompressPath());
+        bean.setCutPath(media.getCutPath());
+        bean.setAndroidQToPath(media.getAndroidQToPath());
+        bean.setCut(media.isCut());
+        bean.setCompressed(media.isCompressed());
+        bean.setMimeType(media.getMimeType());
+        bean.setChooseModel(media.getChooseModel());
+        bean.setDuration(media.getDuration());
+        bean.setWidth(media.getWidth());
+        bean.setHeight(media.getHeight());
+        bean.setSize(media.getSize());
+        bean.setItemType(PictureMimeType.getMimeType(media.getMimeType()) == PictureMimeType.ofVideo() ? 109 : 108);
+        return bean;
     }
 }

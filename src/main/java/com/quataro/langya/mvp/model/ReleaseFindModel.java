@@ -3,8 +3,8 @@ package com.quataro.langya.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a_2;
-import com.jess.arms.integration.j;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.service.FindService;
@@ -13,7 +13,7 @@ import com.quataro.langya.app.data.api.service.StoreService;
 import com.quataro.langya.app.data.entity.QiniuTokenBean;
 import com.quataro.langya.app.data.entity.find.ReleaseFindBody;
 import com.quataro.langya.app.data.entity.store.StoreDetailBean;
-import com.quataro.langya.core.contract.ReleaseFindContract;
+import com.quataro.langya.mvp.contract.ReleaseFindContract;
 
 import io.reactivex.Observable;
 
@@ -27,7 +27,7 @@ import retrofit2.Response;
  * Model for posting a find. It loads the linked store, fetches a Qiniu upload token, then submits
  * the post.
  */
-@a_2
+@ActivityScope
 public class ReleaseFindModel extends BaseModel implements ReleaseFindContract.ReleaseFindModelContract {
     @Inject
     Gson gson;
@@ -35,7 +35,7 @@ public class ReleaseFindModel extends BaseModel implements ReleaseFindContract.R
     Application application;
 
     @Inject
-    public ReleaseFindModel(j repositoryManager) {
+    public ReleaseFindModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -51,12 +51,12 @@ public class ReleaseFindModel extends BaseModel implements ReleaseFindContract.R
 
     @Override
     public Observable<Response<BaseResponse<StoreDetailBean>>> requestLoadStoreDetail(String storeNum) {
-        return a.a(StoreService.class).requestLoadStoreDetail(storeNum);
+        return mRepositoryManager.obtainRetrofitService(StoreService.class).requestLoadStoreDetail(storeNum);
     }
 
     @Override
     public Observable<Response<BaseResponse<QiniuTokenBean>>> requestQiniuToken(Map<String, String> map) {
-        return a.a(QiniuService.class).requestQiniuToken(map);
+        return mRepositoryManager.obtainRetrofitService(QiniuService.class).requestQiniuToken(map);
     }
 
     /**
@@ -65,6 +65,6 @@ public class ReleaseFindModel extends BaseModel implements ReleaseFindContract.R
      */
     @Override
     public Observable<Response<BaseResponse<Object>>> requestSubmitFindInfo(ReleaseFindBody releaseFindBody) {
-        return a.a(FindService.class).requestSubmitFindInfo(releaseFindBody);
+        return mRepositoryManager.obtainRetrofitService(FindService.class).requestSubmitFindInfo(releaseFindBody);
     }
 }

@@ -139,13 +139,13 @@ public class EditUserInfoPresenter extends BasePresenter<EditUserInfoContract.Ed
         if (uploadConfig == null) {
             // Files above 1 MiB (1024 * 1024 bytes) go up in 512 KiB chunks. Connect timeout is 10
             // s and response timeout 60 s.
-            uploadConfig = new Configuration.Builder()
+            uploadConfig = com.quataro.langya.http.ServerAddress.qiniuConfiguration(new Configuration.Builder()
                     .chunkSize(512 * 1024)        // 分片上传时，每片的大小
                     .putThreshhold(1024 * 1024)    // 启用分片上传阀值
                     .connectTimeout(10)            // 链接超时
                     .useHttps(true)                // 是否使用https上传域名
                     .responseTimeout(60)         // 服务器响应超时
-                    .build();
+                    );
         }
         for (int i = 0; i < submitImages.size(); i++) {
             SubmitImageBean bean = submitImages.get(i);

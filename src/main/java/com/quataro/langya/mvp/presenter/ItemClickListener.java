@@ -9,12 +9,12 @@ import com.quataro.langya.app.aspect.SingleClick;
 import com.quataro.langya.app.aspect.SingleClickAspect;
 import com.quataro.uilibs.utils.ClickUtils;
 
-import g.a.b_2;
-
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
+
+import timber.log.Timber;
 
 /**
  * Handles taps on whole grid entries: only the add-image and add-video tiles open a dialog.
@@ -38,11 +38,11 @@ class ItemClickListener implements BaseQuickAdapter.OnItemClickListener {
         // Taps that ClickUtils reports as too fast are dropped. Only a tap that passes the check
         // reaches showActionDialog.
         if (!ClickUtils.isFastClick()) {
-            b_2.a("单次点击", new Object[0]);
+            Timber.d("单次点击");
             showActionDialog(listener, adapter, view, position, proceedingJoinPoint);
             r2 = null;
         } else {
-            b_2.a("单次点击", new Object[0]);
+            Timber.d("单次点击");
             r2 = new Object();
         }
         return r2;
@@ -56,16 +56,16 @@ class ItemClickListener implements BaseQuickAdapter.OnItemClickListener {
 
     static private void showActionDialog(ItemClickListener that, BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint) {
         Dialog dialog;
-        MultiItemEntity basicData = (MultiItemEntity) that.presenter.adapter.c().get(position);
+        MultiItemEntity basicData = (MultiItemEntity) that.presenter.adapter.getData().get(position);
         // Media entries and any other types open nothing here; their child views are handled by
         // the presenter.
         switch (basicData.getItemType()) {
             case 106:
-                dialog = that.presenter.getRootView().getAddImageDialog();
+                dialog = that.presenter.getRootView().getPicChooseDialog();
                 dialog.show();
                 break;
             case 107:
-                dialog = that.presenter.getRootView().getAddVideoDialog();
+                dialog = that.presenter.getRootView().getVideoChooseDialog();
                 dialog.show();
                 break;
         }

@@ -317,13 +317,13 @@ public class MainEditUserInfoPresenter extends BasePresenter<MainEditUserInfoCon
     public void uploadImages(String token, List<SubmitImageBean> submitImages) {
         // Built once. Data over 1 MB is sent in 512 KB chunks, e.g. 1.5 MB goes as 3 chunks.
         if (uploadConfig == null) {
-            uploadConfig = new Configuration.Builder()
+            uploadConfig = com.quataro.langya.http.ServerAddress.qiniuConfiguration(new Configuration.Builder()
                     .chunkSize(512 * 1024)        // 分片上传时，每片的大小
                     .putThreshhold(1024 * 1024)   // 启用分片上传阀值
                     .connectTimeout(10)           // 链接超时
                     .useHttps(true)               // 是否使用https上传域名
                     .responseTimeout(60)          // 服务器响应超时
-                    .build();
+                    );
         }
         // Entries already marked successful are skipped. The index i travels with the upload so
         // results map back to this list.

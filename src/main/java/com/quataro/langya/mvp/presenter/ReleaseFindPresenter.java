@@ -2,13 +2,14 @@ package com.quataro.langya.mvp.presenter;
 
 import android.Manifest;
 import android.app.Application;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -20,6 +21,7 @@ import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
+import com.jess.arms.utils.ArmsUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -34,10 +36,10 @@ import com.quataro.langya.app.data.entity.ImgVideoBean;
 import com.quataro.langya.app.data.entity.QiniuTokenBean;
 import com.quataro.langya.app.data.entity.find.ReleaseFindBody;
 import com.quataro.langya.app.data.entity.store.StoreDetailBean;
-import com.quataro.langya.app.subscriber.ErrorHandlerSubscriber;
+import com.quataro.langya.app.rx.ErrorHandlerSubscriber;
 import com.quataro.langya.app.utils.CityUtils;
 import com.quataro.langya.app.utils.RxLifecycleUtils;
-import com.quataro.langya.module.contract.ReleaseFindContract;
+import com.quataro.langya.mvp.contract.ReleaseFindContract;
 import com.quataro.langya.mvp.ui.adapter.CommentImgVideoAdapter;
 import com.quataro.uilibs.EventMessage;
 import com.quataro.uilibs.utils.AppSettingsUtils;
@@ -45,8 +47,6 @@ import com.quataro.uilibs.utils.DistanceFormatUtils;
 import com.quataro.uilibs.utils.ToastUtils;
 import com.quataro.uilibs.utils.NetworkUtils;
 import com.tbruyelle.rxpermissions2.Permission;
-
-import g.a.b_2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -71,9 +71,11 @@ import org.simple.eventbus.EventBus;
 
 import retrofit2.Response;
 
+import timber.log.Timber;
+
 @ActivityScope
 public class ReleaseFindPresenter
-        extends BasePresenter<ReleaseFindContract.ReleaseFindModelContract, ReleaseFindContract.View2> {
+        extends BasePresenter<ReleaseFindContract.ReleaseFindModelContract, ReleaseFindContract.View> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
@@ -108,7 +110,7 @@ public class ReleaseFindPresenter
     private AMapLocationClientOption locationOption = null;
 
     @Inject
-    public ReleaseFindPresenter(ReleaseFindContract.ReleaseFindModelContract model, ReleaseFindContract.View2 rootView) {
+    public ReleaseFindPresenter(ReleaseFindContract.ReleaseFindModelContract model, ReleaseFindContract.View rootView) {
         super(model, rootView);
     }
 
@@ -139,7 +141,7 @@ public class ReleaseFindPresenter
                     mRootView.setLocation(location.getAdCode(), location.getLatitude(), location.getLongitude());
                 } else {
                     if (location != null) {
-                        b_2.b(TAG, "location Error, ErrCode:"
+                        Timber.e(TAG, "location Error, ErrCode:"
                                 + location.getErrorCode() + ", errInfo:"
                                 + location.getErrorInfo());
                         ToastUtils.show(mRootView.getContext(), location.getErrorInfo());
@@ -174,18 +176,18 @@ public class ReleaseFindPresenter
                 // "240315093012", which gives 15 characters before encoding. The path becomes
                 // "id_card/<encoded key>.<extension>".
                 dateFormat = new SimpleDateFormat("yyMMddHHmmss");
-                String prefix = DistanceFormatUtils.generateString(3);
+                String prefix = DistanceFormatUtils.randomString(3);
                 String key = prefix + dateFormat.format(new Date());
                 String path = "id_card/" + DistanceFormatUtils.encode(key) + "." + getFileExtension(fileName);
                 uploadManager.put(fileName, path, token, new UpCompletionHandler() {
                     public void complete(String key, ResponseInfo info, JSONObject res) {
                         try {
                             if (info.isOK()) {
-                                b_2.b("qiniuyun : Upload Success");
+                                Timber.e("qiniuyun : Upload Success");
                             } else {
-                                b_2.b("qiniuyun : Upload Fail");
+                                Timber.e("qiniuyun : Upload Fail");
                             }
-                            b_2.b("qiniuyun : " + key + ",\r\n "
+                            Timber.e("qiniuyun : " + key + ",\r\n "
                                     + info + ",\r\n " + res);
 
                             Intent intent = new Intent();
@@ -225,7 +227,7 @@ public class ReleaseFindPresenter
     private void onMediaChildClick(View view, int position, ImgVideoBean item) {
         if (position < items.size()) {
             if (view.getId() == R.id.iv_image) {
-                switch (PictureMimeType.h(item.getPictureType())) {
+                switch (PictureMimeType.getMimeType(item.getMimeType())) {
                     case 1:
                         // 预览图片
                         List<ImgVideoBean> selectList = new ArrayList<>();
@@ -246,11 +248,11 @@ public class ReleaseFindPresenter
                             }
                             position = previewPosition;
                         }
-                        PictureSelector.create(mRootView.getContext()).c(R.style.picture_white_style).a(position, getSelectedImages());
+                        PictureSelector.create(mRootView.getContext()).themeStyle(R.style.picture_white_style).openExternalPreview(position, getSelectedImages());
                         break;
                     case 2:
                         // 预览视频
-                        PictureSelector.create(mRootView.getContext()).b(item.getPath());
+                        PictureSelector.create(mRootView.getContext()).externalPictureVideo(item.getPath());
                         break;
                 }
             } else if (view.getId() == R.id.iv_delete) {
@@ -278,14 +280,14 @@ public class ReleaseFindPresenter
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (exitOnCancel) {
-                                    com.jess.arms.d.a_2.a();
+                                    ArmsUtils.exitApp();
                                 }
                             }
                         })
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        com.jess.arms.d.a_2.a();
+                        ArmsUtils.exitApp();
                     }
                 })
                 .show();
@@ -318,7 +320,7 @@ public class ReleaseFindPresenter
                     imgItems.add((ImgVideoBean) items.get(i));
                 }
             }
-            mRootView.setMedia(videoItem, imgItems);
+            mRootView.setImgVideoBeans(videoItem, imgItems);
             // notify change
             items.clear();
             if (videoItem != null) {
@@ -401,7 +403,7 @@ public class ReleaseFindPresenter
     }
 
     // 供同包的点击监听器访问视图
-    ReleaseFindContract.View2 getRootView() {
+    ReleaseFindContract.View getRootView() {
         return mRootView;
     }
 
@@ -412,7 +414,7 @@ public class ReleaseFindPresenter
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only the image and video entries react to child clicks; tiles and other types
                 // fall through to default.
-                MultiItemEntity basicData = (MultiItemEntity) ReleaseFindPresenter.this.adapter.c().get(position);
+                MultiItemEntity basicData = (MultiItemEntity) ReleaseFindPresenter.this.adapter.getData().get(position);
                 int type = basicData.getItemType();
                 switch (type) {
                     default:
@@ -464,7 +466,7 @@ public class ReleaseFindPresenter
                         if (permission.granted) {
                             // 用户已经同意该权限
                             startLocation();
-                            b_2.b("%s is granted.", permission.name);
+                            Timber.e("%s is granted.", permission.name);
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             // 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框
                             String msg = "";
@@ -487,7 +489,7 @@ public class ReleaseFindPresenter
                             } else {
                                 startLocation();
                             }
-                            b_2.a("%s is denied. More info should be provided.", permission.name);
+                            Timber.d("%s is denied. More info should be provided.", permission.name);
                         } else {
                             String msg = "";
                             if (permission.name.contains(Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -508,7 +510,7 @@ public class ReleaseFindPresenter
                                 showPermissionDialog(" 请开启" + msg + "，以便您正常使用", true);
                             }
                             // 用户拒绝了该权限，并且选中『不再询问』
-                            b_2.b("%s is denied.", permission.name);
+                            Timber.e("%s is denied.", permission.name);
                         }
                     }
                 });
@@ -568,9 +570,9 @@ public class ReleaseFindPresenter
                     ImgVideoBean image = resource.get(idx);
                     ReleaseFindBody.ResourceBean imageBean = new ReleaseFindBody.ResourceBean();
                     imageBean.setUrl(image.getKey());
-                    if (image.getMimeType() == PictureMimeType.c()) {
+                    if (PictureMimeType.getMimeType(image.getMimeType()) == PictureMimeType.ofImage()) {
                         imageBean.setType("image");
-                    } else if (image.getMimeType() == PictureMimeType.d()) {
+                    } else if (PictureMimeType.getMimeType(image.getMimeType()) == PictureMimeType.ofVideo()) {
                         imageBean.setType("video");
                     }
                     imgAndVideo.add(imageBean);
@@ -591,12 +593,12 @@ public class ReleaseFindPresenter
                         public void run() throws Exception {
                             mRootView.hideLoading();
                         }
-                    }).compose(com.jess.arms.d.j.a(mRootView))
+                    }).compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                     .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<Object>>>(errorHandler) {
                 @Override
                 public void onNext(Response<BaseResponse<Object>> response) {
                     if (ResponseUtils.isSuccess(response)) {
-                        ToastUtils.showSuccess(mRootView.getContext(), "发布成功");
+                        ToastUtils.showSuccessToast(mRootView.getContext(), "发布成功");
                         // Success and expired login both close this screen; any other response
                         // only shows a toast.
                         mRootView.getContext().finish();
@@ -641,13 +643,13 @@ public class ReleaseFindPresenter
         // 512 * 1024 = 524288-byte chunks. Files over 1024 * 1024 bytes (1 MiB) are uploaded in
         // chunks. The timeouts are in seconds: 10 to connect and 60 for the response.
         if (uploadConfig == null) {
-            uploadConfig = new Configuration.Builder()
+            uploadConfig = com.quataro.langya.http.ServerAddress.qiniuConfiguration(new Configuration.Builder()
                     .chunkSize(512 * 1024)
                     .putThreshhold(1024 * 1024)
                     .connectTimeout(10)
                     .useHttps(true)
                     .responseTimeout(60)
-                    .build();
+                    );
         }
         for (int i = 0; i < uploadMedia.size(); i++) {
             ImgVideoBean item = uploadMedia.get(i);
@@ -672,7 +674,7 @@ public class ReleaseFindPresenter
         }
         ImgVideoBean vedioItem = null;
         List<ImgVideoBean> imageItem = new ArrayList<>();
-        if (imgs.size() > 0 && imgs.get(0).getMimeType() == PictureMimeType.c()) {
+        if (imgs.size() > 0 && PictureMimeType.getMimeType(imgs.get(0).getMimeType()) == PictureMimeType.ofImage()) {
             // 选择的是图片
             for (int index = 0; index < items.size(); index++) {
                 if (items.get(index).getItemType() == 109) {
@@ -681,11 +683,11 @@ public class ReleaseFindPresenter
             }
             for (int idx = 0; idx < imgs.size(); idx++) {
                 // Entries of another mime type in an image pick are dropped.
-                if (imgs.get(idx).getMimeType() == PictureMimeType.c()) {
+                if (PictureMimeType.getMimeType(imgs.get(idx).getMimeType()) == PictureMimeType.ofImage()) {
                     imageItem.add(CityUtils.toImgVideoBean(imgs.get(idx)));
                 }
             }
-        } else if (imgs.size() > 0 && imgs.get(0).getMimeType() == PictureMimeType.d()) {
+        } else if (imgs.size() > 0 && PictureMimeType.getMimeType(imgs.get(0).getMimeType()) == PictureMimeType.ofVideo()) {
             // 选择的是视频
             vedioItem = CityUtils.toImgVideoBean(imgs.get(0));
             for (int index = 0; index < items.size(); index++) {
@@ -694,7 +696,7 @@ public class ReleaseFindPresenter
                 }
             }
         }
-        mRootView.setMedia(vedioItem, imageItem);
+        mRootView.setImgVideoBeans(vedioItem, imageItem);
         // notify change
         items.clear();
         if (vedioItem != null) {
@@ -738,7 +740,7 @@ public class ReleaseFindPresenter
         if (TextUtils.isEmpty(token)) {
             // 如果没有七牛云token，申请，并上传
             token = "";
-            Map<String, Object> params = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             params.put("drive", "public");
             mModel.requestQiniuToken(params).subscribeOn(Schedulers.io())
                     .retryWhen(new RetryWithDelay(2, 2))
@@ -755,7 +757,7 @@ public class ReleaseFindPresenter
                         @Override
                         public void run() throws Exception {
                         }
-                    }).compose(com.jess.arms.d.j.a(mRootView))
+                    }).compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                     .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<QiniuTokenBean>>>(errorHandler) {
                 @Override
                 public void onNext(Response<BaseResponse<QiniuTokenBean>> response) {
@@ -838,89 +840,85 @@ public class ReleaseFindPresenter
 
     public void openImagePicker() {
         // The getMaxImageCount call also seeds items when it is null, before getSelectedImages
-        // reads it.
+        // reads it. PictureSelector 2.7 has no glideOverride(160, 160); its engine sizes thumbnails.
         PictureSelector.create(mRootView.getContext())
-                .b(PictureMimeType.c())
-                .i(R.style.picture_white_style)
-                .d(getMaxImageCount())
-                .e(1)
-                .c(3)
-                .h(2)
-                .m(true)
-                .n(false)
-                .d(false)
-                .g(false)
-                .j(true)
-                .c("/langya")
-                .c(false)
-                .b(true)
-                .s(true)
-                .b(160, 160)
-                .f(false)
-                .i(false)
-                .a(getSelectedImages())
-                .f(100)
-                .b(188);
+                .openGallery(PictureMimeType.ofImage())
+                .theme(R.style.picture_white_style)
+                .maxSelectNum(getMaxImageCount())
+                .minSelectNum(1)
+                .imageSpanCount(3)
+                .selectionMode(2)
+                .isPreviewImage(true)
+                .isPreviewVideo(false)
+                .isEnablePreviewAudio(false)
+                .isCamera(false)
+                .isZoomAnim(true)
+                .setOutputCameraPath("/langya")
+                .isEnableCrop(false)
+                .isCompress(true)
+                .synOrAsy(true)
+                .isGif(false)
+                .isOpenClickSound(false)
+                .selectionData(getSelectedImages())
+                .minimumCompressSize(100)
+                .forResult(188);
     }
     public void openVideoPicker() {
         PictureSelector.create(mRootView.getContext())
-                .b(PictureMimeType.d())
-                .i(R.style.picture_white_style)
-                .d(1)
-                .e(1)
-                .c(3)
-                .h(1)
-                .n(true)
-                .d(false)
-                .g(false)
-                .j(true)
-                .c(false)
-                .b(true)
-                .s(true)
-                .b(160, 160)
-                .f(false)
-                .i(false)
-                .a(getSelectedVideos())
-                .f(100)
-                .j(60)
-                .k(3)
-                .g(60)
-                .b(188);
+                .openGallery(PictureMimeType.ofVideo())
+                .theme(R.style.picture_white_style)
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .imageSpanCount(3)
+                .selectionMode(1)
+                .isPreviewVideo(true)
+                .isEnablePreviewAudio(false)
+                .isCamera(false)
+                .isZoomAnim(true)
+                .isEnableCrop(false)
+                .isCompress(true)
+                .synOrAsy(true)
+                .isGif(false)
+                .isOpenClickSound(false)
+                .selectionData(getSelectedVideos())
+                .minimumCompressSize(100)
+                .videoMaxSecond(60)
+                .videoMinSecond(3)
+                .recordVideoSecond(60)
+                .forResult(188);
     }
 
     public void openCameraImage() {
         PictureSelector.create(mRootView.getContext())
-                .a(PictureMimeType.c())
-                .i(R.style.picture_white_style)
-                .d(1)
-                .e(1)
-                .c("/langya")
-                .c(false)
-                .b(true)
-                .s(true)
-                .b(160, 160)
-                .f(false)
-                .i(false)
-                .a(getSelectedImages())
-                .f(100)
-                .b(188);
+                .openCamera(PictureMimeType.ofImage())
+                .theme(R.style.picture_white_style)
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .setOutputCameraPath("/langya")
+                .isEnableCrop(false)
+                .isCompress(true)
+                .synOrAsy(true)
+                .isGif(false)
+                .isOpenClickSound(false)
+                .selectionData(getSelectedImages())
+                .minimumCompressSize(100)
+                .forResult(188);
     }
 
     public void openCameraVideo() {
         PictureSelector.create(mRootView.getContext())
-                .a(PictureMimeType.d())
-                .i(R.style.picture_default_style)
-                .d(1)
-                .e(1)
-                .d(false)
-                .b(true)
-                .b(160, 160)
-                .i(false)
-                .l(false)
-                .f(100)
-                .j(60)
-                .k(3)
-                .g(60)
-                .b(188);
+                .openCamera(PictureMimeType.ofVideo())
+                .theme(R.style.picture_default_style)
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .isEnablePreviewAudio(false)
+                .isCompress(true)
+                .isOpenClickSound(false)
+                .isPreviewEggs(false)
+                .minimumCompressSize(100)
+                .videoMaxSecond(60)
+                .videoMinSecond(3)
+                .recordVideoSecond(60)
+                .forResult(188);
     }
 }

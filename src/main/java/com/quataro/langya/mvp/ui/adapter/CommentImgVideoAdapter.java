@@ -5,25 +5,28 @@ import androidx.core.content.ContextCompat;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.luck.picture.lib.o.c_2;
-import com.luck.picture.lib.o.j;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.tools.DateUtils;
 import com.quataro.langya.R;
 import com.quataro.langya.app.data.entity.ImgVideoBean;
 
-import g.a.b_2;
-
 import java.io.File;
 import java.util.List;
+
+import timber.log.Timber;
 
 /**
  * Media tiles for a comment. The two add tiles bind nothing, and picture and video tiles are bound
  * the same way.
  */
 public class CommentImgVideoAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
+    private static final String TAG = "CommentImgVideoAdapter";
 
     public CommentImgVideoAdapter(List<MultiItemEntity> data) {
         super(data);
@@ -44,7 +47,7 @@ public class CommentImgVideoAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 break;
             case 109:
                 ImgVideoBean bean = (ImgVideoBean) item;
-                int mimeType = bean.getMimeType();
+                int mimeType = PictureMimeType.getMimeType(bean.getMimeType());
                 String path = "";
                 // Path precedence: the crop path is used only when the item is cut and not
                 // compressed. Any compressed item uses the compress path, since that is the final
@@ -64,39 +67,39 @@ public class CommentImgVideoAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 if (bean.isCompressed()) {
                     // Size is in whole KiB, so 250,000 bytes logs as 244k. File.length() gives 0
                     // for a missing file, which logs 0k.
-                    b_2.b(TAG, "compress image result:", new File(
+                    Timber.e(TAG, "compress image result:", new File(
                             bean.getCompressPath()).length() / 1024 + "k");
-                    b_2.b(TAG, "压缩地址::", bean.getCompressPath());
+                    Timber.e(TAG, "压缩地址::", bean.getCompressPath());
                 }
 
-                b_2.b(TAG, "原图地址::", bean.getPath());
-                int pictureType = com.luck.picture.lib.config.b_2.f(bean.getPictureType());
+                Timber.e(TAG, "原图地址::", bean.getPath());
+                int pictureType = PictureMimeType.getMimeType(bean.getMimeType());
                 if (bean.isCut()) {
-                    b_2.b(TAG, "裁剪地址::", bean.getCutPath());
+                    Timber.e(TAG, "裁剪地址::", bean.getCutPath());
                 }
                 long mediaDuration = bean.getDuration();
                 boolean eqVideo = pictureType == 2;
                 holder.b(R.id.tv_duration, eqVideo);
                 // Items matching this mime type get the picture_audio icon and the
                 // audio_placeholder image, and path is never loaded for them.
-                if (mimeType == com.luck.picture.lib.config.b_2.b()) {
+                if (mimeType == PictureMimeType.ofAudio()) {
                     holder.c(R.id.tv_duration, true);
                     Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.picture_audio);
-                    j.a((TextView)holder.getView(R.id.tv_duration), drawable, 0);
+                    ((TextView)holder.getView(R.id.tv_duration)).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 } else {
                     Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.video_icon);
-                    j.a((TextView)holder.getView(R.id.tv_duration), drawable, 0);
+                    ((TextView)holder.getView(R.id.tv_duration)).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 }
                 // The duration text is set on every tile, whether or not the label is shown.
-                holder.setText(R.id.tv_duration, c_2.b(mediaDuration));
-                if (mimeType == com.luck.picture.lib.config.b_2.b()) {
+                holder.setText(R.id.tv_duration, DateUtils.formatDurationTime(mediaDuration));
+                if (mimeType == PictureMimeType.ofAudio()) {
                     holder.c(R.id.iv_image, R.drawable.audio_placeholder);
                 } else {
-                    com.bumptech.glide.request.h options = new com.bumptech.glide.request.h()
-                            .b()
-                            .e(R.color.app_line_color)
-                            .a(com.bumptech.glide.load.engine.h.a);
-                    f_2.f(mContext).a(path).a(options).a((ImageView)holder.getView(R.id.iv_image));
+                    RequestOptions options = new RequestOptions()
+                            .centerCrop()
+                            .placeholder(R.color.app_line_color)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL);
+                    Glide.with(mContext).load(path).apply(options).into((ImageView)holder.getView(R.id.iv_image));
                 }
                 holder.a(R.id.iv_image)
                         .a(R.id.iv_delete);
@@ -105,7 +108,7 @@ public class CommentImgVideoAdapter extends BaseMultiItemQuickAdapter<MultiItemE
             // in both.
             case 108:
                 ImgVideoBean bean2 = (ImgVideoBean) item;
-                int mimeType2 = bean2.getMimeType();
+                int mimeType2 = PictureMimeType.getMimeType(bean2.getMimeType());
                 String path2 = "";
                 if (bean2.isCut() && !bean2.isCompressed()) {
                     // 裁剪过
@@ -120,36 +123,36 @@ public class CommentImgVideoAdapter extends BaseMultiItemQuickAdapter<MultiItemE
 
                 // 压缩过的path
                 if (bean2.isCompressed()) {
-                    b_2.b(TAG, "compress image result:", new File(
+                    Timber.e(TAG, "compress image result:", new File(
                             bean2.getCompressPath()).length() / 1024 + "k");
-                    b_2.b(TAG, "压缩地址::", bean2.getCompressPath());
+                    Timber.e(TAG, "压缩地址::", bean2.getCompressPath());
                 }
 
-                b_2.b(TAG, "原图地址::", bean2.getPath());
-                int pictureType2 = com.luck.picture.lib.config.b_2.f(bean2.getPictureType());
+                Timber.e(TAG, "原图地址::", bean2.getPath());
+                int pictureType2 = PictureMimeType.getMimeType(bean2.getMimeType());
                 if (bean2.isCut()) {
-                    b_2.b(TAG, "裁剪地址::", bean2.getCutPath());
+                    Timber.e(TAG, "裁剪地址::", bean2.getCutPath());
                 }
                 long mediaDuration2 = bean2.getDuration();
                 boolean eqVideo2 = pictureType2 == 2;
                 holder.b(R.id.tv_duration, eqVideo2);
-                if (mimeType2 == com.luck.picture.lib.config.b_2.b()) {
+                if (mimeType2 == PictureMimeType.ofAudio()) {
                     holder.c(R.id.tv_duration, true);
                     Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.picture_audio);
-                    j.a((TextView)holder.getView(R.id.tv_duration), drawable, 0);
+                    ((TextView)holder.getView(R.id.tv_duration)).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 } else {
                     Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.video_icon);
-                    j.a((TextView)holder.getView(R.id.tv_duration), drawable, 0);
+                    ((TextView)holder.getView(R.id.tv_duration)).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 }
-                holder.setText(R.id.tv_duration, c_2.b(mediaDuration2));
-                if (mimeType2 == com.luck.picture.lib.config.b_2.b()) {
+                holder.setText(R.id.tv_duration, DateUtils.formatDurationTime(mediaDuration2));
+                if (mimeType2 == PictureMimeType.ofAudio()) {
                     holder.c(R.id.iv_image, R.drawable.audio_placeholder);
                 } else {
-                    com.bumptech.glide.request.h options = new com.bumptech.glide.request.h()
-                            .b()
-                            .e(R.color.app_line_color)
-                            .a(com.bumptech.glide.load.engine.h.a);
-                    f_2.f(mContext).a(path2).a(options).a((ImageView)holder.getView(R.id.iv_image));
+                    RequestOptions options = new RequestOptions()
+                            .centerCrop()
+                            .placeholder(R.color.app_line_color)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL);
+                    Glide.with(mContext).load(path2).apply(options).into((ImageView)holder.getView(R.id.iv_image));
                 }
                 holder.a(R.id.iv_image)
                         .a(R.id.iv_delete);

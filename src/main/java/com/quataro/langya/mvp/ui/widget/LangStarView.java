@@ -18,6 +18,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
+import timber.log.Timber;
+
 public class LangStarView extends BaseView {
 
     @BindView(R.id.iv_image_1)
@@ -50,7 +52,7 @@ public class LangStarView extends BaseView {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
 
     }
 
@@ -113,11 +115,11 @@ public class LangStarView extends BaseView {
     //防重复点击：仅在非快速点击时执行点击逻辑
     private static final Object aroundSingleClick(LangStarView langStarView, View view,JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
         if (!ClickUtils.isFastClick()){
-            g.a.b_2.a("单次点击", new Object[0]);
+            Timber.d("单次点击");
             updateStars(langStarView,view, proceedingJoinPoint);
             return null;
         }else {
-            g.a.b_2.a("单次点击", new Object[0]);
+            Timber.d("单次点击");
         }
         return new Object();
     }

@@ -1,9 +1,6 @@
 package com.quataro.langya.mvp.ui.widget;
 
 import android.content.Context;
-import android.support.constraint.ConstraintLayout;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -13,13 +10,17 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.http.imageloader.glide.j;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
 import com.quataro.langya.R;
 import com.quataro.langya.app.aspect.SingleClick;
 import com.quataro.langya.app.data.entity.local.LatLngBean;
@@ -75,7 +76,7 @@ public class ReleaseFindView extends BaseView {
     /**
      * Set only in setupRecyclerView. Until then setStoreDetailBean shows no store image.
      */
-    private c_2 imageLoader;
+    private ImageLoader imageLoader;
 
     public ReleaseFindView(Context context) {
         super(context);
@@ -94,7 +95,7 @@ public class ReleaseFindView extends BaseView {
         return R.layout.layout_for_release_find_view;
     }
 
-    public void setupRecyclerView(c_2 imageLoader, GridLayoutManager manager, CommentImgVideoAdapter commentImgVideoAdapter) {
+    public void setupRecyclerView(ImageLoader imageLoader, GridLayoutManager manager, CommentImgVideoAdapter commentImgVideoAdapter) {
         this.imageLoader = imageLoader;
         sqRecyclerview.setLayoutManager(manager);
         sqRecyclerview.setAdapter(commentImgVideoAdapter);
@@ -102,7 +103,7 @@ public class ReleaseFindView extends BaseView {
 
 
     @Override
-    protected void initListeners() {
+    protected void initView() {
         // The store card starts hidden. INVISIBLE rather than GONE keeps tv_select_new's space in
         // the layout.
         constraintLayoutStore.setVisibility(GONE);
@@ -204,11 +205,11 @@ public class ReleaseFindView extends BaseView {
 
                 // Only the first resource is shown. If the check above fails, the ImageView keeps
                 // whatever it showed before.
-                imageLoader.b(context, j.r()
-                        .a(storeDetailBean.getResource().get(0).getPath()).f(R.mipmap.icon_img_error_default)// 占位图
-                        .c(R.mipmap.icon_img_error_default)// 加载失败图
-                        .a(ivBusinessResourcePath)//加载到Imageview控件上
-                        .a());
+                imageLoader.loadImage(context, ImageConfigImpl.builder()
+                        .url(storeDetailBean.getResource().get(0).getPath()).placeholder(R.mipmap.icon_img_error_default)// 占位图
+                        .errorPic(R.mipmap.icon_img_error_default)// 加载失败图
+                        .imageView(ivBusinessResourcePath)//加载到Imageview控件上
+                        .build());
             }
 
             //打卡人数
@@ -237,10 +238,10 @@ public class ReleaseFindView extends BaseView {
                 if (distance > 1000) {
                     // Exactly 1000 m falls into the else branch and shows as 1000m. Above that,
                     // two decimals are used, e.g. 1530 m → 1.53km.
-                    tvDistanceStr += (" " + NumberFormatUtils.div(distance, 1000.0, 2) + "km");
+                    tvDistanceStr += (" " + NumberFormatUtils.divide(distance, 1000.0, 2) + "km");
                 } else { //小于1000m的时候，就该用：50m来表示
                     // Scale 0 gives whole metres, e.g. 523.4 → 523m.
-                    tvDistanceStr += (" " + NumberFormatUtils.div(distance, 1.0, 0) + "m");
+                    tvDistanceStr += (" " + NumberFormatUtils.divide(distance, 1.0, 0) + "m");
                 }
             }
 

@@ -2,20 +2,26 @@ package com.quataro.langya.mvp.ui.activity.find;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.GridLayoutManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.quataro.langya.R;
@@ -23,8 +29,8 @@ import com.quataro.langya.app.aspect.SingleClick;
 import com.quataro.langya.app.base.HBaseActivity;
 import com.quataro.langya.app.data.entity.ImgVideoBean;
 import com.quataro.langya.app.data.entity.store.StoreDetailBean;
-import com.quataro.langya.arch.contract.ReleaseFindContract;
-import com.quataro.langya.di.component.ActivityComponentBuilder;
+import com.quataro.langya.di.component.DaggerReleaseFindComponent;
+import com.quataro.langya.mvp.contract.ReleaseFindContract;
 import com.quataro.langya.mvp.presenter.ReleaseFindPresenter;
 import com.quataro.langya.mvp.ui.adapter.CommentImgVideoAdapter;
 import com.quataro.langya.mvp.ui.widget.PicChooseDialog;
@@ -54,7 +60,7 @@ public class ReleaseFindActivity extends HBaseActivity<ReleaseFindPresenter>
     @BindView(R.id.iv_toolbar_left)
     ColorFilterImageView ivToolbarLeft;
     @Inject
-    com.jess.arms.c.e.c_2 imageLoader;
+    ImageLoader imageLoader;
     @BindView(R.id.release_find_view)
     ReleaseFindView release_find_view;
     @Inject
@@ -65,7 +71,7 @@ public class ReleaseFindActivity extends HBaseActivity<ReleaseFindPresenter>
     @Inject
     GridLayoutManager gridLayoutManager;
     @Inject
-    List<com.chad.library.adapter.base.entity.c_2> dataList;
+    List<MultiItemEntity> dataList;
     @Inject
     CommentImgVideoAdapter commentAdapter;
 
@@ -276,7 +282,7 @@ public class ReleaseFindActivity extends HBaseActivity<ReleaseFindPresenter>
             if (message.getIntent() != null) {
                 String title = message.getIntent().getStringExtra("imgisfail");
                 String content = message.getIntent().getStringExtra("info");
-                DialogUtils.showDialog(mActivity, title, content, "查看"
+                DialogUtils.createDialog(mActivity, title, content, "查看"
                         , ContextCompat.getColor(mActivity, R.color.app_blue_color_3), new View.OnClickListener() {
                             @SingleClick
                             @Override
@@ -293,21 +299,21 @@ public class ReleaseFindActivity extends HBaseActivity<ReleaseFindPresenter>
     }
 
     @Override
-    public int getLayoutId(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_release_find;
     }
 
     @Override
-    public void setupComponent(@NonNull com.jess.arms.b.a.a_2 appComponent) {
-        ActivityComponentBuilder.builder().appComponent(appComponent).view(this).build().inject(this);
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
+        DaggerReleaseFindComponent.builder().appComponent(appComponent).view(this).build().inject(this);
     }
 
     @Override
-    public void initViews(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         ivToolbarLeft.setImageResource(R.mipmap.icon_tool_bar_left_back_black);
         toolbarTitle.setText("发动态");
         release_find_view.setiReleaseFindListener(this);
-        release_find_view.init(imageLoader, gridLayoutManager, commentAdapter);
+        release_find_view.setupRecyclerView(imageLoader, gridLayoutManager, commentAdapter);
     }
 
     @Override
@@ -354,14 +360,14 @@ public class ReleaseFindActivity extends HBaseActivity<ReleaseFindPresenter>
 
     @Override
     public void showMessage(@NonNull String message) {
-        com.jess.arms.d.i.a(message);
-        com.jess.arms.d.a_2.b(message);
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void handleIntent(@NonNull Intent intent) {
-        com.jess.arms.d.i.a(intent);
-        com.jess.arms.d.a_2.a(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     @Override

@@ -1,0 +1,99 @@
+package com.quataro.langya.mvp.ui.activity.find;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.quataro.langya.LocalServer;
+import com.quataro.langya.R;
+import com.quataro.langya.mvp.ui.activity.login.LoginActivity;
+import com.quataro.uilibs.manager.UserManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * B's new find, opened by its route: a text posted by a signed-in user is kept by the server and
+ * listed first on the square, with the picture it uploaded to Qiniu; a text under 5 characters is refused before any request.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReleaseFindActivityTest {
+
+    private static ReleaseFindActivity open() {
+        LocalServer.start();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        UserManager.getInstance().saveAccessToken(LocalServer.loginOverHttp("13800000003"));
+        ARouter.getInstance().build("/app/squrabfindarouter/releasefind").navigation(login);
+        shadowOf(getMainLooper()).idle();
+        Intent next = shadowOf(login.getApplication()).getNextStartedActivity();
+        assertEquals(ReleaseFindActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(ReleaseFindActivity.class, next).setup().get();
+    }
+
+    private static String square() throws Exception {
+        try (InputStream in = new URL(LocalServer.start().url() + "b/api/discover?page=1&size=10").openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void aPostedTextIsListedFirstOnTheSquare() throws Exception {
+        ReleaseFindActivity release = open();
+        ((EditText) release.findViewById(R.id.et_title)).setText("江边夜跑");
+        ((EditText) release.findViewById(R.id.et_content)).setText("今晚江边的风很舒服");
+        // A picked picture goes up to the Qiniu host first; the post then names its key.
+        File picture = File.createTempFile("river", ".png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        media.setMimeType("image/png");
+        release.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        release.findViewById(R.id.sll_submit).performClick();
+        LocalServer.await("the post to be sent", release::isFinishing);
+
+        String square = square();
+        int first = square.indexOf("\"content\":");
+        assertTrue(square, first == square.indexOf("\"content\":\"今晚江边的风很舒服\"")
+                && square.indexOf("\"nickname\":\"周明\"") > first
+                && square.indexOf("/files/id_card/") > first
+                && square.indexOf("/files/id_card/") < square.indexOf("\"content\":", first + 1));
+    }
+
+    @Test
+    public void aTextUnderFiveCharactersIsRefusedBeforeAnyRequest() throws Exception {
+        ReleaseFindActivity release = open();
+        ((EditText) release.findViewById(R.id.et_content)).setText("太短了");
+        release.findViewById(R.id.sll_submit).performClick();
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals("字数不足5字无法发布", ShadowToast.getTextOfLatestToast());
+        assertFalse(release.isFinishing());
+        assertFalse(square().contains("太短了"));
+    }
+}
