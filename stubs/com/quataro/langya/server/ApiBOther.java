@@ -8,6 +8,9 @@
  *    "resource":[{"path":"store/1-1.png","type":1}]}],
  *  "check_ins":[{"phone":"13800000001","business":1,"days_ago":3}]}
  * A seeded resource path that is no file yet is kept as a one-pixel picture.
+ * Check-in comments (DakaService "comment/show", "comment/store", "user/sign/list"): the labels
+ * offered come from the seed's top-level "comment_labels" list; a comment sent by the check-in's
+ * user is kept with it and listed with the user's check-ins.
  */
 package com.quataro.langya.server;
 
@@ -61,6 +64,7 @@ final class ApiBOther {
     }
 
     void register() {
+        registerComments();
         server.b("GET", "city", r -> {
             synchronized (store) {
                 return new ArrayList<>(openCities);
@@ -189,5 +193,122 @@ final class ApiBOther {
     private static String str(Map<String, Object> m, String key) {
         Object v = m.get(key);
         return v == null ? null : String.valueOf(v);
+    }
+
+    /** Comments by check-in id: the CommentBody sent, as parsed, with its time. */
+    private final Map<Integer, Map<String, Object>> comments = new LinkedHashMap<>();
+    private final List<String> commentLabels = new ArrayList<>();
+
+    @SuppressWarnings("unchecked")
+    private void registerComments() {
+        server.b("GET", "comment/show/(\\d+)", r -> {
+            Store.User user = store.authorize(r.authorization);
+            synchronized (store) {
+                CheckIn c = ownCheckIn(user, r.match.group(1));
+                Business b = businesses.get(c.businessId);
+                Map<String, Object> d = detail(b, user, r);
+                List<Object> tags = new ArrayList<>();
+                for (String label : commentLabels) {
+                    tags.add(Json.obj("label", label, "select", false));
+                }
+                return Json.obj("name", b.name, "sign_count", d.get("user_sign_count"),
+                        "total_sign_count", d.get("total_sign_count"), "tag", tags);
+            }
+        });
+        server.b("POST", "comment/store", r -> {
+            Store.User user = store.authorize(r.authorization);
+            Map<String, Object> body = r.body.length == 0 ? new LinkedHashMap<>()
+                    : (Map<String, Object>) Json.parse(new String(r.body, java.nio.charset.StandardCharsets.UTF_8));
+            synchronized (store) {
+                CheckIn c = ownCheckIn(user, String.valueOf(body.get("sign_id")));
+                String text = body.get("comment") == null ? "" : body.get("comment").toString().trim();
+                if (text.isEmpty()) {
+                    throw new Store.Refusal(40001, "请输入评论内容");
+                }
+                body.put("comment", text);
+                body.put("created_at", time(Store.now()));
+                comments.put(c.id, body);
+                return null;
+            }
+        });
+        server.b("GET", "user/sign/list", r -> {
+            Store.User user = store.authorize(r.authorization);
+            List<Object> all = new ArrayList<>();
+            synchronized (store) {
+                for (CheckIn c : checkIns) {
+                    if (c.userId == user.id && businesses.get(c.businessId) != null) {
+                        all.add(0, record(c, user, r));
+                    }
+                }
+            }
+            int page = Math.max(1, r.intParam("page", 1));
+            int size = Math.max(1, r.intParam("size", 10));
+            return new ArrayList<>(all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size)));
+        });
+    }
+
+    /** The user's own check-in of that id, or the refusal. */
+    private CheckIn ownCheckIn(Store.User user, String id) {
+        for (CheckIn c : checkIns) {
+            if (String.valueOf(c.id).equals(id) && c.userId == user.id) {
+                return c;
+            }
+        }
+        throw new Store.Refusal(40004, "打卡记录不存在");
+    }
+
+    /** A DakaRecordListBean: the check-in, its store and its comment (null before one is sent). */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> record(CheckIn c, Store.User user, Request r) {
+        Business b = businesses.get(c.businessId);
+        Map<String, Object> storeJson = detail(b, user, r);
+        Map<String, Object> comment = comments.get(c.id);
+        Map<String, Object> signComment = null;
+        List<Object> resources = new ArrayList<>();
+        if (comment != null) {
+            if (comment.get("resource") instanceof List) {
+                int i = 1;
+                for (Object o : (List<Object>) comment.get("resource")) {
+                    Map<String, Object> res = (Map<String, Object>) o;
+                    resources.add(Json.obj("id", i++, "path", LangyaServer.fileUrl(r, (String) res.get("url")),
+                            "type", "video".equals(res.get("type")) ? 2 : 1));
+                }
+            }
+            signComment = Json.obj("id", c.id, "sign_id", c.id, "business_id", b.id, "user_id", user.id,
+                    "nickname", user.nickname, "head_image_url", LangyaServer.fileUrl(r, user.avatar),
+                    "star", comment.get("star"), "tag", comment.get("tag"),
+                    "people_num", parseInt(comment.get("people_num")), "amount", comment.get("amount"),
+                    "avg", comment.get("avg"), "created_at", comment.get("created_at"),
+                    "updated_at", comment.get("created_at"),
+                    "origin", Json.obj("id", c.id, "user_id", user.id, "comment", comment.get("comment"),
+                            "created_at", comment.get("created_at")));
+        }
+        return Json.obj("id", c.id, "business_id", b.id, "business", storeJson, "name", b.name,
+                "lat", b.lat, "lng", b.lng, "created_at", time(c.completedAt),
+                "comment", comment == null ? null : comment.get("comment"), "resource", resources,
+                "sign_comment", signComment, "total_sign_count", storeJson.get("total_sign_count"),
+                "user_sign_count", storeJson.get("user_sign_count"));
+    }
+
+    private static int parseInt(Object value) {
+        try {
+            return value == null ? 0 : Integer.parseInt(value.toString().trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The labels a comment offers: the seed's top-level "comment_labels". */
+    @SuppressWarnings("unchecked")
+    void seedCommentLabels(String json) {
+        Object labels = ((Map<String, Object>) Json.parse(json)).get("comment_labels");
+        if (labels instanceof List) {
+            synchronized (store) {
+                commentLabels.clear();
+                for (Object label : (List<Object>) labels) {
+                    commentLabels.add(label.toString());
+                }
+            }
+        }
     }
 }

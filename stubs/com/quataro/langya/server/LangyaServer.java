@@ -201,6 +201,7 @@ public final class LangyaServer {
         home.seed(json);
         bUser.seed(json);
         other.seed(json);
+        other.seedCommentLabels(json);
     }
 
     void a(String method, String pattern, Function<Request, Object> handler) {

@@ -12,7 +12,7 @@ import com.quataro.langya.app.data.api.service.QiniuService;
 import com.quataro.langya.app.data.entity.CommentStoreLabelBean;
 import com.quataro.langya.app.data.entity.QiniuTokenBean;
 import com.quataro.langya.app.data.entity.daka.CommentBody;
-import com.quataro.langya.core.contract.CommentStoreContract;
+import com.quataro.langya.mvp.contract.CommentStoreContract;
 
 import io.reactivex.Observable;
 
@@ -46,16 +46,16 @@ public class CommentStoreModel extends BaseModel implements CommentStoreContract
 
     @Override
     public Observable<Response<BaseResponse<CommentStoreLabelBean>>> requestLoadCommentLabels(String storeID) {
-        return mRepositoryManager.a(DakaService.class).requestLoadCommentLabels(storeID);
+        return mRepositoryManager.obtainRetrofitService(DakaService.class).requestLoadCommentLabels(storeID);
     }
 
     @Override
     public Observable<Response<BaseResponse<QiniuTokenBean>>> requestQiniuToken(Map<String, String> body) {
-        return mRepositoryManager.a(QiniuService.class).requestQiniuToken(body);
+        return mRepositoryManager.obtainRetrofitService(QiniuService.class).requestQiniuToken(body);
     }
 
     @Override
     public Observable<Response<BaseResponse<Object>>> requestSubmitCommentInfo(CommentBody body) {
-        return mRepositoryManager.a(DakaService.class).requestSubmitCommentInfo(body);
+        return mRepositoryManager.obtainRetrofitService(DakaService.class).requestSubmitCommentInfo(body);
     }
 }

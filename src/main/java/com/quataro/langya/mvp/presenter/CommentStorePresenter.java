@@ -31,10 +31,9 @@ import com.quataro.langya.app.data.entity.CommentStoreLabelBean;
 import com.quataro.langya.app.data.entity.ImgVideoBean;
 import com.quataro.langya.app.data.entity.QiniuTokenBean;
 import com.quataro.langya.app.data.entity.daka.CommentBody;
-import com.quataro.langya.app.subscriber.ErrorHandlerSubscriber;
+import com.quataro.langya.app.rx.ErrorHandlerSubscriber;
 import com.quataro.langya.app.utils.CityUtils;
-import com.quataro.langya.app.utils.RxUtils;
-import com.quataro.langya.core.contract.CommentStoreContract;
+import com.quataro.langya.mvp.contract.CommentStoreContract;
 import com.quataro.langya.mvp.ui.adapter.CommentImgVideoAdapter;
 import com.quataro.langya.mvp.ui.adapter.FlowCommentTagAdapter;
 import com.quataro.uilibs.EventMessage;
@@ -65,11 +64,13 @@ import org.simple.eventbus.EventBus;
 
 import retrofit2.Response;
 
+import timber.log.Timber;
+
 /**
  * 条目类型：106 添加图片按钮，107 添加视频按钮，108 已选图片，109 已选视频
  */
 @ActivityScope
-public class CommentStorePresenter extends BasePresenter<CommentStoreContract.Model, CommentStoreContract.View> {
+public class CommentStorePresenter extends BasePresenter<CommentStoreContract.Model, CommentStoreContract.IView> {
     @Inject
     RxErrorHandler rxErrorHandler;
 
@@ -105,7 +106,7 @@ public class CommentStorePresenter extends BasePresenter<CommentStoreContract.Mo
     private List<ImgVideoBean> selectedMedia;
 
     @Inject
-    public CommentStorePresenter(CommentStoreContract.Model model, CommentStoreContract.View rootView) {
+    public CommentStorePresenter(CommentStoreContract.Model model, CommentStoreContract.IView rootView) {
         super(model, rootView);
     }
 
@@ -115,8 +116,8 @@ public class CommentStorePresenter extends BasePresenter<CommentStoreContract.Mo
     }
 
     private void bindListeners() {
-        mModel.requestLoadCommentLabels(mRootView.getSignId())
-                .compose(RxUtils.applySchedulers(mRootView))
+        mModel.requestLoadCommentLabels(mRootView.getSignInId())
+                .compose(RxLifecycleUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<CommentStoreLabelBean>>>(rxErrorHandler) {
                     @Override
                     public void onNext(Response<BaseResponse<CommentStoreLabelBean>> response) {
@@ -128,7 +129,7 @@ public class CommentStorePresenter extends BasePresenter<CommentStoreContract.Mo
                                     labelTags.addAll(response.body().getData().getTag());
                                     flowTagAdapter.notifyDataSetChanged();
                                 }
-                                mRootView.showLabels(response.body().getData());
+                                mRootView.showSignInStats(response.body().getData());
                             }
                         } else {
                             // An expired login clears the cached user and logs out before opening
@@ -172,7 +173,7 @@ public class CommentStorePresenter extends BasePresenter<CommentStoreContract.Mo
         if (position < itemList.size()) {
             switch (view.getId()) {
                 case R.id.iv_image:
-                    int type = PictureMimeType.h(imgVideoBean.getPictureType());
+                    int type = PictureMimeType.getMimeType(imgVideoBean.getMimeType());
                     switch (type) {
                         case 1:
                             // 预览图片
@@ -197,12 +198,12 @@ public class CommentStorePresenter extends BasePresenter<CommentStoreContract.Mo
                                 position = previewPosition;
                             }
                             PictureSelector.create(mRootView.getContext())
-                                    .c(R.style.picture_white_style)
-                                    .a(position, getImages());
+                                    .themeStyle(R.style.picture_white_style)
+                                    .openExternalPreview(position, getImages());
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.create(mRootView.getContext()).b(imgVideoBean.getPath());
+                            PictureSelector.create(mRootView.getContext()).externalPictureVideo(imgVideoBean.getPath());
                             break;
                     }
                     break;
@@ -223,10 +224,10 @@ public class CommentStorePresenter extends BasePresenter<CommentStoreContract.Mo
             // Only the add buttons open a dialog. Taps on selected media fall through.
             switch (type) {
                 case 106:
-                    mRootView.getImageActionDialog().show();
+                    mRootView.getPicChooseDialog().show();
                     break;
                 case 107:
-                    mRootView.getVideoActionDialog().show();
+                    mRootView.getVideoChooseDialog().show();
                     break;
             }
         }
@@ -252,7 +253,7 @@ public class CommentStorePresenter extends BasePresenter<CommentStoreContract.Mo
                 }
             }
 
-            mRootView.showSelectedMedia(videoBean, imgs);
+            mRootView.updateMediaList(videoBean, imgs);
 
             itemList.clear();
             if (videoBean != null) {
@@ -301,7 +302,7 @@ public class CommentStorePresenter extends BasePresenter<CommentStoreContract.Mo
                               List<ImgVideoBean> imgVideoBeans) {
         try {
             CommentBody body = new CommentBody();
-            body.setSign_id(mRootView.getSignId());
+            body.setSign_id(mRootView.getSignInId());
             body.setStar(star);
             body.setTag(flowTagAdapter.getSelectedLabels());
             body.setComment(comment);
@@ -324,9 +325,9 @@ public class CommentStorePresenter extends BasePresenter<CommentStoreContract.Mo
                     // path.
                     resourceBean.setUrl(imgVideoBean.getKey());
                     // Entries that are neither image nor video are still sent, but with no type.
-                    if (imgVideoBean.getMimeType() == PictureMimeType.c()) {
+                    if (PictureMimeType.getMimeType(imgVideoBean.getMimeType()) == PictureMimeType.ofImage()) {
                         resourceBean.setType("image");
-                    } else if (imgVideoBean.getMimeType() == PictureMimeType.d()) {
+                    } else if (PictureMimeType.getMimeType(imgVideoBean.getMimeType()) == PictureMimeType.ofVideo()) {
                         resourceBean.setType("video");
                     }
                     resourceBeans.add(resourceBean);
@@ -380,13 +381,13 @@ public class CommentStorePresenter extends BasePresenter<CommentStoreContract.Mo
      */
     public void uploadImages(String uploadToken, List<ImgVideoBean> imgVideoBeans) {
         if (uploadConfig == null) {
-            uploadConfig = new Configuration.Builder()
+            uploadConfig = com.quataro.langya.http.ServerAddress.qiniuConfiguration(new Configuration.Builder()
                     .chunkSize(512 * 1024)
                     .putThreshhold(1024 * 1024)
                     .connectTimeout(10)
                     .useHttps(true)
                     .responseTimeout(60)
-                    .build();
+                    );
         }
 
         // Only entries without a storage key are uploaded, so calling this again skips finished
@@ -410,7 +411,7 @@ public class CommentStorePresenter extends BasePresenter<CommentStoreContract.Mo
             List<ImgVideoBean> imgs = new ArrayList<>();
             ImgVideoBean videoBean = null;
             //只可选择一张视频和多张图片
-            if (selectedList.size() > 0 && selectedList.get(0).getMimeType() == PictureMimeType.c()) {
+            if (selectedList.size() > 0 && PictureMimeType.getMimeType(selectedList.get(0).getMimeType()) == PictureMimeType.ofImage()) {
                 for (int i = 0; i < itemList.size(); i++) {
                     int itemType = itemList.get(i).getItemType();
                     if (itemType == 109) {
@@ -421,11 +422,11 @@ public class CommentStorePresenter extends BasePresenter<CommentStoreContract.Mo
                 // Entries that are not images are dropped, so a mixed selection keeps only its
                 // images.
                 for (int i = 0; i < selectedList.size(); i++) {
-                    if (selectedList.get(i).getMimeType() == PictureMimeType.c()) {
+                    if (PictureMimeType.getMimeType(selectedList.get(i).getMimeType()) == PictureMimeType.ofImage()) {
                         imgs.add(CityUtils.toImgVideoBean(selectedList.get(i)));
                     }
                 }
-            } else if (selectedList.size() > 0 && selectedList.get(0).getMimeType() == PictureMimeType.d()) {
+            } else if (selectedList.size() > 0 && PictureMimeType.getMimeType(selectedList.get(0).getMimeType()) == PictureMimeType.ofVideo()) {
                 videoBean = CityUtils.toImgVideoBean(selectedList.get(0));
                 for (int i = 0; i < itemList.size(); i++) {
                     int itemType = itemList.get(i).getItemType();
@@ -437,7 +438,7 @@ public class CommentStorePresenter extends BasePresenter<CommentStoreContract.Mo
 
             // An empty selection reaches here with no video and no images. The list is then reset
             // to only the two add buttons, which clears all chosen media.
-            mRootView.showSelectedMedia(videoBean, imgs);
+            mRootView.updateMediaList(videoBean, imgs);
 
             itemList.clear();
             if (videoBean != null) {
@@ -624,87 +625,86 @@ public class CommentStorePresenter extends BasePresenter<CommentStoreContract.Mo
      * existing selection.
      */
     public void openImagePicker() {
+        // PictureSelector 2.7 has no glideOverride(160, 160); its engine sizes thumbnails.
         PictureSelector.create(mRootView.getContext())
-                .b(PictureMimeType.c())
-                .i(R.style.picture_white_style)
-                .d(getMaxSelectable())//最大图片选择数量
-                .e(1)
-                .c(3)
-                .h(2)
-                .m(true)
-                .n(false)
-                .d(false)
-                .g(false)
-                .j(true)
-                .c("/langya")
-                .c(false)
-                .b(true)
-                .s(true)
-                .b(160, 160)
-                .f(false)
-                .i(false)
-                .a(getImages())
-                .f(100)
-                .b(188);
+                .openGallery(PictureMimeType.ofImage())
+                .theme(R.style.picture_white_style)
+                .maxSelectNum(getMaxSelectable())
+                .minSelectNum(1)
+                .imageSpanCount(3)
+                .selectionMode(2)
+                .isPreviewImage(true)
+                .isPreviewVideo(false)
+                .isEnablePreviewAudio(false)
+                .isCamera(false)
+                .isZoomAnim(true)
+                .setOutputCameraPath("/langya")
+                .isEnableCrop(false)
+                .isCompress(true)
+                .synOrAsy(true)
+                .isGif(false)
+                .isOpenClickSound(false)
+                .selectionData(getImages())
+                .minimumCompressSize(100)
+                .forResult(188);
     }
-
     public void openVideoPicker() {
-        PictureSelector.create(mRootView.getContext()).b(PictureMimeType.d())
-                .i(R.style.picture_white_style)
-                .d(1)
-                .e(1)
-                .c(3)
-                .h(1)
-                .n(true)
-                .d(false)
-                .g(false)
-                .j(true)
-                .c(false)
-                .b(true)
-                .s(true)
-                .b(160, 160)
-                .f(false)
-                .i(false)
-                .a(getVideos())
-                .f(100)
-                .j(60)
-                .k(3)
-                .g(60)
-                .b(188);
+        PictureSelector.create(mRootView.getContext())
+                .openGallery(PictureMimeType.ofVideo())
+                .theme(R.style.picture_white_style)
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .imageSpanCount(3)
+                .selectionMode(1)
+                .isPreviewVideo(true)
+                .isEnablePreviewAudio(false)
+                .isCamera(false)
+                .isZoomAnim(true)
+                .isEnableCrop(false)
+                .isCompress(true)
+                .synOrAsy(true)
+                .isGif(false)
+                .isOpenClickSound(false)
+                .selectionData(getVideos())
+                .minimumCompressSize(100)
+                .videoMaxSecond(60)
+                .videoMinSecond(3)
+                .recordVideoSecond(60)
+                .forResult(188);
     }
 
     public void openImageCamera() {
-        PictureSelector.create(mRootView.getContext()).a(PictureMimeType.c())
-                .i(R.style.picture_white_style)
-                .d(1)
-                .e(1)
-                .c("/langya")
-                .c(false)
-                .b(true)
-                .s(true)
-                .b(160, 160)
-                .f(false)
-                .i(false)
-                .a(getImages())
-                .f(100)
-                .b(188);
+        PictureSelector.create(mRootView.getContext())
+                .openCamera(PictureMimeType.ofImage())
+                .theme(R.style.picture_white_style)
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .setOutputCameraPath("/langya")
+                .isEnableCrop(false)
+                .isCompress(true)
+                .synOrAsy(true)
+                .isGif(false)
+                .isOpenClickSound(false)
+                .selectionData(getImages())
+                .minimumCompressSize(100)
+                .forResult(188);
     }
 
     public void openVideoCamera() {
-        PictureSelector.create(mRootView.getContext()).a(PictureMimeType.d())
-                .i(R.style.picture_default_style)
-                .d(1)
-                .e(1)
-                .d(false)
-                .b(true)
-                .b(160, 160)
-                .i(false)
-                .l(false)
-                .f(100)
-                .j(60)
-                .k(3)
-                .g(60)
-                .b(188);
+        PictureSelector.create(mRootView.getContext())
+                .openCamera(PictureMimeType.ofVideo())
+                .theme(R.style.picture_default_style)
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .isEnablePreviewAudio(false)
+                .isCompress(true)
+                .isOpenClickSound(false)
+                .isPreviewEggs(false)
+                .minimumCompressSize(100)
+                .videoMaxSecond(60)
+                .videoMinSecond(3)
+                .recordVideoSecond(60)
+                .forResult(188);
     }
 
     /**
@@ -751,11 +751,11 @@ public class CommentStorePresenter extends BasePresenter<CommentStoreContract.Mo
                             public void complete(String key, ResponseInfo info, JSONObject res) {
                                 try {
                                     if (info.isOK()) {
-                                        g.a.b_2.b("qiniuyun : " + "Upload Success");
+                                        Timber.e("qiniuyun : " + "Upload Success");
                                     } else {
-                                        g.a.b_2.b("qiniuyun : " + "Upload Fail");
+                                        Timber.e("qiniuyun : " + "Upload Fail");
                                     }
-                                    g.a.b_2.b("qiniuyun : " + key + ",\r\n "
+                                    Timber.e("qiniuyun : " + key + ",\r\n "
                                             + info + ",\r\n " + res);
                                     String imgKey = null;
                                     Intent intent = new Intent();

@@ -112,13 +112,13 @@ public class CommentStoreView extends BaseView {
 
 
     @Override
-    protected void setupListeners() {
+    protected void initView() {
         langStarView.setiStarClickListener(new LangStarView.StarListener() {
             @Override
             public void onStarSelected(int selectStar) {
                 // The selected star count goes through NumberFormatUtils.toScore with 2.0; the
                 // result is cast to int, dropping any fraction.
-                starScore = (int) NumberFormatUtils.toScore(selectStar, 2.0);
+                starScore = (int) NumberFormatUtils.mul(selectStar, 2.0);
                 if (commentStoreListener != null) {
                     commentStoreListener.onStarScoreChanged(starScore);
                 }

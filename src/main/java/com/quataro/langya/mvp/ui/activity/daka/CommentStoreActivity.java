@@ -28,8 +28,8 @@ import com.quataro.langya.app.aspect.SingleClick;
 import com.quataro.langya.app.base.HBaseActivity;
 import com.quataro.langya.app.data.entity.CommentStoreLabelBean;
 import com.quataro.langya.app.data.entity.ImgVideoBean;
-import com.quataro.langya.core.contract.CommentStoreContract;
-import com.quataro.langya.di.component.CommentStoreComponent;
+import com.quataro.langya.di.component.DaggerCommentStoreComponent;
+import com.quataro.langya.mvp.contract.CommentStoreContract;
 import com.quataro.langya.mvp.presenter.CommentStorePresenter;
 import com.quataro.langya.mvp.ui.adapter.CommentImgVideoAdapter;
 import com.quataro.langya.mvp.ui.adapter.FlowCommentTagAdapter;
@@ -110,7 +110,7 @@ public class CommentStoreActivity extends HBaseActivity<CommentStorePresenter> i
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        CommentStoreComponent.builder()
+        DaggerCommentStoreComponent.builder()
                 .appComponent(appComponent)
                 .activity(this)
                 .build()
@@ -182,7 +182,7 @@ public class CommentStoreActivity extends HBaseActivity<CommentStorePresenter> i
 
     @Override
     public void showLoading() {
-        showLoadingDialog();
+        super.showLoading();
     }
 
     @Override
