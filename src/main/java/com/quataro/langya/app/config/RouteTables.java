@@ -3,9 +3,13 @@ package com.quataro.langya.app.config;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.routes.ARouter$$Providers$$app;
+import com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -33,6 +37,14 @@ public final class RouteTables {
             for (Class<? extends IRouteGroup> group : groups.values()) {
                 ARouter.getInstance().addRouteGroup(group.getConstructor().newInstance());
             }
+            // Services looked up by type (navigation(SerializationService.class)) come from the
+            // providers index, which init fills from the same scan.
+            Field providers = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("providersIndex");
+            providers.setAccessible(true);
+            @SuppressWarnings("unchecked")
+            Map<String, RouteMeta> index = (Map<String, RouteMeta>) providers.get(null);
+            new ARouter$$Providers$$arouterapi().loadInto(index);
+            new ARouter$$Providers$$app().loadInto(index);
             // init looks up its interceptor service (/arouter/service/interceptor, in the group
             // "arouter" added above) only once, at its end; with no tables then it found none, and
             // every activity route would fail. The same step is run again now that the route is
@@ -42,7 +54,7 @@ public final class RouteTables {
             afterInit.setAccessible(true);
             afterInit.invoke(null);
         } catch (NoSuchMethodException | InstantiationException | IllegalAccessException
-                | InvocationTargetException | ClassNotFoundException e) {
+                | InvocationTargetException | ClassNotFoundException | NoSuchFieldException e) {
             throw new IllegalStateException("ARouter's route tables could not be registered", e);
         }
     }
