@@ -8,7 +8,7 @@
  *    "resource":[{"path":"store/1-1.png","type":1}]}],
  *  "check_ins":[{"phone":"13800000001","business":1,"days_ago":3}]}
  * A seeded resource path that is no file yet is kept as a one-pixel picture.
- * Check-in comments (DakaService "comment/show", "comment/store", "user/sign/list"): the labels
+ * Check-ins (DakaService "sign/detail", "comment/show", "comment/store", "user/sign/list"): the labels
  * offered come from the seed's top-level "comment_labels" list; a comment sent by the check-in's
  * user is kept with it and listed with the user's check-ins.
  */
@@ -229,6 +229,16 @@ final class ApiBOther {
                 body.put("created_at", time(Store.now()));
                 comments.put(c.id, body);
                 return null;
+            }
+        });
+        // The check-in success page: the store, the user's and everyone's check-ins there.
+        server.b("GET", "sign/detail/(\\d+)", r -> {
+            Store.User user = store.authorize(r.authorization);
+            synchronized (store) {
+                CheckIn c = ownCheckIn(user, r.match.group(1));
+                Map<String, Object> d = detail(businesses.get(c.businessId), user, r);
+                return Json.obj("business", Json.obj("id", d.get("id"), "name", d.get("name"), "resource", d.get("resource")),
+                        "sign_in_num", d.get("user_sign_count"), "total", d.get("total_sign_count"));
             }
         });
         server.b("GET", "user/sign/list", r -> {

@@ -71,4 +71,22 @@ public class DakaRecordDetailActivityTest {
         assertEquals("洪崖洞火锅", ((TextView) items.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.tv_store_name)).getText().toString());
     }
+
+    @Test
+    public void theSuccessPageOfAnOwnCheckInShowsItsStoreAndCounts() throws Exception {
+        LocalServer.start();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        String token = LocalServer.loginOverHttp("13800000001");
+        UserManager.getInstance().saveAccessToken(token);
+        ARouter.getInstance().build("/app/squrabdakaarouter/dakasuccess")
+                .withString("sign_in_id", CommentStoreActivityTest.checkInAt(token, "洪崖洞火锅")).navigation(login);
+        shadowOf(getMainLooper()).idle();
+        DakaSuccessActivity page = Robolectric.buildActivity(DakaSuccessActivity.class,
+                shadowOf(login.getApplication()).getNextStartedActivity()).setup().get();
+
+        TextView name = page.findViewById(R.id.tv_store_name);
+        LocalServer.await("the store", () -> "洪崖洞火锅".equals(name.getText().toString()));
+        assertEquals("已有2人打卡（已打卡1次）",
+                ((TextView) page.findViewById(R.id.tv_daka_num)).getText().toString());
+    }
 }

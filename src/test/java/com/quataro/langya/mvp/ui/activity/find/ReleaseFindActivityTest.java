@@ -9,9 +9,13 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.quataro.langya.LocalServer;
 import com.quataro.langya.R;
+import com.quataro.langya.http.ServerAddress;
 import com.quataro.langya.mvp.ui.activity.login.LoginActivity;
+import com.quataro.langya.server.LangyaServer;
 import com.quataro.uilibs.manager.UserManager;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,11 +25,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -40,10 +48,59 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseFindActivityTest {
 
-    private static ReleaseFindActivity open() {
+    /**
+     * A post changes the square other tests read, so these tests run on a server of their own,
+     * seeded alike, and point the app back at the shared one afterwards.
+     */
+    private static LangyaServer own;
+
+    @Before
+    public void ownServer() throws Exception {
+        own = LangyaServer.start(0);
+        try (InputStream in = getClass().getResourceAsStream("/server/seed.json")) {
+            own.seed(read(in));
+        }
+        System.setProperty(ServerAddress.PROPERTY, own.url());
+    }
+
+    @After
+    public void sharedServer() {
+        own.stop();
         LocalServer.start();
+    }
+
+    private static String read(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static String call(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(own.url() + path).openConnection();
+        if (form != null) {
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return read(in);
+        }
+    }
+
+    private static ReleaseFindActivity open() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        UserManager.getInstance().saveAccessToken(LocalServer.loginOverHttp("13800000003"));
+        String phone = "13800000003";
+        call("api/sms", "type=login&phone=" + phone);
+        Matcher m = Pattern.compile("\"token\":\"([^\"]+)\"")
+                .matcher(call("api/login/code", "phone=" + phone + "&code=" + own.lastSmsCode(phone, "login")));
+        assertTrue(m.find());
+        UserManager.getInstance().saveAccessToken(m.group(1));
         ARouter.getInstance().build("/app/squrabfindarouter/releasefind").navigation(login);
         shadowOf(getMainLooper()).idle();
         Intent next = shadowOf(login.getApplication()).getNextStartedActivity();
@@ -52,14 +109,7 @@ public class ReleaseFindActivityTest {
     }
 
     private static String square() throws Exception {
-        try (InputStream in = new URL(LocalServer.start().url() + "b/api/discover?page=1&size=10").openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        }
+        return call("b/api/discover?page=1&size=10", null);
     }
 
     @Test
