@@ -130,7 +130,7 @@ public class ReleaseFindActivityTest {
         String square = square();
         int first = square.indexOf("\"content\":");
         assertTrue(square, first == square.indexOf("\"content\":\"今晚江边的风很舒服\"")
-                && square.indexOf("\"nickname\":\"周明\"") > first
+                && square.indexOf("\"user\":{\"id\":3,") > first
                 && square.indexOf("/files/id_card/") > first
                 && square.indexOf("/files/id_card/") < square.indexOf("\"content\":", first + 1));
     }
