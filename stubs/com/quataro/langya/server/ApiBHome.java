@@ -1,26 +1,43 @@
 /*
- * Part of the stand-in for the app's own servers (see LangyaServer): generation B's home map under
- * /b/api/ (StoreService): the identity types, the categories, and the stores of a type or of
- * categories within a region and the map area on screen, nearest to the user first. Stores, types
- * and categories are seeded from the "stores" key of the seed JSON:
+ * Part of the stand-in for the app's own servers (see LangyaServer): generation B's stores under
+ * /b/api/ (StoreService), the one store set the other B endpoints (ApiBOther's details and
+ * check-ins) use: the identity types, the categories, and the stores of a type or of categories
+ * within a region and the map area on screen, nearest to the user first; the store search by name
+ * and its hot terms (the names searched most); a store's notes, newest first, paged; the care
+ * toggle, kept per user. Stores, types and categories are seeded from the "stores" key of the seed
+ * JSON:
  * {"stores":{"types":[{"id":1,"name":".."}],
  *   "categories":[{"id":1,"name":"..","child":[{"id":11,"name":".."}]}],
- *   "shops":[{"id":101,"name":"..","region_id":"500100","lat":29.53,"lng":106.50,
- *     "types":[1],"categories":[".."],"image":"store/101.png","gif":"store/101.gif"}]}}
+ *   "shops":[{"id":101,"name":"..","address":"..","region_id":"500100","lat":29.53,"lng":106.50,
+ *     "types":[1],"categories":[".."],"image":"store/101.png","gif":"store/101.gif",
+ *     "resource":[{"path":"store/1-1.png","type":1}],
+ *     "notes":[{"phone":"13800000003","comment":"..","star":9,"days_ago":2,"resource":["note/1.png"]}],
+ *     "cared_by":["13800000001"]}]}}
+ * A seeded picture key that is no file yet is kept as a one-pixel picture.
  */
 package com.quataro.langya.server;
 
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class ApiBHome {
 
-    static final class Shop {
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    static final class Business {
         int id;
         String name;
+        String address;
         String regionId;
         double lat;
         double lng;
@@ -29,6 +46,22 @@ final class ApiBHome {
         /** File keys (or addresses) of its pictures and GIFs. */
         final List<String> images = new ArrayList<>();
         final List<String> gifs = new ArrayList<>();
+        /** The detail's further pictures (type 1) and videos (type 2): file key and type. */
+        final List<String[]> resources = new ArrayList<>();
+        /** Ids of the users who care for the store. */
+        final Set<Integer> carers = new LinkedHashSet<>();
+        /** Oldest first. */
+        final List<Note> notes = new ArrayList<>();
+    }
+
+    /** A user's note on a store: text, score out of 10 and pictures. */
+    static final class Note {
+        int id;
+        int userId;
+        String comment;
+        double star;
+        long createdAt;
+        final List<String> images = new ArrayList<>();
     }
 
     static final class Category {
@@ -43,7 +76,11 @@ final class ApiBHome {
     /** Identity types: id and name. */
     private final List<Map<String, Object>> types = new ArrayList<>();
     private final List<Category> categories = new ArrayList<>();
-    private final List<Shop> shops = new ArrayList<>();
+    /** The stores by id, in seed order. */
+    final Map<Integer, Business> businesses = new LinkedHashMap<>();
+    /** How often each searched name was searched. */
+    private final Map<String, Integer> searched = new LinkedHashMap<>();
+    private int nextNoteId = 1;
 
     ApiBHome(LangyaServer server) {
         this.server = server;
@@ -84,10 +121,110 @@ final class ApiBHome {
             }
             return found(r, shop -> matches(shop, names));
         });
+        // The stores whose name holds the term, in the region when one is given, nearest first.
+        server.b("GET", "search", r -> {
+            String name = r.param("name", "").trim();
+            if (name.isEmpty()) {
+                throw new Store.Refusal(400, "请输入搜索内容");
+            }
+            String region = r.param("region_id", "");
+            Double lat = number(r, "lat");
+            Double lng = number(r, "lng");
+            List<Map<String, Object>> out = new ArrayList<>();
+            synchronized (store) {
+                searched.merge(name, 1, Integer::sum);
+                for (Business b : businesses.values()) {
+                    if (b.name.contains(name) && (region.isEmpty() || b.regionId.equals(region))) {
+                        double distance = lat == null || lng == null ? 0 : metres(lat, lng, b.lat, b.lng);
+                        out.add(Json.obj("id", b.id, "name", b.name, "address", b.address,
+                                "lat", String.valueOf(b.lat), "lng", String.valueOf(b.lng),
+                                "region_id", Integer.parseInt(b.regionId), "distance", distance,
+                                "sign_count", signCount == null ? 0 : signCount.applyAsInt(b)));
+                    }
+                }
+            }
+            out.sort(Comparator.comparingDouble(m -> (Double) m.get("distance")));
+            return out;
+        });
+        // The ten names searched most, most first.
+        server.b("GET", "search/hot", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            synchronized (store) {
+                List<Map.Entry<String, Integer>> terms = new ArrayList<>(searched.entrySet());
+                terms.sort((a, b) -> b.getValue() - a.getValue());
+                for (Map.Entry<String, Integer> term : terms.subList(0, Math.min(10, terms.size()))) {
+                    out.add(Json.obj("id", out.size() + 1, "name", term.getKey()));
+                }
+            }
+            return out;
+        });
+        server.b("GET", "publish/business/(\\d+)", r -> {
+            int page = Math.max(1, r.intParam("page", 1));
+            int size = Math.max(1, r.intParam("size", 5));
+            List<Object> out = new ArrayList<>();
+            synchronized (store) {
+                List<Note> notes = new ArrayList<>(business(r.match.group(1)).notes);
+                Collections.reverse(notes);
+                for (Note n : notes.subList(Math.min(notes.size(), (page - 1) * size), Math.min(notes.size(), page * size))) {
+                    Store.User author = store.user(n.userId);
+                    List<Object> images = new ArrayList<>();
+                    for (int i = 0; i < n.images.size(); i++) {
+                        images.add(Json.obj("id", i + 1, "path", LangyaServer.fileUrl(r, n.images.get(i)), "type", 1));
+                    }
+                    out.add(Json.obj("id", n.id, "comment", n.comment, "star", n.star, "created_at", time(n.createdAt),
+                            "fabulous_count", 0, "message_count", 0, "resource", images,
+                            "user", author == null ? null : Json.obj("id", author.id, "nickname", author.nickname,
+                                    "head_image_url", author.avatar)));
+                }
+            }
+            return out;
+        });
+        // Cares for the store, or stops caring when the user already does.
+        server.b("PUT", "follow/business/(\\d+)", r -> {
+            Store.User user = store.authorize(r.authorization);
+            synchronized (store) {
+                Business b = business(r.match.group(1));
+                if (!b.carers.remove(user.id)) {
+                    b.carers.add(user.id);
+                }
+                return Json.obj("status", b.carers.contains(user.id) ? "1" : "0");
+            }
+        });
+        server.b("GET", "follow/business/check/(\\d+)", r -> {
+            Store.User user = store.authorize(r.authorization);
+            synchronized (store) {
+                return Json.obj("star", business(r.match.group(1)).carers.contains(user.id) ? 1 : 0);
+            }
+        });
+    }
+
+    /** Counts a store's check-ins (set by ApiBOther, which keeps them). */
+    java.util.function.ToIntFunction<Business> signCount;
+
+    /** The store of that id; refused when there is none. */
+    Business business(String id) {
+        Business b = businesses.get(Integer.parseInt(id));
+        if (b == null) {
+            throw new Store.Refusal(40004, "商家不存在");
+        }
+        return b;
+    }
+
+    /** Metres between two points on the earth (haversine). */
+    private static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return Math.round(6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)));
+    }
+
+    static String time(long epochSeconds) {
+        return LocalDateTime.ofInstant(Instant.ofEpochSecond(epochSeconds), ZoneId.systemDefault()).format(TIME);
     }
 
     /** A category or sub-category name matches a store in it; a category holds its subs' stores. */
-    private boolean matches(Shop shop, List<String> names) {
+    private boolean matches(Business shop, List<String> names) {
         for (String name : names) {
             if (shop.categories.contains(name)) {
                 return true;
@@ -110,7 +247,7 @@ final class ApiBHome {
      * of the two corners (left_lat/left_lng, right_lat/right_lng) when the request gives one,
      * nearest to lat/lng first when it gives those.
      */
-    private Map<String, Object> found(Request r, java.util.function.Predicate<Shop> test) {
+    private Map<String, Object> found(Request r, java.util.function.Predicate<Business> test) {
         String region = r.param("region_id", "");
         if (region.isEmpty()) {
             throw new Store.Refusal(400, "请选择城市");
@@ -118,9 +255,9 @@ final class ApiBHome {
         double[] box = box(r);
         Double lat = number(r, "lat");
         Double lng = number(r, "lng");
-        List<Shop> hits = new ArrayList<>();
+        List<Business> hits = new ArrayList<>();
         synchronized (store) {
-            for (Shop shop : shops) {
+            for (Business shop : businesses.values()) {
                 if (shop.regionId.equals(region) && test.test(shop)
                         && (box == null || (shop.lat >= box[0] && shop.lat <= box[1] && shop.lng >= box[2] && shop.lng <= box[3]))) {
                     hits.add(shop);
@@ -131,7 +268,7 @@ final class ApiBHome {
             hits.sort(Comparator.comparingDouble(s -> (s.lat - lat) * (s.lat - lat) + (s.lng - lng) * (s.lng - lng)));
         }
         List<Object> data = new ArrayList<>();
-        for (Shop shop : hits) {
+        for (Business shop : hits) {
             data.add(Json.obj("id", shop.id, "name", shop.name,
                     "lat", String.valueOf(shop.lat), "lng", String.valueOf(shop.lng),
                     "image", resources(r, shop.images), "gif", resources(r, shop.gifs)));
@@ -200,9 +337,10 @@ final class ApiBHome {
             }
             for (Object o : list(seed.get("shops"))) {
                 Map<String, Object> m = (Map<String, Object>) o;
-                Shop shop = new Shop();
+                Business shop = new Business();
                 shop.id = ((Number) m.get("id")).intValue();
                 shop.name = String.valueOf(m.get("name"));
+                shop.address = m.get("address") == null ? null : String.valueOf(m.get("address"));
                 shop.regionId = String.valueOf(m.get("region_id"));
                 shop.lat = ((Number) m.get("lat")).doubleValue();
                 shop.lng = ((Number) m.get("lng")).doubleValue();
@@ -214,9 +352,40 @@ final class ApiBHome {
                 }
                 keep(shop.images, m.get("image"));
                 keep(shop.gifs, m.get("gif"));
-                shops.add(shop);
+                for (Object res : list(m.get("resource"))) {
+                    Map<String, Object> rm = (Map<String, Object>) res;
+                    String key = String.valueOf(rm.get("path"));
+                    keep(new ArrayList<>(), key);
+                    shop.resources.add(new String[]{key, String.valueOf(rm.get("type") == null ? 1 : ((Number) rm.get("type")).intValue())});
+                }
+                for (Object phone : list(m.get("cared_by"))) {
+                    shop.carers.add(user(String.valueOf(phone)).id);
+                }
+                for (Object o2 : list(m.get("notes"))) {
+                    Map<String, Object> nm = (Map<String, Object>) o2;
+                    Note n = new Note();
+                    n.id = nextNoteId++;
+                    n.userId = user(String.valueOf(nm.get("phone"))).id;
+                    n.comment = nm.get("comment") == null ? null : String.valueOf(nm.get("comment"));
+                    n.star = nm.get("star") == null ? 0 : ((Number) nm.get("star")).doubleValue();
+                    long daysAgo = nm.get("days_ago") == null ? 0 : ((Number) nm.get("days_ago")).longValue();
+                    n.createdAt = Store.now() - daysAgo * 24 * 3600;
+                    for (Object image : list(nm.get("resource"))) {
+                        keep(n.images, image);
+                    }
+                    shop.notes.add(n);
+                }
+                businesses.put(shop.id, shop);
             }
         }
+    }
+
+    private Store.User user(String phone) {
+        Store.User user = store.userByPhone(phone);
+        if (user == null) {
+            throw new IllegalArgumentException("unknown user in the stores' seed: " + phone);
+        }
+        return user;
     }
 
     /** A seeded picture key that has no file yet gets a 1x1 PNG. */

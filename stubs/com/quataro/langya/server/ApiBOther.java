@@ -1,43 +1,23 @@
 /*
  * Part of the stand-in for the app's own servers (see LangyaServer): generation B's endpoints under
  * /b/api/ for the open cities (OtherService "city"), the stores' details (StoreService
- * "business/{id}") and the user's check-in map (DakaService "user/mark"), with the stores and the
- * check-ins they rest on. Loaded from the seed's "b_other" key:
+ * "business/{id}") and the user's check-in map (DakaService "user/mark"), with the check-ins they
+ * rest on. The stores are the home map's (ApiBHome), seeded there. Loaded from the seed's
+ * "b_other" key:
  * {"open_cities":[{"id":"510000","name":"四川省","city":[{"id":"510100","name":"成都市","pinyin":"chengdu"}]}],
- *  "businesses":[{"id":1,"name":"..","address":"..","lat":"29.56","lng":"106.55",
- *    "resource":[{"path":"store/1-1.png","type":1}]}],
  *  "check_ins":[{"phone":"13800000001","business":1,"days_ago":3}]}
- * A seeded resource path that is no file yet is kept as a one-pixel picture.
  */
 package com.quataro.langya.server;
 
-import java.time.Instant;
-import java.time.LocalDateTime;
-import java.time.ZoneId;
-import java.time.format.DateTimeFormatter;
+import com.quataro.langya.server.ApiBHome.Business;
+
 import java.util.ArrayList;
-import java.util.Base64;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 final class ApiBOther {
-    /** A 1x1 PNG kept for a seeded picture that has no file yet. */
-    private static final byte[] PIXEL = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     /** user/mark without days: every check-in. */
     private static final int ALL_DAYS = 10000;
-
-    static final class Business {
-        int id;
-        String name;
-        String address;
-        String lat;
-        String lng;
-        /** Pictures (type 1) and videos (type 2): file key and type. */
-        final List<String[]> resources = new ArrayList<>();
-    }
 
     static final class CheckIn {
         int id;
@@ -51,13 +31,22 @@ final class ApiBOther {
     private final Store store;
     /** The open provinces and their cities, as seeded. */
     private final List<Object> openCities = new ArrayList<>();
-    final Map<Integer, Business> businesses = new LinkedHashMap<>();
+    /** The home map's stores (the one store set). */
+    final Map<Integer, Business> businesses;
     final List<CheckIn> checkIns = new ArrayList<>();
     private int nextCheckInId = 1;
 
     ApiBOther(LangyaServer server) {
         this.server = server;
         this.store = server.store;
+        this.businesses = server.home.businesses;
+        server.home.signCount = b -> {
+            int n = 0;
+            for (CheckIn c : checkIns) {
+                n += c.businessId == b.id ? 1 : 0;
+            }
+            return n;
+        };
     }
 
     void register() {
@@ -74,11 +63,7 @@ final class ApiBOther {
             // Open to anyone; a login the app sends is checked and counts the user's check-ins.
             Store.User user = r.authorization == null ? null : store.authorize(r.authorization);
             synchronized (store) {
-                Business b = businesses.get(Integer.parseInt(r.match.group(1)));
-                if (b == null) {
-                    throw new Store.Refusal(40004, "商家不存在");
-                }
-                return detail(b, user, r);
+                return detail(server.home.business(r.match.group(1)), user, r);
             }
         });
     }
@@ -92,7 +77,7 @@ final class ApiBOther {
                 Business b = businesses.get(c.businessId);
                 if (c.userId == user.id && c.completedAt >= since && b != null) {
                     out.add(Json.obj("id", c.id,
-                            "business", Json.obj("id", b.id, "name", b.name, "lat", b.lat, "lng", b.lng),
+                            "business", Json.obj("id", b.id, "name", b.name, "lat", String.valueOf(b.lat), "lng", String.valueOf(b.lng)),
                             "updated_at", time(c.completedAt)));
                 }
             }
@@ -102,10 +87,13 @@ final class ApiBOther {
     }
 
     private Map<String, Object> detail(Business b, Store.User user, Request r) {
+        // The store's picture on the map first, then its further pictures and videos.
         List<Object> resources = new ArrayList<>();
-        for (int i = 0; i < b.resources.size(); i++) {
-            String[] res = b.resources.get(i);
-            resources.add(Json.obj("id", i + 1, "path", LangyaServer.fileUrl(r, res[0]), "type", Integer.parseInt(res[1])));
+        for (String key : b.images) {
+            resources.add(Json.obj("id", resources.size() + 1, "path", LangyaServer.fileUrl(r, key), "type", 1));
+        }
+        for (String[] res : b.resources) {
+            resources.add(Json.obj("id", resources.size() + 1, "path", LangyaServer.fileUrl(r, res[0]), "type", Integer.parseInt(res[1])));
         }
         int total = 0;
         int own = 0;
@@ -117,8 +105,10 @@ final class ApiBOther {
                 }
             }
         }
-        return Json.obj("id", b.id, "name", b.name, "address", b.address, "lat", b.lat, "lng", b.lng,
-                "resource", resources, "total_sign_count", total, "user_sign_count", own);
+        return Json.obj("id", b.id, "name", b.name, "address", b.address,
+                "lat", String.valueOf(b.lat), "lng", String.valueOf(b.lng),
+                "resource", resources, "total_sign_count", total, "user_sign_count", own,
+                "user_collect", user == null ? null : Json.obj("status", b.carers.contains(user.id) ? "1" : "0"));
     }
 
     /** Records a completed check-in of the user at the store. */
@@ -135,7 +125,7 @@ final class ApiBOther {
     }
 
     private static String time(long epochSeconds) {
-        return LocalDateTime.ofInstant(Instant.ofEpochSecond(epochSeconds), ZoneId.systemDefault()).format(TIME);
+        return ApiBHome.time(epochSeconds);
     }
 
     @SuppressWarnings("unchecked")
@@ -148,24 +138,6 @@ final class ApiBOther {
             if (root.get("open_cities") != null) {
                 openCities.clear();
                 openCities.addAll((List<Object>) root.get("open_cities"));
-            }
-            for (Object o : list(root, "businesses")) {
-                Map<String, Object> m = (Map<String, Object>) o;
-                Business b = new Business();
-                b.id = ((Number) m.get("id")).intValue();
-                b.name = str(m, "name");
-                b.address = str(m, "address");
-                b.lat = str(m, "lat");
-                b.lng = str(m, "lng");
-                for (Object res : list(m, "resource")) {
-                    Map<String, Object> rm = (Map<String, Object>) res;
-                    String path = str(rm, "path");
-                    if (!store.files.containsKey(path)) {
-                        store.files.put(path, new Request.Upload("picture.png", "image/png", PIXEL));
-                    }
-                    b.resources.add(new String[]{path, String.valueOf(rm.get("type") == null ? 1 : ((Number) rm.get("type")).intValue())});
-                }
-                businesses.put(b.id, b);
             }
             for (Object o : list(root, "check_ins")) {
                 Map<String, Object> m = (Map<String, Object>) o;

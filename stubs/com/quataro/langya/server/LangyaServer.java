@@ -65,7 +65,7 @@ public final class LangyaServer {
     }
 
     final Store store = new Store();
-    private final ApiBHome home = new ApiBHome(this);
+    final ApiBHome home = new ApiBHome(this);
     private final ApiBOther other = new ApiBOther(this);
     private final List<Route> routesA = new ArrayList<>();
     private final List<Route> routesB = new ArrayList<>();

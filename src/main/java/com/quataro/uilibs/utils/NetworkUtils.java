@@ -2,10 +2,12 @@ package com.quataro.uilibs.utils;
 
 import android.content.Context;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 
 /**
- * Timing of repeated user actions; whether the device can locate.
+ * Timing of repeated user actions; whether the device can locate and is online.
  */
 public class NetworkUtils {
     private static long lastActionTime;
@@ -22,6 +24,13 @@ public class NetworkUtils {
         boolean doubleClick = lastActionTime != 0 && now - lastActionTime < interval;
         lastActionTime = doubleClick ? 0 : now;
         return doubleClick;
+    }
+
+    /** Whether the device has a connected network. */
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 
     /** Whether location services are on: GPS or the network provider is enabled. */

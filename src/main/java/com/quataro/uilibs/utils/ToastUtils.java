@@ -30,6 +30,11 @@ public class ToastUtils {
         make(context, message, Toast.LENGTH_SHORT);
     }
 
+    /** A failure's toast (as show). */
+    public static void showError(Context context, String message) {
+        make(context, message, Toast.LENGTH_SHORT);
+    }
+
     public static void showShort(Context context, String message) {
         make(context, message, Toast.LENGTH_SHORT);
     }

@@ -3,8 +3,8 @@ package com.quataro.langya.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a_2;
-import com.jess.arms.integration.j;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.service.DakaService;
@@ -14,7 +14,7 @@ import com.quataro.langya.app.data.entity.store.CareStatusBean;
 import com.quataro.langya.app.data.entity.store.CareStoreResult;
 import com.quataro.langya.app.data.entity.store.StoreDetailBean;
 import com.quataro.langya.app.data.entity.store.StoreLangNotesBean;
-import com.quataro.langya.core.contract.RebuildStoreDetailContract;
+import com.quataro.langya.mvp.contract.RebuildStoreDetailContract;
 
 import io.reactivex.Observable;
 
@@ -30,7 +30,7 @@ import retrofit2.Response;
  * Store detail model. It loads detail, notes and follow status, follows a store, and drives the
  * three daka calls. Every call is keyed by storeNum.
  */
-@a_2
+@ActivityScope
 public class RebuildStoreDetailModel extends BaseModel implements RebuildStoreDetailContract.RebuildStoreDetailModelContract {
     @Inject
     Gson gson;
@@ -38,7 +38,7 @@ public class RebuildStoreDetailModel extends BaseModel implements RebuildStoreDe
     Application application;
 
     @Inject
-    public RebuildStoreDetailModel(j repositoryManager) {
+    public RebuildStoreDetailModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -51,7 +51,7 @@ public class RebuildStoreDetailModel extends BaseModel implements RebuildStoreDe
         Map<String, String> requestMap = new HashMap<>();
         requestMap.put("page", String.valueOf(currentPage));
         requestMap.put("size", "5");
-        return a.a(StoreService.class).requestLoadLangNotes(storeNum, requestMap);
+        return mRepositoryManager.obtainRetrofitService(StoreService.class).requestLoadLangNotes(storeNum, requestMap);
     }
 
     /**
@@ -69,31 +69,31 @@ public class RebuildStoreDetailModel extends BaseModel implements RebuildStoreDe
      */
     @Override
     public Observable<Response<BaseResponse<Object>>> requestCancelDaka(String storeNum) {
-        return a.a(DakaService.class).requestCancelDaka(storeNum);
+        return mRepositoryManager.obtainRetrofitService(DakaService.class).requestCancelDaka(storeNum);
     }
 
     @Override
     public Observable<Response<BaseResponse<CareStoreResult>>> requestCareStore(String storeNum) {
-        return a.a(StoreService.class).requestCareStore(storeNum);
+        return mRepositoryManager.obtainRetrofitService(StoreService.class).requestCareStore(storeNum);
     }
 
     @Override
     public Observable<Response<BaseResponse<StoreDetailBean>>> requestLoadStoreDetail(String storeNum) {
-        return a.a(StoreService.class).requestLoadStoreDetail(storeNum);
+        return mRepositoryManager.obtainRetrofitService(StoreService.class).requestLoadStoreDetail(storeNum);
     }
 
     @Override
     public Observable<Response<BaseResponse<CareStatusBean>>> requestStoreCareStatus(String storeNum) {
-        return a.a(StoreService.class).requestStoreCareStatus(storeNum);
+        return mRepositoryManager.obtainRetrofitService(StoreService.class).requestStoreCareStatus(storeNum);
     }
 
     @Override
     public Observable<Response<BaseResponse<Object>>> requestSureDaka(String storeNum) {
-        return a.a(DakaService.class).requestSureDaka(storeNum);
+        return mRepositoryManager.obtainRetrofitService(DakaService.class).requestSureDaka(storeNum);
     }
 
     @Override
     public Observable<Response<BaseResponse<ToDakaBean>>> requestToDaka(String storeNum) {
-        return a.a(DakaService.class).requestToDaka(storeNum);
+        return mRepositoryManager.obtainRetrofitService(DakaService.class).requestToDaka(storeNum);
     }
 }

@@ -2,15 +2,15 @@ package com.quataro.langya.mvp.presenter;
 
 import android.Manifest;
 import android.app.Application;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AlertDialog;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -26,14 +26,14 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jess.arms.b.c.a_2;
+import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 import com.quataro.langya.app.utils.RxLifecycleUtils;
 import com.quataro.langya.R;
-import com.quataro.langya.app.aop.LoginRequired;
-import com.quataro.langya.app.aop.SingleClick;
+import com.quataro.langya.app.aspect.LoginRequired;
+import com.quataro.langya.app.aspect.SingleClick;
 import com.quataro.langya.app.base.LangApplication;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.ResponseUtils;
@@ -48,7 +48,7 @@ import com.quataro.langya.app.rx.ErrorHandlerSubscriber;
 import com.quataro.langya.app.utils.AmapUtils;
 import com.quataro.langya.app.utils.DialUtils;
 import com.quataro.langya.app.utils.PreviewImgVideoPopUtils;
-import com.quataro.langya.app.utils.RxUtils;
+import com.jess.arms.utils.ArmsUtils;
 import com.quataro.langya.mvp.contract.RebuildStoreDetailContract.RebuildStoreDetailModelContract;
 import com.quataro.langya.mvp.contract.RebuildStoreDetailContract.RebuildStoreDetailView;
 import com.quataro.langya.mvp.ui.adapter.rebuildstore.RebuildStoreDetailFoodPicAdapter;
@@ -64,7 +64,7 @@ import com.quataro.uilibs.utils.LoginManager;
 import com.quataro.uilibs.utils.NetworkUtils;
 import com.quataro.uilibs.utils.ToastUtils;
 
-import g.a.b_2;
+import timber.log.Timber;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -85,7 +85,7 @@ import retrofit2.Response;
  * and the paged notes, and it runs check-in, follow status, location updates and WeChat
  * mini-program sharing.
  */
-@a_2
+@ActivityScope
 public class RebuildStoreDetailPresenter extends BasePresenter<RebuildStoreDetailModelContract, RebuildStoreDetailView> {
 
     @Inject
@@ -181,7 +181,7 @@ public class RebuildStoreDetailPresenter extends BasePresenter<RebuildStoreDetai
         } else {
             multiAdapter.notifyDataSetChanged();
         }
-        mRootView.setScrollPosition(0);
+        mRootView.scrollToPosition(0);
     }
 
     /**
@@ -217,12 +217,12 @@ public class RebuildStoreDetailPresenter extends BasePresenter<RebuildStoreDetai
         // Bound to the view lifecycle, so a result that arrives after the view is gone is not
         // delivered.
         mModel.requestToDaka(mRootView.getStoreId())
-                .compose(RxUtils.bindLifecycle(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<ToDakaBean>>>(mErrorHandler) {
                     @Override
                     public void onNext(Response<BaseResponse<ToDakaBean>> response) {
                         if (ResponseUtils.isSuccess(response)) {
-                            mRootView.showDakaResult(response.body().getData());
+                            mRootView.onDakaSuccess(response.body().getData());
                         } else if (ResponseUtils.isLoginOuter(response)) {
                             ToastUtils.show(mRootView.getActivity(), "登录失效，请重新登录");
                             UserManager.getInstance().setUserInfo(null);
@@ -276,7 +276,7 @@ public class RebuildStoreDetailPresenter extends BasePresenter<RebuildStoreDetai
             page++;
             loadStoreLangNotes(page);
         } else {
-            mRootView.setHasMore(false);
+            mRootView.onLoadMoreFinished(false);
         }
     }
 
@@ -291,8 +291,8 @@ public class RebuildStoreDetailPresenter extends BasePresenter<RebuildStoreDetai
 
 
     public void loadStoreLangNotes(int pageNumber) {
-        mModel.requestStoreLangNotes(mRootView.getStoreId(), pageNumber)
-                .compose(RxUtils.bindLifecycle(mRootView))
+        mModel.requestLangNotes(mRootView.getStoreId(), pageNumber)
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<List<StoreLangNotesBean>>>>(mErrorHandler) {
                     @Override
                     public void onNext(Response<BaseResponse<List<StoreLangNotesBean>>> response) {
@@ -314,7 +314,7 @@ public class RebuildStoreDetailPresenter extends BasePresenter<RebuildStoreDetai
                             boolean hasMore = (response.body() != null
                                     && response.body().getData() != null
                                     && response.body().getData().size() == 5);
-                            mRootView.setHasMore(hasMore);
+                            mRootView.onLoadMoreFinished(hasMore);
                         } else {
                             if (ResponseUtils.isLoginOuter(response)) {
                                 ToastUtils.show(mRootView.getActivity(), "登录失效，请重新登录");
@@ -350,10 +350,10 @@ public class RebuildStoreDetailPresenter extends BasePresenter<RebuildStoreDetai
 
         // The adapters hold these same list objects. bindStoreDetail clears and refills them, so
         // the lists must be changed in place and never reassigned.
-        tipsAdapter.setData(tipsList);
+        tipsAdapter.setNewData(tipsList);
 
         // 初始化商家美食图片
-        foodPicAdapter.setData(recommendList);
+        foodPicAdapter.setNewData(recommendList);
 
         // 从后台获取商家信息
         loadStoreDetail();
@@ -408,7 +408,7 @@ public class RebuildStoreDetailPresenter extends BasePresenter<RebuildStoreDetai
             @SingleClick
             @Override
             public void onItemClick(final BaseQuickAdapter adapter, View view, final int position) {
-                PreviewImgVideoPopUtils.preview(mRootView.getActivity(), mAppManager, view,
+                PreviewImgVideoPopUtils.show(mRootView.getActivity(), mAppManager, view,
                         recommendList, position);
             }
         });
@@ -471,12 +471,12 @@ public class RebuildStoreDetailPresenter extends BasePresenter<RebuildStoreDetai
             return;
         }
         mModel.requestStoreCareStatus(mRootView.getStoreId())
-                .compose(RxUtils.bindLifecycle(mRootView)).subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<CareStatusBean>>>(mErrorHandler) {
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<CareStatusBean>>>(mErrorHandler) {
             @Override
             public void onNext(Response<BaseResponse<CareStatusBean>> response) {
                 if (ResponseUtils.isSuccess(response)) {
                     //更新 收藏状态
-                    mRootView.updateCareStatus(showToast, response.body().getData());
+                    mRootView.showCareStatus(showToast, response.body().getData());
                 } else {
                     if (ResponseUtils.isLoginOuter(response)) {
                         ToastUtils.show(mRootView.getActivity(), "登录失效，请重新登录");
@@ -570,7 +570,7 @@ public class RebuildStoreDetailPresenter extends BasePresenter<RebuildStoreDetai
                     if (permission.granted) {
                         startLocation();
                         // All permissions are granted !
-                        b_2.b("%s is granted.", permission.name);
+                        Timber.i("%s is granted.", permission.name);
                     } else if (permission.shouldShowRequestPermissionRationale) {
                         // At least one denied permission without ask never again
                         String str_permission = "";
@@ -610,7 +610,7 @@ public class RebuildStoreDetailPresenter extends BasePresenter<RebuildStoreDetai
                             startLocation();
                         }
 
-                        b_2.a("%s is denied. More info should be provided.", permission.name);
+                        Timber.w("%s is denied. More info should be provided.", permission.name);
                     } else {
                         // At least one denied permission with ask never again
                         // Need to go to the settings
@@ -647,7 +647,7 @@ public class RebuildStoreDetailPresenter extends BasePresenter<RebuildStoreDetai
                             showSettingsDialog(" 请开启" + str_permission + "，以便您正常使用", true);
                         }
 
-                        b_2.b("%s is denied.", permission.name);
+                        Timber.i("%s is denied.", permission.name);
                     }
                 });
     }
@@ -680,7 +680,7 @@ public class RebuildStoreDetailPresenter extends BasePresenter<RebuildStoreDetai
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        com.jess.arms.d.a_2.a();
+                        ArmsUtils.exitApp();
                     }
                 })
                 .show();
@@ -696,7 +696,7 @@ public class RebuildStoreDetailPresenter extends BasePresenter<RebuildStoreDetai
         // The client is built once and reused. Each later call, such as the one on every resume
         // after permissions are granted, only restarts it.
         if (locationClient == null) {
-            locationClient = new AMapLocationClient(LangApplication.getContext());
+            locationClient = new AMapLocationClient(LangApplication.getAppContext());
             locationClient.setLocationListener(locationListener);
             locationOption = new AMapLocationClientOption();
             locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -712,7 +712,7 @@ public class RebuildStoreDetailPresenter extends BasePresenter<RebuildStoreDetai
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
             // Without a network connection an error toast is shown and the fix is ignored.
-            if (!NetworkUtils.isNetworkAvailable(LangApplication.getContext())) {
+            if (!NetworkUtils.isNetworkAvailable(LangApplication.getAppContext())) {
                 ToastUtils.showError(mRootView.getActivity(), mRootView.getActivity().getResources().getString(R.string.permissionstr_4));
             } else if (amapLocation != null) {
                 // Fixes that arrive while the activity is finishing are dropped before any toast
@@ -731,7 +731,7 @@ public class RebuildStoreDetailPresenter extends BasePresenter<RebuildStoreDetai
                     LangApplication.setLocation(amapLocation);
                 } else if (amapLocation != null) {
                     // 显示错误信息ErrCode是错误码，errInfo是错误信息
-                    b_2.b(TAG, "location Error, ErrCode:"
+                    Timber.e(TAG + "location Error, ErrCode:"
                             + amapLocation.getErrorCode() + ", errInfo:"
                             + amapLocation.getErrorInfo());
                     ToastUtils.showError(mRootView.getActivity(), amapLocation.getErrorInfo());
@@ -778,7 +778,7 @@ public class RebuildStoreDetailPresenter extends BasePresenter<RebuildStoreDetai
                                 }else {
                                     Log.d("chong2", "有的");
                                 }
-                                WxShareUtils.shareMiniProgram(mRootView.getWxApi(),
+                                WxShareUtils.shareMiniProgram(mRootView.getWXApi(),
                                         mRootView.getActivity(),
                                         "/pages/index/shop/details/details?id=" + mRootView.getStoreId(),
                                         "gh_xxxxxxxxxxxx",

@@ -13,6 +13,8 @@ public class ResourceBean implements Serializable, MultiItemEntity, Comparable<R
     private int id;
     private String path;
     private int type;
+    /** A recommended dish's name under its picture. */
+    private String alt;
 
     public int getId() {
         return id;
@@ -20,6 +22,10 @@ public class ResourceBean implements Serializable, MultiItemEntity, Comparable<R
 
     public void setId(int id) {
         this.id = id;
+    }
+
+    public String getAlt() {
+        return alt;
     }
 
     public String getPath() {

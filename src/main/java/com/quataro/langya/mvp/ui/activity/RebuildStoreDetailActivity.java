@@ -3,10 +3,10 @@ package com.quataro.langya.mvp.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,8 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.quataro.langya.R;
 import com.quataro.langya.app.aspect.SingleClick;
 import com.quataro.langya.app.base.HBaseActivity;
@@ -31,8 +32,14 @@ import com.quataro.langya.app.data.entity.store.CareStatusBean;
 import com.quataro.langya.app.data.entity.store.StoreDetailBean;
 import com.quataro.langya.app.data.entity.store.StoreMultiTypeBean;
 import com.quataro.langya.app.utils.AdapterUtils;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.quataro.langya.app.utils.PreviewImgVideoPopUtils;
-import com.quataro.langya.contract.page.RebuildStoreDetailContract;
+import com.quataro.langya.mvp.contract.RebuildStoreDetailContract;
 import com.quataro.langya.di.component.DaggerRebuildStoreDetailComponent;
 import com.quataro.langya.mvp.presenter.RebuildStoreDetailPresenter;
 import com.quataro.langya.mvp.ui.adapter.rebuildstore.RebuildStoreDetailFoodPicAdapter;
@@ -57,8 +64,8 @@ import org.simple.eventbus.Subscriber;
  */
 @Route(path = "/app/squrabstorearouter/rebuildstoredetail")
 public class RebuildStoreDetailActivity extends HBaseActivity<RebuildStoreDetailPresenter>
-    implements RebuildStoreDetailContract.View, BGABanner.d_2<ImageView, ResourceBean>,
-    BGABanner.b_2<ImageView, ResourceBean> {
+    implements RebuildStoreDetailContract.RebuildStoreDetailView, BGABanner.Adapter<ImageView, ResourceBean>,
+    BGABanner.Delegate<ImageView, ResourceBean> {
 
     @BindView(R.id.sq_recyclerview)
     RecyclerView sqRecyclerview;
@@ -96,7 +103,7 @@ public class RebuildStoreDetailActivity extends HBaseActivity<RebuildStoreDetail
     RxPermissions rxPermissions;
     // ImageLoader
     @Inject
-    com.jess.arms.c.e.c_2 imageLoader;
+    ImageLoader imageLoader;
     @BindView(R.id.iv_top)
     ImageView iv_top;
 
@@ -111,30 +118,30 @@ public class RebuildStoreDetailActivity extends HBaseActivity<RebuildStoreDetail
     private CareStatusBean careStatus;   // 收藏状态
 
     @Override
-    public int b(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_rebuild_store_detail;
     }
 
     @Override
-    public void a(@NonNull Intent intent) {
-        com.jess.arms.d.i.a(intent);
-        com.jess.arms.d.a_2.a(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        com.jess.arms.d.a_2.b(sqRecyclerview, linearLayoutManager);
+    public void initData(@Nullable Bundle savedInstanceState) {
+        ArmsUtils.configRecyclerView(sqRecyclerview, linearLayoutManager);
         // A new horizontal manager is created here instead of being injected, because a
         // LayoutManager can be attached to only one RecyclerView. The same applies to
         // gridLayoutManager, which is handed to the adapter.
         recyclerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        multiAdapter.setChildLists(recyclerLayoutManager, tipsAdapter, gridLayoutManager, foodPicAdapter);
+        multiAdapter.setSubAdapters(recyclerLayoutManager, tipsAdapter, gridLayoutManager, foodPicAdapter);
         sqRecyclerview.setAdapter(multiAdapter);
         // Pulling up at the list end asks the presenter for the next page. onLoadMoreFinished ends
         // that state.
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // 加载下一页
                 mPresenter.loadNextPage();
             }
@@ -143,8 +150,8 @@ public class RebuildStoreDetailActivity extends HBaseActivity<RebuildStoreDetail
         // initBannerView must run first. The next lines use bannerView, which is null until it is
         // inflated.
         initBannerView(this);
-        multiAdapter.f(AdapterUtils.createFooterView(mActivity));
-        multiAdapter.b(bannerView);
+        multiAdapter.f(AdapterUtils.createEmptyView(mActivity));
+        multiAdapter.addHeaderView(bannerView);
         bannerView.setFocusableInTouchMode(true);
         bannerView.requestFocus();
 
@@ -185,7 +192,7 @@ public class RebuildStoreDetailActivity extends HBaseActivity<RebuildStoreDetail
     }
 
     @Override
-    public void a(@NonNull com.jess.arms.b.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerRebuildStoreDetailComponent
             .builder()
             .appComponent(appComponent)
@@ -195,24 +202,24 @@ public class RebuildStoreDetailActivity extends HBaseActivity<RebuildStoreDetail
     }
 
     @Override
-    public void a(@NonNull String message) {
-        com.jess.arms.d.i.a(message);
-        com.jess.arms.d.a_2.b(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void b() {
+    public void killMyself() {
         finish();
     }
 
     @Override
-    public void c() {
+    public void hideLoading() {
         dismissLoading();
     }
 
     @Override
-    public void d() {
-        showLoading();
+    public void showLoading() {
+        super.showLoading();
     }
 
     @Override
@@ -238,9 +245,9 @@ public class RebuildStoreDetailActivity extends HBaseActivity<RebuildStoreDetail
     @Override
     public void onLoadMoreFinished(boolean isError) {
         if (!isError) {
-            smartRefreshLayout.d();
+            smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            smartRefreshLayout.f();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 
@@ -291,7 +298,7 @@ public class RebuildStoreDetailActivity extends HBaseActivity<RebuildStoreDetail
                 // shows without autoplay, and two or more autoplay.
                 banner.setAutoPlayAble(storeDetail.getResource().size() > 1); // 只有一张图片的时候不滚动
                 banner.setAdapter(this); // initBanner
-                banner.a(storeDetail.getResource(), new ArrayList<>());
+                banner.setData(storeDetail.getResource(), new ArrayList<>());
                 if (storeDetail.getResource().size() > 0) {
                     visibility = View.VISIBLE;
                 }
@@ -313,7 +320,7 @@ public class RebuildStoreDetailActivity extends HBaseActivity<RebuildStoreDetail
     }
 
     @Override
-    public void a(BGABanner banner, ImageView imageView, @Nullable ResourceBean model, int position) {
+    public void onBannerItemClick(BGABanner banner, ImageView imageView, @Nullable ResourceBean model, int position) {
         // Clicks before the details load are ignored. The position indexes
         // storeDetail.getResource().
         if (storeDetail != null) {
@@ -322,16 +329,16 @@ public class RebuildStoreDetailActivity extends HBaseActivity<RebuildStoreDetail
     }
 
     @Override
-    public void b(BGABanner banner, ImageView imageView, @Nullable ResourceBean model, int position) {
-        imageLoader.b(
+    public void fillBannerItem(BGABanner banner, ImageView imageView, @Nullable ResourceBean model, int position) {
+        imageLoader.loadImage(
             imageView.getContext(),
-            com.jess.arms.http.imageloader.glide.j.r()
-                 .a(model.getPath())
-                 .f(R.mipmap.icon_img_error_default)
-                 .c(R.mipmap.icon_img_error_default)
-                 .a(imageView)
-                 .a(true)
-                 .a());
+            com.jess.arms.http.imageloader.glide.ImageConfigImpl.builder()
+                 .url(model.getPath())
+                 .errorPic(R.mipmap.icon_img_error_default)
+                 .placeholder(R.mipmap.icon_img_error_default)
+                 .imageView(imageView)
+                 .isCrossFade(true)
+                 .build());
     }
 
     @Override
@@ -346,8 +353,8 @@ public class RebuildStoreDetailActivity extends HBaseActivity<RebuildStoreDetail
         updateSignButton();
         ToastUtils.show(mActivity, "打卡成功");
         // The check-in id is passed on as a string under "sign_in_id".
-        c.a.a.a.d.a_2.f()
-            .a("/app/squrabdakaarouter/dakasuccess")
+        ARouter.getInstance()
+            .build("/app/squrabdakaarouter/dakasuccess")
             .withString("sign_in_id", String.valueOf(toDakaBean.getId()))
             .navigation(mActivity);
     }
@@ -369,7 +376,7 @@ public class RebuildStoreDetailActivity extends HBaseActivity<RebuildStoreDetail
                 break;
             case R.id.tv_to_daka: // 去打卡
                 if (mPresenter != null) {
-                    mPresenter.requestToDaka2();
+                    mPresenter.requestToDaka();
                 }
                 break;
             case R.id.iv_toolbar_right_2: // 微信分享
@@ -385,8 +392,8 @@ public class RebuildStoreDetailActivity extends HBaseActivity<RebuildStoreDetail
 
     @Override
     public void onDestroy() {
-        if (multiAdapter.j() > 0) {
-            multiAdapter.F();
+        if (multiAdapter.getHeaderLayoutCount() > 0) {
+            multiAdapter.removeAllHeaderView();
         }
         // controlLocation receives 1 from onStart, 2 from onPause and 3 from onDestroy. Keep these
         // codes consistent with the presenter.
@@ -418,10 +425,10 @@ public class RebuildStoreDetailActivity extends HBaseActivity<RebuildStoreDetail
         super.onResume();
         // Only banners with more than one item are touched, which matches initBanner enabling
         // autoplay only above one resource. onStop applies the same condition.
-        if (bannerView != null && multiAdapter.j() > 0) {
+        if (bannerView != null && multiAdapter.getHeaderLayoutCount() > 0) {
             BGABanner banner = bannerView.findViewById(R.id.banner_main_alpha);
             if (banner != null && banner.getItemCount() > 1) {
-                banner.c();
+                banner.startAutoPlay();
             }
         }
     }
@@ -435,10 +442,10 @@ public class RebuildStoreDetailActivity extends HBaseActivity<RebuildStoreDetail
     @Override
     protected void onStop() {
         super.onStop();
-        if (bannerView != null && multiAdapter.j() > 0) {
+        if (bannerView != null && multiAdapter.getHeaderLayoutCount() > 0) {
             BGABanner banner = bannerView.findViewById(R.id.banner_main_alpha);
             if (banner != null && banner.getItemCount() > 1) {
-                banner.d();
+                banner.stopAutoPlay();
             }
         }
     }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * A "lang note" (a user's post) about a store (publish/business/{id}).
  */
-public class StoreLangNotesBean implements Serializable {
+public class StoreLangNotesBean extends StoreMultiTypeBean implements Serializable {
 
     private int id;
     private String comment;
@@ -21,6 +21,11 @@ public class StoreLangNotesBean implements Serializable {
 
     public int getId() {
         return id;
+    }
+
+    /** A note is the store detail's row type 128. */
+    public StoreLangNotesBean() {
+        super(128);
     }
 
     public void setId(int id) {

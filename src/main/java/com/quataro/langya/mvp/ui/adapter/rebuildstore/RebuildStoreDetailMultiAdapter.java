@@ -1,8 +1,8 @@
 package com.quataro.langya.mvp.ui.adapter.rebuildstore;
 
 import android.os.Build;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,9 +12,10 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.jess.arms.b.a.a_2;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.http.imageloader.glide.j;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
+import com.jess.arms.utils.ArmsUtils;
 import com.quataro.langya.R;
 import com.quataro.langya.app.data.entity.store.StoreDetailBean;
 import com.quataro.langya.app.data.entity.store.StoreLangNotesBean;
@@ -33,8 +34,8 @@ public class RebuildStoreDetailMultiAdapter extends BaseMultiItemQuickAdapter<St
     //报告内容是否已展开
     boolean expanded;
 
-    private a_2 appComponent;
-    private c_2 imageLoader;
+    private AppComponent appComponent;
+    private ImageLoader imageLoader;
 
     private StoreDetailBean storeDetail;
 
@@ -55,8 +56,8 @@ public class RebuildStoreDetailMultiAdapter extends BaseMultiItemQuickAdapter<St
         addItemType(128, R.layout.item_layout_store_detail_rebuild_9);
 
         if (this.mContext != null) {
-            appComponent = com.jess.arms.d.a_2.d(mContext);
-            imageLoader = appComponent.e();
+            appComponent = ArmsUtils.obtainAppComponentFromContext(mContext);
+            imageLoader = appComponent.imageLoader();
         }
     }
 
@@ -77,8 +78,8 @@ public class RebuildStoreDetailMultiAdapter extends BaseMultiItemQuickAdapter<St
         // mContext may have been null in the constructor, so the component is fetched here on
         // first bind.
         if (appComponent == null || imageLoader == null) {
-            appComponent = com.jess.arms.d.a_2.d(mContext);
-            imageLoader = appComponent.e();
+            appComponent = ArmsUtils.obtainAppComponentFromContext(mContext);
+            imageLoader = appComponent.imageLoader();
         }
         switch (helper.getItemViewType()) {
             case 121:
@@ -103,9 +104,9 @@ public class RebuildStoreDetailMultiAdapter extends BaseMultiItemQuickAdapter<St
                             .setText(R.id.tv_daka_num_mine, storeDetail.getUser_sign_count() > 0 ? "（已打卡" + storeDetail.getUser_sign_count() + "次）" : "")
                             .setText(R.id.tv_price_per, cateGoryAvgPrice)
                             .setText(R.id.tv_store_name, storeDetail.getName())
-                            .b(R.id.iv_star_bg, !TextUtils.isEmpty(storeDetail.getStar()))
+                            .setVisible(R.id.iv_star_bg, !TextUtils.isEmpty(storeDetail.getStar()))
                             .setText(R.id.tv_star, !TextUtils.isEmpty(storeDetail.getStar()) ? storeDetail.getStar() : "")
-                            .b(R.id.tv_star, !TextUtils.isEmpty(storeDetail.getStar()))
+                            .setVisible(R.id.tv_star, !TextUtils.isEmpty(storeDetail.getStar()))
                     ;
 
                     // The space is added only after run_day. "Mon-Fri" and "10:00-22:00" give
@@ -118,13 +119,13 @@ public class RebuildStoreDetailMultiAdapter extends BaseMultiItemQuickAdapter<St
                         timeShow += storeDetail.getRun_time();
                     }
                     helper.setText(R.id.tv_run_day_run_time, timeShow)
-                            .b(R.id.tv_run_day_run_time, !TextUtils.isEmpty(timeShow))
-                            .b(R.id.iv_run_day_run_time, !TextUtils.isEmpty(timeShow))
+                            .setVisible(R.id.tv_run_day_run_time, !TextUtils.isEmpty(timeShow))
+                            .setVisible(R.id.iv_run_day_run_time, !TextUtils.isEmpty(timeShow))
                     ;
 
                     helper.setText(R.id.tv_store_address, storeDetail.getAddress());
-                    helper.a(R.id.tv_store_amap_navi);
-                    helper.a(R.id.tv_store_phone);
+                    helper.addOnClickListener(R.id.tv_store_amap_navi);
+                    helper.addOnClickListener(R.id.tv_store_phone);
                 }
                 break;
             case 123:
@@ -158,7 +159,7 @@ public class RebuildStoreDetailMultiAdapter extends BaseMultiItemQuickAdapter<St
                 break;
             case 126:
                 if (storeDetail != null) {
-                    helper.b(R.id.ll_see_all_content, expanded);
+                    helper.setVisible(R.id.ll_see_all_content, expanded);
                     TextView content = helper.getView(R.id.tv_content);
                     View seeAll = helper.getView(R.id.ll_see_all_content);
                     if (!TextUtils.isEmpty(storeDetail.getReport())) {
@@ -212,13 +213,13 @@ public class RebuildStoreDetailMultiAdapter extends BaseMultiItemQuickAdapter<St
                         .setText(R.id.tv_create_at, langNote.getCreated_at())
 
                         .setText(R.id.tv_content, !TextUtils.isEmpty(langNote.getComment()) ? langNote.getComment() : "")
-                        .b(R.id.tv_content, !TextUtils.isEmpty(langNote.getComment()))
+                        .setVisible(R.id.tv_content, !TextUtils.isEmpty(langNote.getComment()))
 
                         .setText(R.id.tv_star, langNote.getStar() + "分")
                         .setText(R.id.tv_msg_num, langNote.getMessage_count() + "")
                         .setText(R.id.tv_collect_num, langNote.getFabulous_count() + "")
 
-                        .a(R.id.scl_local_time)
+                        .addOnClickListener(R.id.scl_local_time)
                 ;
 
                 StarBar starBar = helper.getView(R.id.star_bar);
@@ -229,13 +230,13 @@ public class RebuildStoreDetailMultiAdapter extends BaseMultiItemQuickAdapter<St
                 starBar.requestFocus();
 
                 if (imageLoader != null && langNote.getUser() != null && !TextUtils.isEmpty(langNote.getUser().getHead_image_url())) {
-                    imageLoader.b(mContext, j.r()
-                            .b(true)
-                            .a(langNote.getUser().getHead_image_url())
-                            .f(R.mipmap.icon_user_default_avatar)
-                            .c(R.mipmap.icon_user_default_avatar)
-                            .a((ImageView) helper.getView(R.id.iv_image))
-                            .a());
+                    imageLoader.loadImage(mContext, ImageConfigImpl.builder()
+                            .isCircle(true)
+                            .url(langNote.getUser().getHead_image_url())
+                            .errorPic(R.mipmap.icon_user_default_avatar)
+                            .placeholder(R.mipmap.icon_user_default_avatar)
+                            .imageView((ImageView) helper.getView(R.id.iv_image))
+                            .build());
                 }
 
                 // Each bind creates a new image list for this note.
@@ -244,7 +245,7 @@ public class RebuildStoreDetailMultiAdapter extends BaseMultiItemQuickAdapter<St
                 RecyclerView recyclerImg = helper.getView(R.id.sq_recyclerview);
                 recyclerImg.setLayoutManager(layoutManagerPic);
                 recyclerImg.setAdapter(recommendImgAdapter);
-                recommendImgAdapter.a(langNote.getResource());
+                recommendImgAdapter.setNewData(langNote.getResource());
                 recommendImgAdapter.notifyDataSetChanged();
 
                 // Tapping any image acts as a tap on scl_local_time.

@@ -5,17 +5,18 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.jess.arms.b.a.a_2;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.http.imageloader.glide.j;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
+import com.jess.arms.utils.ArmsUtils;
 import com.quataro.langya.R;
 import com.quataro.langya.app.data.entity.ResourceBean;
 import com.quataro.langya.app.utils.ImageUrlUtils;
 
 public class RebuildStoreDetailRecommendImgAdapter extends BaseQuickAdapter<ResourceBean, BaseViewHolder> {
 
-    private a_2 appComponent;
-    private c_2 imageLoader;
+    private AppComponent appComponent;
+    private ImageLoader imageLoader;
 
     /**
      * mContext may be null at construction. convert fetches the component again when needed.
@@ -23,30 +24,30 @@ public class RebuildStoreDetailRecommendImgAdapter extends BaseQuickAdapter<Reso
     public RebuildStoreDetailRecommendImgAdapter(int layoutResId) {
         super(layoutResId);
         if (this.mContext != null) {
-            appComponent = com.jess.arms.d.a_2.d(mContext);
-            imageLoader = appComponent.e();
+            appComponent = ArmsUtils.obtainAppComponentFromContext(mContext);
+            imageLoader = appComponent.imageLoader();
         }
     }
 
     @Override
     protected void convert(BaseViewHolder helper, ResourceBean item) {
         if (appComponent == null || imageLoader == null) {
-            appComponent = com.jess.arms.d.a_2.d(mContext);
-            imageLoader = appComponent.e();
+            appComponent = ArmsUtils.obtainAppComponentFromContext(mContext);
+            imageLoader = appComponent.imageLoader();
         }
         if (imageLoader != null && !TextUtils.isEmpty(item.getPath())) {
             // The view width is read at bind time and can be 0 before the view has been laid out.
             // That width is passed on when building the URL.
             int wh = helper.getView(R.id.iv_image).getWidth();
             String loadStr = ImageUrlUtils.getImageUrl(item, wh);
-            imageLoader.b(mContext, j.r()
-                    .a(loadStr)
-                    .f(R.mipmap.icon_img_error_default)
-                    .c(R.mipmap.icon_img_error_default)
-                    .a((ImageView) helper.getView(R.id.iv_image))
-                    .a());
+            imageLoader.loadImage(mContext, ImageConfigImpl.builder()
+                    .url(loadStr)
+                    .errorPic(R.mipmap.icon_img_error_default)
+                    .placeholder(R.mipmap.icon_img_error_default)
+                    .imageView((ImageView) helper.getView(R.id.iv_image))
+                    .build());
         }
         // The video marker is shown only for resources of type 2.
-        helper.c(R.id.iv_video, item.getType() == 2);
+        helper.setGone(R.id.iv_video, item.getType() == 2);
     }
 }

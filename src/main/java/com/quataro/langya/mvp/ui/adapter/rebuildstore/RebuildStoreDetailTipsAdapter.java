@@ -2,8 +2,9 @@ package com.quataro.langya.mvp.ui.adapter.rebuildstore;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.jess.arms.b.a.a_2;
-import com.jess.arms.c.e.c_2;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.utils.ArmsUtils;
 import com.quataro.langya.R;
 
 /**
@@ -11,8 +12,8 @@ import com.quataro.langya.R;
  */
 public class RebuildStoreDetailTipsAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
-    private a_2 appComponent;
-    private c_2 imageLoader;
+    private AppComponent appComponent;
+    private ImageLoader imageLoader;
 
     /**
      * mContext may still be null here. convert retries the lookup on bind.
@@ -20,16 +21,16 @@ public class RebuildStoreDetailTipsAdapter extends BaseQuickAdapter<String, Base
     public RebuildStoreDetailTipsAdapter(int layoutResId) {
         super(layoutResId);
         if (this.mContext != null) {
-            appComponent = com.jess.arms.d.a_2.d(mContext);
-            imageLoader = appComponent.e();
+            appComponent = ArmsUtils.obtainAppComponentFromContext(mContext);
+            imageLoader = appComponent.imageLoader();
         }
     }
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         if (appComponent == null || imageLoader == null) {
-            appComponent = com.jess.arms.d.a_2.d(mContext);
-            imageLoader = appComponent.e();
+            appComponent = ArmsUtils.obtainAppComponentFromContext(mContext);
+            imageLoader = appComponent.imageLoader();
         }
         helper.setText(R.id.tv_tip_content,item);
     }
