@@ -50,7 +50,6 @@ final class ApiBHome {
         final List<String[]> resources = new ArrayList<>();
         /** Ids of the users who care for the store. */
         final Set<Integer> carers = new LinkedHashSet<>();
-        /** Oldest first. */
         final List<Note> notes = new ArrayList<>();
     }
 
@@ -164,7 +163,7 @@ final class ApiBHome {
             List<Object> out = new ArrayList<>();
             synchronized (store) {
                 List<Note> notes = new ArrayList<>(business(r.match.group(1)).notes);
-                Collections.reverse(notes);
+                notes.sort((x, y) -> x.createdAt != y.createdAt ? Long.compare(y.createdAt, x.createdAt) : y.id - x.id);
                 for (Note n : notes.subList(Math.min(notes.size(), (page - 1) * size), Math.min(notes.size(), page * size))) {
                     Store.User author = store.user(n.userId);
                     List<Object> images = new ArrayList<>();

@@ -280,6 +280,10 @@ public class RebuildStoreDetailActivity extends HBaseActivity<RebuildStoreDetail
         // directly.
         initBanner();
         updateSignButton();
+        // A care status that came before the details is shown now.
+        if (careStatus != null) {
+            showCareStatus(false, careStatus);
+        }
     }
 
     public void updateSignButton() {
