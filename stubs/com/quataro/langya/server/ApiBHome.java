@@ -2,9 +2,8 @@
  * Part of the stand-in for the app's own servers (see LangyaServer): generation B's stores under
  * /b/api/ (StoreService), the one store set the other B endpoints (ApiBOther's details and
  * check-ins) use: the identity types, the categories, and the stores of a type or of categories
- * within a region and the map area on screen, nearest to the user first; the store search by name
- * and its hot terms (the names searched most); a store's notes, newest first, paged; the care
- * toggle, kept per user. Stores, types and categories are seeded from the "stores" key of the seed
+ * within a region and the map area on screen, nearest to the user first; a store's notes, newest
+ * first, paged; the care toggle, kept per user. Stores, types and categories are seeded from the "stores" key of the seed
  * JSON:
  * {"stores":{"types":[{"id":1,"name":".."}],
  *   "categories":[{"id":1,"name":"..","child":[{"id":11,"name":".."}]}],
@@ -77,8 +76,6 @@ final class ApiBHome {
     private final List<Category> categories = new ArrayList<>();
     /** The stores by id, in seed order. */
     final Map<Integer, Business> businesses = new LinkedHashMap<>();
-    /** How often each searched name was searched. */
-    private final Map<String, Integer> searched = new LinkedHashMap<>();
     private int nextNoteId = 1;
 
     ApiBHome(LangyaServer server) {
@@ -120,43 +117,6 @@ final class ApiBHome {
             }
             return found(r, shop -> matches(shop, names));
         });
-        // The stores whose name holds the term, in the region when one is given, nearest first.
-        server.b("GET", "search", r -> {
-            String name = r.param("name", "").trim();
-            if (name.isEmpty()) {
-                throw new Store.Refusal(400, "请输入搜索内容");
-            }
-            String region = r.param("region_id", "");
-            Double lat = number(r, "lat");
-            Double lng = number(r, "lng");
-            List<Map<String, Object>> out = new ArrayList<>();
-            synchronized (store) {
-                searched.merge(name, 1, Integer::sum);
-                for (Business b : businesses.values()) {
-                    if (b.name.contains(name) && (region.isEmpty() || b.regionId.equals(region))) {
-                        double distance = lat == null || lng == null ? 0 : metres(lat, lng, b.lat, b.lng);
-                        out.add(Json.obj("id", b.id, "name", b.name, "address", b.address,
-                                "lat", String.valueOf(b.lat), "lng", String.valueOf(b.lng),
-                                "region_id", Integer.parseInt(b.regionId), "distance", distance,
-                                "sign_count", signCount == null ? 0 : signCount.applyAsInt(b)));
-                    }
-                }
-            }
-            out.sort(Comparator.comparingDouble(m -> (Double) m.get("distance")));
-            return out;
-        });
-        // The ten names searched most, most first.
-        server.b("GET", "search/hot", r -> {
-            List<Map<String, Object>> out = new ArrayList<>();
-            synchronized (store) {
-                List<Map.Entry<String, Integer>> terms = new ArrayList<>(searched.entrySet());
-                terms.sort((a, b) -> b.getValue() - a.getValue());
-                for (Map.Entry<String, Integer> term : terms.subList(0, Math.min(10, terms.size()))) {
-                    out.add(Json.obj("id", out.size() + 1, "name", term.getKey()));
-                }
-            }
-            return out;
-        });
         server.b("GET", "publish/business/(\\d+)", r -> {
             int page = Math.max(1, r.intParam("page", 1));
             int size = Math.max(1, r.intParam("size", 5));
@@ -197,9 +157,6 @@ final class ApiBHome {
         });
     }
 
-    /** Counts a store's check-ins (set by ApiBOther, which keeps them). */
-    java.util.function.ToIntFunction<Business> signCount;
-
     /** The store of that id; refused when there is none. */
     Business business(String id) {
         Business b = businesses.get(Integer.parseInt(id));
@@ -207,15 +164,6 @@ final class ApiBHome {
             throw new Store.Refusal(40004, "商家不存在");
         }
         return b;
-    }
-
-    /** Metres between two points on the earth (haversine). */
-    private static double metres(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return Math.round(6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)));
     }
 
     static String time(long epochSeconds) {

@@ -40,13 +40,6 @@ final class ApiBOther {
         this.server = server;
         this.store = server.store;
         this.businesses = server.home.businesses;
-        server.home.signCount = b -> {
-            int n = 0;
-            for (CheckIn c : checkIns) {
-                n += c.businessId == b.id ? 1 : 0;
-            }
-            return n;
-        };
     }
 
     void register() {

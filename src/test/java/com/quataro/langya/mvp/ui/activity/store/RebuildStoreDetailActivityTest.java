@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,6 +70,21 @@ public class RebuildStoreDetailActivityTest {
         return shadowOf(((ImageView) page.findViewById(R.id.iv_toolbar_right_1)).getDrawable()).getCreatedFromResId();
     }
 
+    /**
+     * ButterKnife's click listener takes no click until a message it posts has run; one left
+     * unrun when an earlier test's looper was reset would keep every later click out.
+     */
+    private static void click(View view) {
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        view.performClick();
+    }
+
     @Test
     public void theStoreItsPicturesAndNotesAreShown() {
         LoginManager.getInstance().put(LoginManager.KEY_ACCESS_TOKEN, "");
@@ -100,7 +116,7 @@ public class RebuildStoreDetailActivityTest {
         LocalServer.await("the store", () -> "洪崖洞火锅".equals(title(page)));
         LocalServer.await("the care status", () -> careIcon(page) == R.mipmap.icon_store_love_black);
 
-        page.findViewById(R.id.iv_toolbar_right_1).performClick();
+        click(page.findViewById(R.id.iv_toolbar_right_1));
         LocalServer.await("the care toggled", () -> careIcon(page) == R.mipmap.icon_store_love_red);
 
         RebuildStoreDetailActivity again = open("2");
@@ -113,7 +129,7 @@ public class RebuildStoreDetailActivityTest {
         RebuildStoreDetailActivity page = open("2");
         LocalServer.await("the store", () -> "洪崖洞火锅".equals(title(page)));
 
-        page.findViewById(R.id.iv_toolbar_right_1).performClick();
+        click(page.findViewById(R.id.iv_toolbar_right_1));
         LocalServer.awaitStarted(page, LoginActivity.class);
     }
 
