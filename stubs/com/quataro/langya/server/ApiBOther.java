@@ -16,6 +16,7 @@ package com.quataro.langya.server;
 import com.quataro.langya.server.ApiBHome.Business;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
