@@ -71,7 +71,7 @@ final class ApiBFind {
         server.b("GET", "discover", r -> {
             int viewer = viewer(r);
             synchronized (store) {
-                return list(r, viewer, null);
+                return list(r, viewer, null, 0);
             }
         });
         server.b("POST", "discover", r -> {
@@ -102,12 +102,19 @@ final class ApiBFind {
                 return null;
             }
         });
+        // The signed-in user's own finds (FindService "user/discover").
+        server.b("GET", "user/discover", r -> {
+            Store.User user = store.authorize(r.authorization);
+            synchronized (store) {
+                return list(r, user.id, null, user.id);
+            }
+        });
         server.b("GET", "discover/city", r -> {
             int viewer = viewer(r);
             synchronized (store) {
                 Store.User user = store.user(viewer);
                 // Without a known viewer (or city) every find that names a city is "near".
-                return list(r, viewer, user != null && user.city != null ? user.city : "");
+                return list(r, viewer, user != null && user.city != null ? user.city : "", 0);
             }
         });
         server.b("PUT", "discover/star/(\\d+)", r -> {
@@ -208,11 +215,15 @@ final class ApiBFind {
         return store.authorize(r.authorization).id;
     }
 
-    /** One page of the finds, newest first; city "" keeps those that name a city, null all. */
-    private List<Object> list(Request r, int viewer, String city) {
+    /**
+     * One page of the finds, newest first; city "" keeps those that name a city, null all; an
+     * author other than 0 keeps that user's.
+     */
+    private List<Object> list(Request r, int viewer, String city, int author) {
         List<Find> all = new ArrayList<>();
         for (Find f : finds.values()) {
-            if (city == null || (f.city != null && (city.isEmpty() || city.equals(f.city)))) {
+            if ((author == 0 || f.userId == author)
+                    && (city == null || (f.city != null && (city.isEmpty() || city.equals(f.city))))) {
                 all.add(0, f);
             }
         }

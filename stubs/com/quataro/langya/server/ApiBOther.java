@@ -65,6 +65,27 @@ final class ApiBOther {
                 return detail(server.home.business(r.match.group(1)), user, r);
             }
         });
+        // The stores the user cares for (UserService "user/business/list"), paged.
+        server.b("GET", "user/business/list", r -> {
+            Store.User user = store.authorize(r.authorization);
+            int page = Math.max(1, r.intParam("page", 1));
+            int size = Math.max(1, r.intParam("size", 10));
+            List<Object> cared = new ArrayList<>();
+            synchronized (store) {
+                for (Business b : businesses.values()) {
+                    if (b.carers.contains(user.id)) {
+                        Map<String, Object> business = detail(b, user, r);
+                        List<Object> categories = new ArrayList<>();
+                        for (String name : b.categories) {
+                            categories.add(Json.obj("name", name));
+                        }
+                        business.put("category", categories);
+                        cared.add(Json.obj("id", b.id, "business_id", b.id, "business", business));
+                    }
+                }
+            }
+            return Json.obj("data", cared.subList(Math.min(cared.size(), (page - 1) * size), Math.min(cared.size(), page * size)));
+        });
     }
 
     /** The user's check-ins completed in the last days, newest first, each with its store. */
