@@ -73,7 +73,7 @@ final class ApiBHome {
     private final Store store;
     /** Identity types: id and name. */
     private final List<Map<String, Object>> types = new ArrayList<>();
-    private final List<Category> categories = new ArrayList<>();
+    final List<Category> categories = new ArrayList<>();
     /** The stores by id, in seed order. */
     final Map<Integer, Business> businesses = new LinkedHashMap<>();
     private int nextNoteId = 1;

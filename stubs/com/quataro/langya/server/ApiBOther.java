@@ -30,6 +30,8 @@ final class ApiBOther {
         int businessId;
         /** When the check-in was completed, in epoch seconds. */
         long completedAt;
+        /** Started (ApiBSearch) and not yet completed: no list or count holds it. */
+        boolean pending;
     }
 
     private final LangyaServer server;
@@ -74,7 +76,7 @@ final class ApiBOther {
         synchronized (store) {
             for (CheckIn c : checkIns) {
                 Business b = businesses.get(c.businessId);
-                if (c.userId == user.id && c.completedAt >= since && b != null) {
+                if (c.userId == user.id && !c.pending && c.completedAt >= since && b != null) {
                     out.add(Json.obj("id", c.id,
                             "business", Json.obj("id", b.id, "name", b.name, "lat", String.valueOf(b.lat), "lng", String.valueOf(b.lng)),
                             "updated_at", time(c.completedAt)));
@@ -97,7 +99,7 @@ final class ApiBOther {
         int total = 0;
         int own = 0;
         for (CheckIn c : checkIns) {
-            if (c.businessId == b.id) {
+            if (c.businessId == b.id && !c.pending) {
                 total++;
                 if (user != null && c.userId == user.id) {
                     own++;
@@ -213,7 +215,7 @@ final class ApiBOther {
             List<Object> all = new ArrayList<>();
             synchronized (store) {
                 for (CheckIn c : checkIns) {
-                    if (c.userId == user.id && businesses.get(c.businessId) != null) {
+                    if (c.userId == user.id && !c.pending && businesses.get(c.businessId) != null) {
                         all.add(0, record(c, user, r));
                     }
                 }

@@ -84,6 +84,7 @@ public final class LangyaServer {
         new ApiA(this).register();
         new ApiSocial(this).register();
         new ApiB(this).register();
+        new ApiBSearch(this, other).register();
         finds.register();
         home.register();
         bUser = new ApiBUser(this).register();

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quataro.langya.LocalServer;
 import com.quataro.langya.R;
+import com.quataro.langya.app.data.entity.SearchBean;
+import com.quataro.langya.mvp.ui.adapter.SearchMultiAdapter;
 import com.quataro.langya.mvp.ui.activity.SearchActivity;
 import com.quataro.langya.mvp.ui.activity.login.LoginActivity;
 import com.quataro.uilibs.utils.LoginManager;
@@ -27,8 +29,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * B's store search, opened by its route as the home screen opens it: a cleared search shows the
- * history, where a searched term moves to the front; the history keeps five terms.
+ * B's store search, opened by its route as the home screen opens it: a term finds the server's
+ * stores and becomes a hot term; a cleared search shows the history, where a searched term moves
+ * to the front; the history keeps five terms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -57,6 +60,54 @@ public class SearchActivityTest {
         return controller;
     }
 
+    /**
+     * Types the term and waits for the search's answer (the list then holds only stores), so that
+     * it cannot arrive after a later step.
+     */
+    private static void search(SearchActivity search, String term) {
+        ((EditText) search.findViewById(R.id.et_search)).setText(term);
+        RecyclerView list = search.findViewById(R.id.sq_recyclerview);
+        LocalServer.await("the answer to " + term, () -> {
+            for (Object item : ((SearchMultiAdapter) list.getAdapter()).getData()) {
+                if (!(item instanceof SearchBean)) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    /** The texts of the shown rows' views with that id, found at any depth, in order. */
+    private static String shown(android.view.View view, int id) {
+        StringBuilder out = new StringBuilder();
+        if (view.getId() == id) {
+            out.append(((TextView) view).getText());
+        } else if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                String inner = shown(group.getChildAt(i), id);
+                out.append(out.length() == 0 || inner.isEmpty() ? "" : ",").append(inner);
+            }
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void aTermShowsTheMatchingStoresNearestFirstAndBecomesHot() {
+        SearchActivity search = open().get();
+        RecyclerView list = search.findViewById(R.id.sq_recyclerview);
+
+        search(search, "火锅");
+        LocalServer.await("the stores shown", () -> !shown(list, R.id.tv_name).isEmpty());
+        assertEquals("山城老火锅,洪崖洞火锅", shown(list, R.id.tv_name));
+
+        SearchActivity again = open().get();
+        RecyclerView hot = again.findViewById(R.id.sq_recyclerview);
+        // The idle list is drawn once the field changes.
+        ((EditText) again.findViewById(R.id.et_search)).setText("");
+        LocalServer.await("the hot terms shown", () -> shown(hot, R.id.tv_name).contains("火锅"));
+    }
+
     /** The texts of the history tags on screen, in order. */
     private static String historyShown(SearchActivity search) {
         RecyclerView list = search.findViewById(R.id.sq_recyclerview);
@@ -79,7 +130,7 @@ public class SearchActivityTest {
         EditText field = search.findViewById(R.id.et_search);
         assertTrue(field.hasFocus());
 
-        field.setText("烤鱼");
+        search(search, "烤鱼");
         field.setText("");
         shadowOf(getMainLooper()).idle();
 
@@ -95,12 +146,12 @@ public class SearchActivityTest {
         SearchActivity search = controller.get();
         EditText field = search.findViewById(R.id.et_search);
 
-        field.setText("c");
+        search(search, "c");
         field.setText("");
         LocalServer.await("the history", () -> historyShown(search).startsWith("c"));
         assertEquals("c,a,b,d,e", historyShown(search));
 
-        field.setText("f");
+        search(search, "f");
         field.setText("");
         controller.pause().stop();
         JSONArray saved = new JSONArray(LoginManager.getInstance().getString(KEY_HISTORY, ""));
