@@ -50,4 +50,32 @@ public final class BitmapUtils3 {
         byte[] bytes = out.toByteArray();
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
+
+    /**
+     * The picture fitted within width x height (proportions kept), then as a JPEG of at most
+     * maxKb KB, decoded again. Null for null.
+     */
+    public static Bitmap compressBitmap(Bitmap image, int maxKb, float width, float height) {
+        if (image == null || image.getWidth() <= 0 || image.getHeight() <= 0) {
+            return image;
+        }
+        float ratio = Math.min(1f, Math.min(width / image.getWidth(), height / image.getHeight()));
+        Bitmap fitted = ratio < 1f ? Bitmap.createScaledBitmap(image,
+                Math.max(1, (int) (image.getWidth() * ratio)), Math.max(1, (int) (image.getHeight() * ratio)), true) : image;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int quality = 100;
+        fitted.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        while (out.size() > maxKb * 1024 && quality > 10) {
+            out.reset();
+            quality -= 10;
+            fitted.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        }
+        byte[] bytes = out.toByteArray();
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+    }
+
+    /** The picture scaled to width x height; null for null. */
+    public static Bitmap scaleBitmap(Bitmap image, int width, int height) {
+        return image == null ? null : Bitmap.createScaledBitmap(image, width, height, true);
+    }
 }

@@ -25,4 +25,15 @@ public final class ViewAnimUtils {
         view.setVisibility(View.GONE);
         view.startAnimation(fade);
     }
+
+    /** Whether the screen point (x, y) falls inside the view's bounds on screen. */
+    public static boolean isTouchPointInView(View view, int x, int y) {
+        if (view == null) {
+            return false;
+        }
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return x >= location[0] && x <= location[0] + view.getWidth()
+                && y >= location[1] && y <= location[1] + view.getHeight();
+    }
 }

@@ -3,8 +3,8 @@ package com.quataro.langya.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a_2;
-import com.jess.arms.integration.j;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.service.DakaService;
@@ -13,7 +13,7 @@ import com.quataro.langya.app.data.entity.ToDakaBean;
 import com.quataro.langya.app.data.entity.store.CareStatusBean;
 import com.quataro.langya.app.data.entity.store.CareStoreResult;
 import com.quataro.langya.app.data.entity.store.StoreDetailBean;
-import com.quataro.langya.core.contract.StoreDetailContract;
+import com.quataro.langya.mvp.contract.StoreDetailContract;
 
 import io.reactivex.Observable;
 
@@ -25,7 +25,7 @@ import retrofit2.Response;
  * Store detail model with the same calls as RebuildStoreDetailModel apart from paged notes. Each
  * request is keyed by storeNum.
  */
-@a_2
+@ActivityScope
 public class StoreDetailModel extends BaseModel implements StoreDetailContract.Model {
     @Inject
     Gson gson;
@@ -33,7 +33,7 @@ public class StoreDetailModel extends BaseModel implements StoreDetailContract.M
     Application application;
 
     @Inject
-    public StoreDetailModel(j repositoryManager) {
+    public StoreDetailModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -53,7 +53,7 @@ public class StoreDetailModel extends BaseModel implements StoreDetailContract.M
      */
     @Override
     public Observable<Response<BaseResponse<Object>>> requestCancelDaka(String storeNum) {
-        return a.a(DakaService.class).requestCancelDaka(storeNum);
+        return mRepositoryManager.obtainRetrofitService(DakaService.class).requestCancelDaka(storeNum);
     }
 
     /**
@@ -62,26 +62,26 @@ public class StoreDetailModel extends BaseModel implements StoreDetailContract.M
      */
     @Override
     public Observable<Response<BaseResponse<CareStoreResult>>> requestCareStore(String storeNum) {
-        return a.a(StoreService.class).requestCareStore(storeNum);
+        return mRepositoryManager.obtainRetrofitService(StoreService.class).requestCareStore(storeNum);
     }
 
     @Override
     public Observable<Response<BaseResponse<StoreDetailBean>>> requestLoadStoreDetail(String storeNum) {
-        return a.a(StoreService.class).requestLoadStoreDetail(storeNum);
+        return mRepositoryManager.obtainRetrofitService(StoreService.class).requestLoadStoreDetail(storeNum);
     }
 
     @Override
     public Observable<Response<BaseResponse<CareStatusBean>>> requestStoreCareStatus(String storeNum) {
-        return a.a(StoreService.class).requestStoreCareStatus(storeNum);
+        return mRepositoryManager.obtainRetrofitService(StoreService.class).requestStoreCareStatus(storeNum);
     }
 
     @Override
     public Observable<Response<BaseResponse<Object>>> requestSureDaka(String storeNum) {
-        return a.a(DakaService.class).requestSureDaka(storeNum);
+        return mRepositoryManager.obtainRetrofitService(DakaService.class).requestSureDaka(storeNum);
     }
 
     @Override
     public Observable<Response<BaseResponse<ToDakaBean>>> requestToDaka(String storeNum) {
-        return a.a(DakaService.class).requestToDaka(storeNum);
+        return mRepositoryManager.obtainRetrofitService(DakaService.class).requestToDaka(storeNum);
     }
 }

@@ -1,19 +1,18 @@
 package com.quataro.langya.mvp.presenter;
 
 import android.app.Application;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.OnLifecycleEvent;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jess.arms.b.c.a_2;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.j;
-import com.jess.arms.integration.f_2;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 import com.quataro.langya.R;
 import com.quataro.langya.app.data.api.BaseResponse;
@@ -24,14 +23,14 @@ import com.quataro.langya.app.data.entity.store.CareStatusBean;
 import com.quataro.langya.app.data.entity.store.CareStoreResult;
 import com.quataro.langya.app.data.entity.store.HighlightCommentBean;
 import com.quataro.langya.app.data.entity.store.StoreDetailBean;
-import com.quataro.langya.app.subscriber.ErrorHandlerSubscriber;
+import com.quataro.langya.app.data.entity.store.StoreMultiTypeBean;
+import com.quataro.langya.app.rx.ErrorHandlerSubscriber;
 import com.quataro.langya.app.utils.AmapUtils;
 import com.quataro.langya.app.utils.DialUtils;
 import com.quataro.langya.app.utils.PreviewImgVideoPopUtils;
 import com.quataro.langya.app.utils.RxLifecycleUtils;
-import com.quataro.langya.contract.screen.StoreDetailContract;
+import com.quataro.langya.mvp.contract.StoreDetailContract;
 import com.quataro.langya.mvp.ui.adapter.storedetail.StoreDetailImgVideoAdapter;
-import com.quataro.langya.mvp.ui.adapter.storedetail.StoreDetailItem;
 import com.quataro.langya.mvp.ui.adapter.storedetail.StoreDetailMultiAdapter;
 import com.quataro.langya.mvp.ui.adapter.storedetail.StoreDetailYouzhiImgVideoAdapter;
 import com.quataro.uilibs.EventMessage;
@@ -41,7 +40,7 @@ import com.quataro.uilibs.utils.ClickUtils;
 import com.quataro.uilibs.utils.LoginManager;
 import com.quataro.uilibs.utils.ToastUtils;
 
-import g.a.b_2;
+import timber.log.Timber;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -63,16 +62,16 @@ import retrofit2.Response;
  * Presenter for the store detail screen. It loads the detail and care status, runs daka and care
  * actions, and opens previews from adapter clicks.
  */
-@a_2
+@ActivityScope
 public class StoreDetailPresenter extends BasePresenter<StoreDetailContract.Model, StoreDetailContract.View2> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
     Application application;
     @Inject
-    c_2 imageLoader;
+    ImageLoader imageLoader;
     @Inject
-    f_2 appManager;
+    AppManager appManager;
     @Inject
     StoreDetailImgVideoAdapter imgVideoAdapter;
     @Inject
@@ -92,7 +91,7 @@ public class StoreDetailPresenter extends BasePresenter<StoreDetailContract.Mode
 
     private StoreDetailBean storeDetail;
     @Inject
-    List<StoreDetailItem> storeItems;
+    List<StoreMultiTypeBean> storeItems;
 
     @Inject
     public StoreDetailPresenter(StoreDetailContract.Model model, StoreDetailContract.View2 rootView) {
@@ -119,8 +118,8 @@ public class StoreDetailPresenter extends BasePresenter<StoreDetailContract.Mode
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     void onCreate() {
-        imgVideoAdapter.e(2);
-        imgVideoAdapter.b(false);
+        imgVideoAdapter.openLoadAnimation(2);
+        imgVideoAdapter.isFirstOnly(false);
         imgVideoAdapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
             @Override
             public int getSpanSize(GridLayoutManager gridLayoutManager, int i) {
@@ -135,7 +134,7 @@ public class StoreDetailPresenter extends BasePresenter<StoreDetailContract.Mode
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 switch (view.getId()){
                     case R.id.tv_HighlightComment_more:
-                        mRootView.showAllComments();
+                        mRootView.onEmpty();
                         break;
                     case R.id.tv_store_phone:
                         // A missing detail, a null phone list or an empty one all end in the same
@@ -145,10 +144,10 @@ public class StoreDetailPresenter extends BasePresenter<StoreDetailContract.Mode
                         }else {
                             PhoneDialogUtils.showPhoneDialog(storeDetail.getPhone(), mRootView.getActivity(), new PhoneDialogUtils.PhoneSelectListener() {
                                 @Override
-                                public void onSelect(String phone) {
+                                public void onPhoneSelected(String phone) {
                                     // The number is shown with dashes but dialled without them,
                                     // e.g. "12-34" is dialled as "1234".
-                                    DialUtils.dialPhone(mRootView.getActivity(),null,phone,phone.replace("-",""));
+                                    DialUtils.dial(mRootView.getActivity(),null,phone,phone.replace("-",""));
                                 }
                             });
                         }
@@ -173,11 +172,11 @@ public class StoreDetailPresenter extends BasePresenter<StoreDetailContract.Mode
 
     public void cancelDaka() {
         // With no daka id, a generic network toast is shown and no request is made.
-        if (TextUtils.isEmpty(mRootView.getDakaId())) {
+        if (TextUtils.isEmpty(mRootView.getSourceTag())) {
             ToastUtils.showToast(mRootView.getActivity(), "网络开小差，请稍后再试");
             return;
         }
-        mModel.requestCancelDaka(mRootView.getDakaId()).compose(RxLifecycleUtils.bindLifecycle(mRootView))
+        mModel.requestCancelDaka(mRootView.getSourceTag()).compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<Object>>>(errorHandler) {
                     @Override
                     public void onNext(Response<BaseResponse<Object>> response) {
@@ -200,7 +199,7 @@ public class StoreDetailPresenter extends BasePresenter<StoreDetailContract.Mode
 
     public void loadStoreDetail() {
         mModel.requestLoadStoreDetail(mRootView.getStoreId())
-                .compose(RxLifecycleUtils.bindLifecycle(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<StoreDetailBean>>>(errorHandler) {
                     @Override
                     public void onNext(Response<BaseResponse<StoreDetailBean>> response) {
@@ -232,8 +231,8 @@ public class StoreDetailPresenter extends BasePresenter<StoreDetailContract.Mode
                 storeItems.clear();
             }
             // The multi adapter always ends up with exactly these two item types, in this order.
-            storeItems.add(new StoreDetailItem(101));
-            storeItems.add(new StoreDetailItem(105));
+            storeItems.add(new StoreMultiTypeBean(101));
+            storeItems.add(new StoreMultiTypeBean(105));
             multiAdapter.notifyDataSetChanged();
             // The image loader is set before notifying, so rebound items load with it.
             imgVideoAdapter.setImageLoader(imageLoader);
@@ -260,12 +259,12 @@ public class StoreDetailPresenter extends BasePresenter<StoreDetailContract.Mode
 
     public void requestCareStore(final boolean care) {
         // only a logged-in user may go on; otherwise a login is requested
-        b_2.a("执行消息安全注解");
+        Timber.d("执行消息安全注解");
         if (!UserManager.getInstance().isLogin()) {
             EventBus.getDefault().post(new EventMessage(null, "KEY_USER_NEED_LOGIN"));
             return;
         }
-        b_2.a("向下执行");
+        Timber.d("向下执行");
 
         if (TextUtils.isEmpty(mRootView.getStoreId())){
 
@@ -283,7 +282,7 @@ public class StoreDetailPresenter extends BasePresenter<StoreDetailContract.Mode
                 .observeOn(Schedulers.io())
                 .map(r-> loadCareStatusAndReturn(r))
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new CareStoreObserver(this,errorHandler,care));
 
     }
@@ -304,12 +303,12 @@ public class StoreDetailPresenter extends BasePresenter<StoreDetailContract.Mode
             return;
         }
         mModel.requestStoreCareStatus(mRootView.getStoreId())
-                .compose(RxLifecycleUtils.bindLifecycle(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<CareStatusBean>>>(errorHandler) {
                     @Override
                     public void onNext(Response<BaseResponse<CareStatusBean>> response) {
                         if (ResponseUtils.isSuccess(response)) {
-                            mRootView.showCareStatus(response.body().getData());
+                            mRootView.updateCareStatus(response.body().getData());
                         }else  if (ResponseUtils.isLoginOuter(response)){
                             ToastUtils.showToast(mRootView.getActivity(), "登录失效，请重新登录");
                             UserManager.getInstance().setUserInfo(null);
@@ -322,19 +321,19 @@ public class StoreDetailPresenter extends BasePresenter<StoreDetailContract.Mode
     }
 
     public void confirmDaka() {
-        if (TextUtils.isEmpty(mRootView.getDakaId())) {
+        if (TextUtils.isEmpty(mRootView.getSourceTag())) {
             ToastUtils.showToast(mRootView.getActivity(), "网络开小差，请稍后再试");
             return;
         }
 
-        mModel.requestSureDaka(mRootView.getDakaId()).compose(RxLifecycleUtils.bindLifecycle(mRootView))
+        mModel.requestSureDaka(mRootView.getSourceTag()).compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<Object>>>(errorHandler) {
                     @Override
                     public void onNext(Response<BaseResponse<Object>> response) {
                         if (ResponseUtils.isSuccess(response)) {
                             // On success the view refreshes with the current store and daka ids
                             // instead of reloading the detail here.
-                            mRootView.refreshAfterDaka(mRootView.getStoreId(), mRootView.getDakaId());
+                            mRootView.navigateToDakaSuccess(mRootView.getStoreId(), mRootView.getSourceTag());
                         }else  if (ResponseUtils.isLoginOuter(response)){
                             ToastUtils.showToast(mRootView.getActivity(), "登录失效，请重新登录");
                             UserManager.getInstance().setUserInfo(null);
@@ -347,7 +346,7 @@ public class StoreDetailPresenter extends BasePresenter<StoreDetailContract.Mode
     }
 
     public void startDaka() {
-        mModel.requestToDaka(mRootView.getStoreId()).compose(RxLifecycleUtils.bindLifecycle(mRootView))
+        mModel.requestToDaka(mRootView.getStoreId()).compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<ToDakaBean>>>(errorHandler) {
                     @Override
                     public void onNext(Response<BaseResponse<ToDakaBean>> response) {
@@ -379,10 +378,10 @@ public class StoreDetailPresenter extends BasePresenter<StoreDetailContract.Mode
         public void onItemClick(final BaseQuickAdapter baseQuickAdapter, final View view, final int i) {
             // rapid repeated clicks are ignored
             if (ClickUtils.isFastDoubleClick()) {
-                b_2.a("单次点击");
+                Timber.d("单次点击");
                 return;
             }
-            b_2.a("单次点击");
+            Timber.d("单次点击");
             // Position i is used as the index into resources, so that list must be in the same
             // order as the adapter's items.
             PreviewImgVideoPopUtils.show(presenter.mRootView.getActivity(), presenter.imageLoader, view, presenter.resources, i);
@@ -402,10 +401,10 @@ public class StoreDetailPresenter extends BasePresenter<StoreDetailContract.Mode
         public void onItemClick(final BaseQuickAdapter baseQuickAdapter, final View view, final int i) {
             // rapid repeated clicks are ignored
             if (ClickUtils.isFastDoubleClick()) {
-                b_2.a("单次点击");
+                Timber.d("单次点击");
                 return;
             }
-            b_2.a("单次点击");
+            Timber.d("单次点击");
             // Position i is used as the index into highlightComments, so that list must be in the
             // same order as this adapter's items.
             PreviewImgVideoPopUtils.show(presenter.mRootView.getActivity(), presenter.imageLoader, view, presenter.highlightComments, i);
@@ -426,7 +425,7 @@ public class StoreDetailPresenter extends BasePresenter<StoreDetailContract.Mode
         @Override
         public void onNext(Response<BaseResponse<CareStoreResult>> response) {
             if (ResponseUtils.isSuccess(response)){
-                presenter.mRootView.onCareResult(care, response.body().getData());
+                presenter.mRootView.onCollectResult(care, response.body().getData());
             } else if (ResponseUtils.isLoginOuter(response)){
                 UserManager.getInstance().setUserInfo(null);
                 LoginManager.getInstance().logout();

@@ -4,16 +4,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.annotation.RequiresApi;
-import android.support.constraint.ConstraintLayout;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -23,8 +23,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
-import com.gyf.immersionbar.h;
-import com.jess.arms.d.i;
+import com.gyf.immersionbar.ImmersionBar;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
 import com.quataro.langya.R;
 import com.quataro.langya.app.aspect.LoginRequired;
 import com.quataro.langya.app.aspect.SingleClick;
@@ -80,7 +85,7 @@ public class StoreDetailActivity extends HBaseActivity<StoreDetailPresenter> imp
   @Inject GridLayoutManager               gridLayoutManager;
   @Inject RecyclerView.LayoutManager      layoutManager;
   @Inject LinearLayoutManager             linearLayoutManager;
-  @Inject com.jess.arms.c.e.c_2           imageLoader;
+  @Inject ImageLoader                     imageLoader;
   @Inject StoreDetailImgVideoAdapter      imgVideoAdapter;
   @Inject StoreDetailYouzhiImgVideoAdapter youzhiAdapter;
   @Inject StoreDetailMultiAdapter multiAdapter;
@@ -92,7 +97,7 @@ public class StoreDetailActivity extends HBaseActivity<StoreDetailPresenter> imp
 
 
   @Override
-  public void b() {
+  public void killMyself() {
     finish();
   }
 
@@ -103,9 +108,8 @@ public class StoreDetailActivity extends HBaseActivity<StoreDetailPresenter> imp
     return R.layout.activity_store_detail_layout;
   }
 
-  @Override
   protected boolean useImmersionBar() {
-    h.j(this).h(false).p(true).l();
+    ImmersionBar.with(this).fitsSystemWindows(false).statusBarDarkFont(true).init();
     return false;
   }
 
@@ -130,11 +134,10 @@ public class StoreDetailActivity extends HBaseActivity<StoreDetailPresenter> imp
   }
 
   @Override
-  public void setupActivityComponent(@NonNull com.jess.arms.b.a.a_2 appComponent) {
+  public void setupActivityComponent(@NonNull AppComponent appComponent) {
     DaggerStoreDetailComponent.builder().appComponent(appComponent).view(this).build().inject(this);
   }
 
-  @Override
   public void d() {
     showLoading();
   }
@@ -157,19 +160,19 @@ public class StoreDetailActivity extends HBaseActivity<StoreDetailPresenter> imp
 
   @Override
   public void launchActivity(@NonNull Intent intent) {
-    i.a(intent);
-    com.jess.arms.d.a_2.a(intent);
+    Preconditions.checkNotNull(intent);
+    ArmsUtils.startActivity(intent);
   }
 
   @Override
   public void showMessage(@NonNull String message) {
-    i.a(message);
-    com.jess.arms.d.a_2.b(message);
+    Preconditions.checkNotNull(message);
+    ArmsUtils.snackbarText(message);
   }
 
   @Override
   public void navigateToDakaSuccess(String result, String signInId) {
-    c.a.a.a.d.a_2.f().a("/app/squrabdakaarouter/dakasuccess")
+    ARouter.getInstance().build("/app/squrabdakaarouter/dakasuccess")
         .withString("sign_in_id", signInId)
         .navigation(mActivity);
   }
@@ -177,7 +180,7 @@ public class StoreDetailActivity extends HBaseActivity<StoreDetailPresenter> imp
   @Override
   public void onCollectResult(boolean collected, CareStoreResult result) {
     if(collected) {
-      ToastUtils.showShortToast(mActivity, "收藏成功");
+      ToastUtils.showShort(mActivity, "收藏成功");
     }
   }
 
@@ -192,7 +195,7 @@ public class StoreDetailActivity extends HBaseActivity<StoreDetailPresenter> imp
 
   }
 
-  @Override public void c() {dismissLoading();}
+  @Override public void hideLoading() {dismissLoading();}
 
   /**
    * storeDetail must not be null; it is read right away.
@@ -271,7 +274,7 @@ public class StoreDetailActivity extends HBaseActivity<StoreDetailPresenter> imp
           break;
         }
         // Toggles the state: star 1 asks to uncollect, any other value asks to collect.
-        mPresenter.careStore(star != 1);
+        mPresenter.requestCareStore(star != 1);
         break;
       case R.id.iv_toolbar_right_2:
         // The store id is required because it goes into the shared mini program path.
@@ -292,14 +295,14 @@ public class StoreDetailActivity extends HBaseActivity<StoreDetailPresenter> imp
           if (type == 2){
             imgUrl = prePath;
           } else {
-            imgUrl = ImageUrlUtils.getScaledUrl(prePath, 500, 500);
+            imgUrl = ImageUrlUtils.getThumbnailUrl(prePath, 500, 500);
           }
 
           // PS: 开始加载图片
-          com.bumptech.glide.f_2.a(mActivity)
-              .c()
-              .a(imgUrl)
-              .b(new StoreDetailShareTarget(StoreDetailActivity.this));
+          Glide.with(mActivity)
+              .asBitmap()
+              .load(imgUrl)
+              .into(new StoreDetailShareTarget(StoreDetailActivity.this));
         }
         break;
       case R.id.tv_to_daka:
@@ -359,7 +362,7 @@ public class StoreDetailActivity extends HBaseActivity<StoreDetailPresenter> imp
     public void onToDaka() {
       /** 去打卡 */
       if (activity.mPresenter != null) {
-        activity.mPresenter.toDaka();
+        activity.mPresenter.startDaka();
       }
     }
 

@@ -2,17 +2,17 @@ package com.quataro.langya.mvp.ui.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.Log;
 
-import com.bumptech.glide.request.k.n;
-import com.bumptech.glide.request.l.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.quataro.langya.R;
 import com.quataro.langya.wxapi.WxShareUtils;
 import com.quataro.uilibs.utils.BitmapUtils3;
 
-class StoreDetailShareTarget extends n<Bitmap> {
+class StoreDetailShareTarget extends SimpleTarget<Bitmap> {
   final StoreDetailActivity activity;
 
   StoreDetailShareTarget(StoreDetailActivity activity) {
@@ -20,7 +20,7 @@ class StoreDetailShareTarget extends n<Bitmap> {
   }
 
   @Override
-  public void a(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
+  public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
     // The bitmap is first compressed with a limit of 128 and then scaled to 300 x 240 for the
     // share thumbnail.
     activity.shareBitmap = BitmapUtils3.compressBitmap(resource, 128, 300.0F, 240.0F);

@@ -1,10 +1,10 @@
 package com.quataro.langya.mvp.ui.widget;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewTreeObserver;
@@ -14,9 +14,9 @@ import butterknife.BindView;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.http.imageloader.glide.j;
-import com.luck.picture.lib.o.h;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.quataro.langya.R;
 import com.quataro.langya.app.data.entity.ResourceBean;
 import com.quataro.langya.app.data.entity.store.StoreDetailBean;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Store detail header: an image banner above a RecyclerView. It fills the banner items itself (b),
  * handles banner clicks (a), and reports toolbar alpha while the list scrolls.
  */
-public class StoreDetailScrollView extends BaseView implements BGABanner.d_2<ImageView, ResourceBean>, BGABanner.b_2<ImageView, ResourceBean> {
+public class StoreDetailScrollView extends BaseView implements BGABanner.Adapter<ImageView, ResourceBean>, BGABanner.Delegate<ImageView, ResourceBean> {
 
     @BindView(R.id.banner_main_alpha)
     BGABanner bannerMainAlpha;
@@ -40,7 +40,7 @@ public class StoreDetailScrollView extends BaseView implements BGABanner.d_2<Ima
     @BindView(R.id.coordinatorLayout)
     CoordinatorLayout coordinatorLayout; // 用于分发触摸事件
 
-    private c_2 imageLoader;
+    private ImageLoader imageLoader;
     /**
      * May be null. Every use is checked.
      */
@@ -65,7 +65,7 @@ public class StoreDetailScrollView extends BaseView implements BGABanner.d_2<Ima
     /**
      * Must be called before any scroll: onScrollChanged uses layoutManager without a null check.
      */
-    public void setupRecyclerView(c_2 imageLoader, StoreDetailActivity.Callback alphaListener, LinearLayoutManager layoutManager, StoreDetailMultiAdapter storeDetailMultiAdapter) {
+    public void setupRecyclerView(ImageLoader imageLoader, StoreDetailActivity.Callback alphaListener, LinearLayoutManager layoutManager, StoreDetailMultiAdapter storeDetailMultiAdapter) {
         this.imageLoader = imageLoader;
         this.alphaListener = alphaListener;
         this.layoutManager = layoutManager;
@@ -80,7 +80,7 @@ public class StoreDetailScrollView extends BaseView implements BGABanner.d_2<Ima
     }
 
     @Override
-    protected void initListeners() {
+    protected void initView() {
         // A ViewTreeObserver scroll listener fires for scrolls anywhere in the tree, not only this
         // list.
         recyclerviewDetail.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
@@ -91,7 +91,7 @@ public class StoreDetailScrollView extends BaseView implements BGABanner.d_2<Ima
                     //RecyclerView第一个item的top，top距离RecyclerView顶部，这样距离就是负数
                     int top = -recyclerviewDetail.getChildAt(0).getTop();
                     //toolbar高度
-                    int toolBarHeight = h.a(context, context.getResources().getDimension(R.dimen.toolBarHeight));
+                    int toolBarHeight = ScreenUtils.dip2px(context, context.getResources().getDimension(R.dimen.toolBarHeight));
 
                     // Alpha goes from 0 at the top to 1 at toolbar height, e.g. top 60 of 120 →
                     // 0.5, and stays 1 beyond that. An empty list reports -1, so getChildAt(0) is
@@ -114,18 +114,18 @@ public class StoreDetailScrollView extends BaseView implements BGABanner.d_2<Ima
     }
 
     @Override
-    public void b(BGABanner banner, ImageView itemView, @Nullable ResourceBean model, int position) {
+    public void fillBannerItem(BGABanner banner, ImageView itemView, @Nullable ResourceBean model, int position) {
         // Fills one banner page with the same placeholder and error image used elsewhere.
-        imageLoader.b(itemView.getContext(), j.r().a(model.getPath())
-                .f(R.mipmap.icon_img_error_default)// 占位图
-                .c(R.mipmap.icon_img_error_default)// 加载失败图
-                .a(itemView)//加载到Imageview控件上
-                .a(true)
-                .a());
+        imageLoader.loadImage(itemView.getContext(), ImageConfigImpl.builder().url(model.getPath())
+                .errorPic(R.mipmap.icon_img_error_default)// 占位图
+                .placeholder(R.mipmap.icon_img_error_default)// 加载失败图
+                .imageView(itemView)//加载到Imageview控件上
+                .isCrossFade(true)
+                .build());
     }
 
     @Override
-    public void a(BGABanner banner, ImageView itemView, @Nullable ResourceBean model, int position) {
+    public void onBannerItemClick(BGABanner banner, ImageView itemView, @Nullable ResourceBean model, int position) {
         // position indexes storeDetail.getResource(), the list handed to the banner in
         // setStoreDetail.
         if (alphaListener != null)
@@ -140,7 +140,7 @@ public class StoreDetailScrollView extends BaseView implements BGABanner.d_2<Ima
             //banner有多个时自动轮播
             bannerMainAlpha.setAutoPlayAble(this.storeDetail.getResource().size() > 1);
             bannerMainAlpha.setAdapter(this);
-            bannerMainAlpha.a(this.storeDetail.getResource(), new ArrayList<>());
+            bannerMainAlpha.setData(this.storeDetail.getResource(), new ArrayList<>());
         }
         // A null or empty list hides the banner. When the list is null, the adapter and data are
         // not reset, so earlier images stay behind the hidden banner.

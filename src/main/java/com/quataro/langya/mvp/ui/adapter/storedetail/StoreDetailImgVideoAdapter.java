@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.http.imageloader.glide.j;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
 import com.quataro.langya.R;
 import com.quataro.langya.app.data.entity.ResourceBean;
 
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class StoreDetailImgVideoAdapter extends BaseMultiItemQuickAdapter<ResourceBean, BaseViewHolder> {
 
-    private c_2 imageLoader;
+    private ImageLoader imageLoader;
 
     public StoreDetailImgVideoAdapter(List<ResourceBean> data) {
         super(data);
@@ -32,18 +32,18 @@ public class StoreDetailImgVideoAdapter extends BaseMultiItemQuickAdapter<Resour
             // Nothing is loaded until setImageLoader has been called, and items with an empty path
             // are skipped.
             if (imageLoader != null && !TextUtils.isEmpty(item.getPath())) {
-                imageLoader.b(x,
-                        j.r()
-                        .a(item.getPath())
-                        .f(R.mipmap.icon_img_error_default)
-                        .c(R.mipmap.icon_img_error_default)
-                        .a((ImageView) helper.c(R.id.iv_image))
-                        .a());
+                imageLoader.loadImage(mContext,
+                        ImageConfigImpl.builder()
+                        .url(item.getPath())
+                        .errorPic(R.mipmap.icon_img_error_default)
+                        .placeholder(R.mipmap.icon_img_error_default)
+                        .imageView((ImageView) helper.getView(R.id.iv_image))
+                        .build());
             }
         }
     }
 
-    public void setImageLoader(c_2 imageLoader) {
+    public void setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
     }
 }

@@ -1,20 +1,21 @@
 package com.quataro.langya.mvp.ui.adapter.storedetail;
 
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.quataro.langya.R;
 import com.quataro.langya.app.data.entity.store.StoreDetailBean;
+import com.quataro.langya.app.data.entity.store.StoreMultiTypeBean;
 
 import java.util.List;
 
 /**
  * 门店详情多类型列表
  */
-public class StoreDetailMultiAdapter extends BaseMultiItemQuickAdapter<StoreDetailItem, BaseViewHolder> {
+public class StoreDetailMultiAdapter extends BaseMultiItemQuickAdapter<StoreMultiTypeBean, BaseViewHolder> {
 
     /**
      * Item types for the five store detail rows. Each one needs both a constant here and an
@@ -40,7 +41,7 @@ public class StoreDetailMultiAdapter extends BaseMultiItemQuickAdapter<StoreDeta
     private RecyclerView.LayoutManager layoutManager;
     private StoreDetailYouzhiImgVideoAdapter youzhiImgVideoAdapter;
 
-    public StoreDetailMultiAdapter(List<StoreDetailItem> data) {
+    public StoreDetailMultiAdapter(List<StoreMultiTypeBean> data) {
         super(data);
         addItemType(TYPE_TOP_1, R.layout.multi_item_store_detail_top_1);
         addItemType(TYPE_TOP_2, R.layout.multi_item_store_detail_top_2);
@@ -63,7 +64,7 @@ public class StoreDetailMultiAdapter extends BaseMultiItemQuickAdapter<StoreDeta
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, StoreDetailItem item) {
+    protected void convert(BaseViewHolder helper, StoreMultiTypeBean item) {
         switch (item.getItemType()) {
             case TYPE_TOP_1:{
                 // Nothing is bound until setStoreDetail supplies data, and that call rebinds every
@@ -95,9 +96,9 @@ public class StoreDetailMultiAdapter extends BaseMultiItemQuickAdapter<StoreDeta
                                 .append(storeDetail.getTotal_sign_count())
                                 .append("人打卡");
                     }
-                    helper.a(R.id.tv_store_name, storeDetail.getName())
-                            .a(R.id.tv_price_per, tvPrice)
-                            .a(R.id.tv_daka_num, tvSign.toString());
+                    helper.setText(R.id.tv_store_name, storeDetail.getName())
+                            .setText(R.id.tv_price_per, tvPrice)
+                            .setText(R.id.tv_daka_num, tvSign.toString());
 
                     StringBuilder stringBuilder = new StringBuilder();
                     // An empty run day still adds one space, so the text is never empty. Day
@@ -105,37 +106,37 @@ public class StoreDetailMultiAdapter extends BaseMultiItemQuickAdapter<StoreDeta
                     stringBuilder.append(!TextUtils.isEmpty(storeDetail.getRun_day()) ? storeDetail.getRun_day() + " " : " ");
                     stringBuilder.append(!TextUtils.isEmpty(storeDetail.getRun_time()) ? storeDetail.getRun_time() : "");
 
-                    helper.a(R.id.tv_run_day_run_time, stringBuilder.toString())
-                            .a(R.id.tv_store_address, storeDetail.getAddress());
+                    helper.setText(R.id.tv_run_day_run_time, stringBuilder.toString())
+                            .setText(R.id.tv_store_address, storeDetail.getAddress());
                     /** 标签也放在第一个布局 */
                     if ((storeDetail.getLabel() != null && storeDetail.getLabel().size() != 0)) {
-                        helper.b(R.id.tuijian, true)
-                                .b(R.id.ll_tuijiancai, true)
-                                .a(R.id.tv_label_1, storeDetail.getLabel().get(0));
+                        helper.setVisible(R.id.tuijian, true)
+                                .setVisible(R.id.ll_tuijiancai, true)
+                                .setText(R.id.tv_label_1, storeDetail.getLabel().get(0));
                         // At most the first three labels are shown, and any further labels are
                         // ignored.
                         if (storeDetail.getLabel().size() == 1) {
-                            helper.b(R.id.tv_label_1, true)
-                                    .b(R.id.tv_label_2, false)
-                                    .b(R.id.tv_label_3, false);
+                            helper.setVisible(R.id.tv_label_1, true)
+                                    .setVisible(R.id.tv_label_2, false)
+                                    .setVisible(R.id.tv_label_3, false);
                         } else if (storeDetail.getLabel().size() == 2) {
-                            helper.a(R.id.tv_label_2, storeDetail.getLabel().get(1))
-                                    .b(R.id.tv_label_1, true)
-                                    .b(R.id.tv_label_2, true)
-                                    .b(R.id.tv_label_3, false);
+                            helper.setText(R.id.tv_label_2, storeDetail.getLabel().get(1))
+                                    .setVisible(R.id.tv_label_1, true)
+                                    .setVisible(R.id.tv_label_2, true)
+                                    .setVisible(R.id.tv_label_3, false);
                         } else if (storeDetail.getLabel().size() >= 3) {
-                            helper.a(R.id.tv_label_2, storeDetail.getLabel().get(1))
-                                    .a(R.id.tv_label_3, storeDetail.getLabel().get(2))
-                                    .b(R.id.tv_label_1, true)
-                                    .b(R.id.tv_label_2, true)
-                                    .b(R.id.tv_label_3, true);
+                            helper.setText(R.id.tv_label_2, storeDetail.getLabel().get(1))
+                                    .setText(R.id.tv_label_3, storeDetail.getLabel().get(2))
+                                    .setVisible(R.id.tv_label_1, true)
+                                    .setVisible(R.id.tv_label_2, true)
+                                    .setVisible(R.id.tv_label_3, true);
                         }
                     } else {
-                        helper.b(R.id.tuijian, false)
-                                .b(R.id.ll_tuijiancai, false);
+                        helper.setVisible(R.id.tuijian, false)
+                                .setVisible(R.id.ll_tuijiancai, false);
                     }
-                    helper.a(R.id.tv_store_phone)
-                            .a(R.id.tv_store_amap_navi);
+                    helper.addOnClickListener(R.id.tv_store_phone)
+                            .addOnClickListener(R.id.tv_store_amap_navi);
                 }
                 break;
             }
@@ -147,7 +148,7 @@ public class StoreDetailMultiAdapter extends BaseMultiItemQuickAdapter<StoreDeta
                 if (storeDetail != null
                         && imgVideoAdapter != null
                         && gridLayoutManager != null) {
-                    RecyclerView recyclerView = helper.c(R.id.sq_recyclerview);
+                    RecyclerView recyclerView = helper.getView(R.id.sq_recyclerview);
                     recyclerView.setLayoutManager(gridLayoutManager);
                     recyclerView.setAdapter(imgVideoAdapter);
                 }
@@ -158,7 +159,7 @@ public class StoreDetailMultiAdapter extends BaseMultiItemQuickAdapter<StoreDeta
                 if (storeDetail != null
                         && youzhiImgVideoAdapter != null
                         && layoutManager != null) {
-                    RecyclerView recyclerView = helper.c(R.id.sq_recyclerview_h);
+                    RecyclerView recyclerView = helper.getView(R.id.sq_recyclerview_h);
                     recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setAdapter(youzhiImgVideoAdapter);
                 }

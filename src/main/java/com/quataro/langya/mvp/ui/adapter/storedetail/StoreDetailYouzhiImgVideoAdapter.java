@@ -1,13 +1,13 @@
 package com.quataro.langya.mvp.ui.adapter.storedetail;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.http.imageloader.glide.j;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
 import com.quataro.langya.R;
 import com.quataro.langya.app.data.entity.store.HighlightCommentBean;
 
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class StoreDetailYouzhiImgVideoAdapter extends BaseQuickAdapter<HighlightCommentBean, BaseViewHolder> {
 
-    private c_2 imageLoader;
+    private ImageLoader imageLoader;
 
     public StoreDetailYouzhiImgVideoAdapter(int layoutResId, @Nullable List<HighlightCommentBean> data) {
         super(layoutResId, data);
@@ -29,13 +29,13 @@ public class StoreDetailYouzhiImgVideoAdapter extends BaseQuickAdapter<Highlight
         // Nothing is loaded until setImageLoader has been called, and items with an empty path are
         // skipped.
         if (imageLoader != null && !TextUtils.isEmpty(item.getPath())) {
-            imageLoader.b(x,
-                    j.r()
-                            .a(item.getPath())
-                            .f(R.mipmap.icon_img_error_default)
-                            .c(R.mipmap.icon_img_error_default)
-                            .a((ImageView) helper.c(R.id.iv_image))
-                            .a());
+            imageLoader.loadImage(mContext,
+                    ImageConfigImpl.builder()
+                            .url(item.getPath())
+                            .errorPic(R.mipmap.icon_img_error_default)
+                            .placeholder(R.mipmap.icon_img_error_default)
+                            .imageView((ImageView) helper.getView(R.id.iv_image))
+                            .build());
         }
     }
 
@@ -43,7 +43,7 @@ public class StoreDetailYouzhiImgVideoAdapter extends BaseQuickAdapter<Highlight
      * Call this before the list is bound. Items bound earlier get no image until they are bound
      * again.
      */
-    public void setImageLoader(c_2 imageLoader) {
+    public void setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
     }
 }
