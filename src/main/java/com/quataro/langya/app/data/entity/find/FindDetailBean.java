@@ -150,47 +150,11 @@ public class FindDetailBean {
         }
     }
 
-    /** The author. */
-    public static class UserBean {
-        private int id;
-        private String nickname;
-        private String head_image_url;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
-        public String getNickname() {
-            return nickname;
-        }
-
-        public void setNickname(String nickname) {
-            this.nickname = nickname;
-        }
-
-        public String getHead_image_url() {
-            return head_image_url;
-        }
-
-        public void setHead_image_url(String head_image_url) {
-            this.head_image_url = head_image_url;
-        }
+    /** The author, as on the feed's posts. */
+    public static class UserBean extends DynamicDataBean.UserBean {
     }
 
-    /** The signed-in user's like: status "star" when liked. */
-    public static class AuthToFabulousBean {
-        private String status;
-
-        public String getStatus() {
-            return status;
-        }
-
-        public void setStatus(String status) {
-            this.status = status;
-        }
+    /** This user's like, as on the feed's posts. */
+    public static class AuthToFabulousBean extends DynamicDataBean.AuthToFabulousBean {
     }
 }
