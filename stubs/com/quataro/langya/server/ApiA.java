@@ -267,24 +267,25 @@ final class ApiA {
             synchronized (store) {
                 Store.User user = store.authorize(r.authorization);
                 int num = invitees(user).size();
-                int index = Math.min(num / 10, 2);
+                int index = store.social.channels.getOrDefault(user.id, 0);
                 String[] names = {"普通推广员", "银牌推广员", "金牌推广员", "金牌推广员"};
                 List<Object> ranking = new ArrayList<>();
                 for (Store.User u : store.users.values()) {
                     int n = invitees(u).size();
                     if (n > 0) {
-                        ranking.add(Json.obj("money", "0.00", "num", n, "user", Json.obj("avatar", LangyaServer.fileUrl(r, u.avatar),
+                        ranking.add(Json.obj("money", commission(u), "num", n, "user", Json.obj("avatar", LangyaServer.fileUrl(r, u.avatar),
                                 "gender", u.gender, "id", u.id, "nickname", u.nickname)));
                     }
                 }
                 ranking.sort((x, y) -> Long.compare(((Number) ((Map<?, ?>) y).get("num")).longValue(), ((Number) ((Map<?, ?>) x).get("num")).longValue()));
                 return Json.obj("info", Json.obj(
                         "current_channel", Json.obj("index", index, "name", names[index]),
-                        "is_upgrade", num >= (index + 1) * 10,
-                        "money", "0.00",
-                        "next_channel", Json.obj("amount", (index + 1) * 10, "name", names[index + 1], "index", index + 1),
+                        "is_upgrade", upgradable(user),
+                        "money", commission(user),
+                        // "再邀请{amount}人升级为{name}": 0 more at the top level.
+                        "next_channel", Json.obj("amount", index < 2 ? Math.max(0, (index + 1) * 10 - num) : 0, "name", names[index + 1], "index", index + 1),
                         "num", num,
-                        "upgrade_status", store.social.upgradeRequests.contains(user.id) ? 1 : null,
+                        "upgrade_status", store.social.upgradeRequests.contains(user.id) ? 0 : null,
                         "user", Json.obj("avatar", LangyaServer.fileUrl(r, user.avatar), "gender", user.gender, "id", user.id,
                                 "invitation_code", user.invitationCode, "nickname", user.nickname)),
                         "list", ranking);
@@ -303,8 +304,11 @@ final class ApiA {
                 if (!Store.notEmpty(r.param("location"))) {
                     throw new Store.Refusal(40001, "请填写所在地区");
                 }
-                if (invitees(user).size() < 10) {
+                if (!upgradable(user)) {
                     throw new Store.Refusal(40001, "有效邀请人数不足，暂不能升级");
+                }
+                if (store.social.upgradeRequests.contains(user.id)) {
+                    throw new Store.Refusal(40001, "升级申请审核中");
                 }
                 store.social.upgradeRequests.add(user.id);
                 return null;
@@ -314,6 +318,24 @@ final class ApiA {
 
     private Store.User me(Request r) {
         return store.authorize(r.authorization);
+    }
+
+    /** Enough valid invites for the next channel level (10 per level, up to the top, 2). */
+    private boolean upgradable(Store.User user) {
+        int index = store.social.channels.getOrDefault(user.id, 0);
+        return index < 2 && invitees(user).size() >= (index + 1) * 10;
+    }
+
+    /** The commission channel/income lists: a tenth of each paid order of the users one invited. */
+    private String commission(Store.User user) {
+        double money = 0;
+        for (Social.Order o : store.social.orders.values()) {
+            Store.User buyer = store.user(o.userId);
+            if (o.paid && buyer != null && buyer.invitedBy != null && buyer.invitedBy == user.id) {
+                money += o.money * 0.1;
+            }
+        }
+        return String.format("%.2f", money);
     }
 
     private List<Store.User> invitees(Store.User user) {

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 final class ApiSocial {
-    /** Coin prices, as info/price lists them. */
+    /** Coin prices, as info/price lists them; the seed's "prices" replace these. */
     static final Map<String, Integer> PRICES = new LinkedHashMap<>();
     /** Profiles a viewer without VIP may open a day. */
     static final int DAILY_VIEWS = 20;
@@ -115,14 +115,14 @@ final class ApiSocial {
 
         // dynamics
         auth("GET", "dynamic", (me, r) -> {
-            String type = r.param("type", "1");
+            String type = r.param("type", "all");
             String city = r.param("city");
             String gender = r.param("gender");
             List<Social.Dynamic> found = new ArrayList<>();
             for (Social.Dynamic d : social.dynamics.values()) {
                 Store.User author = store.user(d.userId);
                 if (author == null || hidden(me, author)
-                        || ("2".equals(type) && !me.follows.contains(author.id))
+                        || ("follow".equals(type) && !me.follows.contains(author.id))
                         || ("3".equals(type) && author != me)
                         || (Store.notEmpty(city) && !city.equals(author.city))
                         || (!"3".equals(type) && Store.notEmpty(gender) && !gender.equals(author.gender))) {
@@ -149,6 +149,9 @@ final class ApiSocial {
             }
             if (content.length() > 500) {
                 throw new Store.Refusal(40001, "内容不能超过500字");
+            }
+            if ("男".equals(me.gender) && !vip(me)) {
+                social.pay(me, null, PRICES.get("publish_dynamic"), "发布动态");
             }
             Social.Dynamic d = new Social.Dynamic();
             d.id = social.nextId();
@@ -245,21 +248,21 @@ final class ApiSocial {
             String type = r.param("type", "follow");
             List<Object> out = new ArrayList<>();
             if ("comment".equals(type)) {
-                List<Social.Comment> toMe = new ArrayList<>();
+                // My own comments, newest first: reply is the comment answered, belong the one posted under.
+                List<Social.Comment> mine = new ArrayList<>();
                 for (Social.Comment c : social.comments.values()) {
-                    Social.Dynamic d = social.dynamics.get(c.dynamicId);
-                    Social.Comment replied = social.comments.get(c.relationId);
-                    if (c.userId != me.id && ((replied != null && replied.userId == me.id) || (replied == null && d != null && d.userId == me.id))) {
-                        toMe.add(0, c);
+                    if (c.userId == me.id) {
+                        mine.add(0, c);
                     }
                 }
-                for (Social.Comment c : toMe) {
+                for (Social.Comment c : mine) {
                     Social.Dynamic d = social.dynamics.get(c.dynamicId);
                     Social.Comment replied = social.comments.get(c.relationId);
+                    Social.Comment parent = social.comments.get(c.parentId);
                     out.add(Json.obj("id", c.id, "dynamic_id", c.dynamicId, "content", c.content, "created_at", c.createdAt,
                             "zan_count", c.praises.size(), "is_zan", c.praises.contains(me.id) ? 1 : 0,
-                            "reply", Json.obj("id", c.id, "content", c.content, "user", small(store.user(c.userId), r)),
-                            "belong", replied == null ? null : Json.obj("id", replied.id, "content", replied.content, "user", small(store.user(replied.userId), r)),
+                            "reply", replied == null ? null : Json.obj("id", replied.id, "content", replied.content, "user", small(store.user(replied.userId), r)),
+                            "belong", parent == null ? null : Json.obj("id", parent.id, "content", parent.content, "user", small(store.user(parent.userId), r)),
                             "dynamic", d == null ? null : Json.obj("id", d.id, "content", d.content, "user", small(store.user(d.userId), r), "resource", resources(d, r))));
                 }
             } else {
@@ -268,7 +271,9 @@ final class ApiSocial {
                     users.addAll(social.fansOf(me.id));
                 } else {
                     for (int id : me.follows) {
-                        users.add(store.user(id));
+                        if (!"friend".equals(type) || store.user(id).follows.contains(me.id)) {
+                            users.add(store.user(id));
+                        }
                     }
                 }
                 for (Store.User u : users) {
@@ -317,7 +322,23 @@ final class ApiSocial {
             if (!canSee(me, p)) {
                 throw new Store.Refusal(40003, "红包照片需付费查看");
             }
-            return album(p, me, r);
+            Map<String, Object> out = album(p, me, r);
+            if (p.photoType == 2 && p.userId != me.id) {
+                p.viewedBy.add(me.id);
+            }
+            return out;
+        });
+        auth("PUT", "user/photo/(\\d+)", (me, r) -> {
+            Social.Photo p = photo(r.group(1));
+            if (p.userId != me.id) {
+                throw new Store.Refusal(40003, "只能编辑自己的照片");
+            }
+            int type = r.intParam("photo_type", 0);
+            if (type != 1 && type != 2) {
+                throw new Store.Refusal(40001, "photo_type 只能为1或2");
+            }
+            p.photoType = type;
+            return null;
         });
         auth("DELETE", "user/photo/(\\d+)", (me, r) -> {
             Social.Photo p = photo(r.group(1));
@@ -327,7 +348,8 @@ final class ApiSocial {
             social.photos.remove(p.id);
             return null;
         });
-        auth("GET", "red-photo/is-pay", (me, r) -> Json.obj("is_pay", canSee(me, photo(r.param("id", "0")))));
+        // is_pay true: the viewer has still to pay (AlbumPreviewActivity opens the pay panel).
+        auth("GET", "red-photo/is-pay", (me, r) -> Json.obj("is_pay", !canSee(me, photo(r.param("id", "0")))));
         auth("GET", "red-photo/pay", (me, r) -> {
             Social.Photo p = photo(r.param("id", "0"));
             if (!canSee(me, p)) {
@@ -391,6 +413,10 @@ final class ApiSocial {
             if (p.userId != me.id) {
                 throw new Store.Refusal(40003, "只能编辑自己的照片");
             }
+            // One red-packet item of each kind: marking this one unmarks the owner's other.
+            for (Social.Photo other : social.photos.values()) {
+                other.red = other == p || (other.red && (other.userId != me.id || other.resourceType != p.resourceType));
+            }
             return album(p, me, r);
         });
         auth("DELETE", "red-photo/(\\d+)", (me, r) -> {
@@ -398,7 +424,7 @@ final class ApiSocial {
             if (p.userId != me.id) {
                 throw new Store.Refusal(40003, "只能编辑自己的照片");
             }
-            p.photoType = 0;
+            p.red = false;
             return null;
         });
         auth("POST", "user/identification", (me, r) -> {
@@ -489,7 +515,7 @@ final class ApiSocial {
     }
 
     private static boolean canSee(Store.User me, Social.Photo p) {
-        return p.photoType != 2 || p.userId == me.id || p.paidBy.contains(me.id);
+        return !p.red || p.userId == me.id || p.paidBy.contains(me.id);
     }
 
     private List<Object> homeList(List<Store.User> users, Request r) {
@@ -518,16 +544,33 @@ final class ApiSocial {
         return out;
     }
 
+    /** An album item; its path is null once the viewer has burnt it (type 2), as the app reads it. */
     private Map<String, Object> album(Social.Photo p, Store.User me, Request r) {
-        boolean payed = canSee(me, p);
+        boolean burnt = p.photoType == 2 && p.userId != me.id && p.viewedBy.contains(me.id);
         return Json.obj("id", p.id, "type", p.photoType, "status", 1,
-                "payment_type", p.photoType == 2 ? (p.resourceType == 2 ? "red_photo_video" : "red_photo_image") : null,
-                "real_type", null, "resource", payed ? media(p, r) : Json.obj("id", p.id, "path", null, "cover", null, "resource_type", p.resourceType),
-                "payed", payed);
+                "payment_type", p.red ? (p.resourceType == 2 ? "2" : "1") : null,
+                "real_type", null, "resource", burnt ? Json.obj("id", p.id, "path", null, "cover", null, "resource_type", p.resourceType) : media(p, r),
+                "payed", canSee(me, p));
     }
 
-    private static Map<String, Object> media(Social.Photo p, Request r) {
-        return Json.obj("id", p.id, "path", LangyaServer.fileUrl(r, p.key), "cover", LangyaServer.fileUrl(r, p.key), "resource_type", p.resourceType);
+    private Map<String, Object> media(Social.Photo p, Request r) {
+        Request.Upload file = store.files.get(p.key);
+        return Json.obj("id", p.id, "path", LangyaServer.fileUrl(r, p.key), "cover", LangyaServer.fileUrl(r, p.key), "resource_type", p.resourceType,
+                "properties", Json.obj("format", p.resourceType == 2 ? Json.obj("duration", duration(file == null ? new byte[0] : file.bytes)) : null));
+    }
+
+    /** An MP4's length in seconds, from its movie header (mvhd); "0" when it has none. */
+    static String duration(byte[] mp4) {
+        for (int i = 0; i + 40 <= mp4.length; i++) {
+            if (mp4[i] == 'm' && mp4[i + 1] == 'v' && mp4[i + 2] == 'h' && mp4[i + 3] == 'd') {
+                java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(mp4);
+                boolean v1 = mp4[i + 4] == 1;
+                long scale = b.getInt(i + (v1 ? 28 : 16)) & 0xFFFFFFFFL;
+                long length = v1 ? b.getLong(i + 32) : b.getInt(i + 20) & 0xFFFFFFFFL;
+                return scale == 0 ? "0" : String.format(java.util.Locale.US, "%.2f", (double) length / scale);
+            }
+        }
+        return "0";
     }
 
     private static Map<String, Object> small(Store.User u, Request r) {

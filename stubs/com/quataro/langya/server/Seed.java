@@ -5,6 +5,7 @@
  *   "city":"110100","coin":100,"invitation_code":"LANGYA","banned":false,"qq_openid":"..",
  *   "wechat_id":"..","job":"..","signature":"..",
  *   "dynamics":[{"content":".."}]}]}
+ * and the coin prices info/price lists: {"prices":{"publish_dynamic":10,...}}.
  */
 package com.quataro.langya.server;
 
@@ -26,6 +27,12 @@ final class Seed {
     @SuppressWarnings("unchecked")
     void load(String json) {
         Map<String, Object> root = (Map<String, Object>) Json.parse(json);
+        Map<String, Object> prices = (Map<String, Object>) root.get("prices");
+        if (prices != null) {
+            for (Map.Entry<String, Object> e : prices.entrySet()) {
+                ApiSocial.PRICES.put(e.getKey(), ((Number) e.getValue()).intValue());
+            }
+        }
         List<Object> users = (List<Object>) root.get("users");
         if (users == null) {
             return;

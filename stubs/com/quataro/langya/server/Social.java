@@ -43,8 +43,12 @@ final class Social {
         String key;
         int resourceType;
         int photoType;
+        /** The owner's red-packet item of its kind, seen for coins. */
+        boolean red;
         long createdAt = Store.now();
         final Set<Integer> paidBy = new LinkedHashSet<>();
+        /** Who opened it: a burn-after-read item is gone for them. */
+        final Set<Integer> viewedBy = new LinkedHashSet<>();
     }
 
     static final class Order {
@@ -75,6 +79,8 @@ final class Social {
     final List<Map<String, Object>> reports = new ArrayList<>();
     final List<Map<String, Object>> feedback = new ArrayList<>();
     final Set<Integer> upgradeRequests = new LinkedHashSet<>();
+    /** Each user's granted promotion channel level (0 until an upgrade is granted). */
+    final Map<Integer, Integer> channels = new LinkedHashMap<>();
     /** Who unlocked whose wechat id or chat, as "viewer/user". */
     final Set<String> unlocked = new LinkedHashSet<>();
     /** Who has written to whom, as "sender/receiver". */
