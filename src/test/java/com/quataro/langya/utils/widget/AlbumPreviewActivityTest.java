@@ -1,0 +1,94 @@
+package com.quataro.langya.utils.widget;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.quataro.langya.LocalServer;
+import com.quataro.langya.R;
+import com.quataro.langya.entity.UserInfoEntity;
+import com.quataro.langya.ui.mine.photo.MyAlbumActivity;
+import com.quataro.langya.utils.UserCacheUtil;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A woman's red-packet photo, opened from her album by a man without VIP: locked behind the pay
+ * panel until he pays its price in coins from his server balance, then shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumPreviewActivityTest {
+
+    @Test
+    public void aRedPacketPhotoIsLockedUntilPaidWithCoins() throws Exception {
+        LocalServer.start().seed("{\"users\":["
+                + "{\"phone\":\"13955550011\",\"nickname\":\"红包姐姐\",\"gender\":\"女\",\"birthday\":\"1999-01-01\",\"city\":\"110100\"},"
+                + "{\"phone\":\"13955550012\",\"nickname\":\"看客\",\"gender\":\"男\",\"birthday\":\"1995-03-03\",\"city\":\"110100\",\"coin\":12}]}");
+        String owner = LocalServer.loginOverHttp("13955550011");
+        JSONObject ownerInfo = data(get("api/user/me", owner));
+        String key = ownerInfo.getString("avatar").substring(LocalServer.start().url().length() + "files/".length());
+        String photo = new org.json.JSONArray(new JSONObject(LocalServer.post("api/user/photo",
+                "resource[0][key]=" + key + "&resource[0][resource_type]=1&resource[0][photo_type]=1", owner)).getString("data")).getString(0);
+        get("api/user/photo/" + photo + "/edit", owner); // as the red-packet setting screen marks it
+        String viewer = LocalServer.loginOverHttp("13955550012");
+        UserCacheUtil.saveTokenAndExpiresIn(viewer, 7 * 24 * 3600);
+        UserCacheUtil.saveUserInfo(new Gson().fromJson(data(get("api/user/me", viewer)).toString(), UserInfoEntity.class));
+
+        MyAlbumActivity album = Robolectric.buildActivity(MyAlbumActivity.class, new Intent()
+                .putExtra("EXTRA_USER_ID", ownerInfo.getInt("id")).putExtra("EXTRA_PHOTO_COIN", 5)).setup().get();
+        RecyclerView grid = album.findViewById(R.id.photoRecyclerView);
+        LocalServer.await("her album", () -> grid.getChildCount() > 0);
+        click(grid.getChildAt(0));
+        AlbumPreviewActivity preview = Robolectric.buildActivity(AlbumPreviewActivity.class,
+                shadowOf(album).getNextStartedActivityForResult().intent).setup().get();
+        LocalServer.await("the pay panel", () -> visible(preview, R.id.previewPaymentLayout));
+
+        click(preview.findViewById(R.id.previewPaymentButton));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.payPanelConfirmButton));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialogPayConfirmButton));
+        LocalServer.await("the photo opened", () -> !visible(preview, R.id.previewPaymentLayout)
+                && AlbumPreviewActivity.entries.get(0).isPayed());
+        assertEquals(7, data(get("api/user/coin", viewer)).getInt("coin"));
+        assertEquals(false, data(get("api/red-photo/is-pay?id=" + photo, viewer)).getBoolean("is_pay"));
+    }
+
+    private static boolean visible(AlbumPreviewActivity preview, int id) {
+        View view = preview.findViewById(id);
+        return view != null && view.getVisibility() == View.VISIBLE;
+    }
+
+    private static void click(View view) throws InterruptedException {
+        Thread.sleep(510); // A's ClickController counts real time
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static JSONObject data(String answer) throws Exception {
+        return new JSONObject(answer).getJSONObject("data");
+    }
+
+    private static String get(String path, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(LocalServer.start().url() + path).openConnection();
+        c.setRequestProperty("Authorization", token);
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
+            return s.useDelimiter("\\A").next();
+        }
+    }
+}
