@@ -120,8 +120,11 @@ final class ApiA {
                 return null;
             }
         });
-        server.a("GET", "version.json", r -> LangyaServer.Raw.json(Json.obj(
-                "version", System.getProperty("langya.server.version", "0"), "filename", "", "describe", "", "force", false)));
+        server.a("GET", "version.json", r -> {
+            synchronized (store) {
+                return LangyaServer.Raw.json(store.version);
+            }
+        });
 
         // wallet, products and orders
         server.a("GET", "user/coin", r -> Json.obj("coin", me(r).coin));

@@ -16,8 +16,6 @@ import java.util.Map;
 final class ApiSocial {
     /** Coin prices, as info/price lists them; the seed's "prices" replace these. */
     static final Map<String, Integer> PRICES = new LinkedHashMap<>();
-    /** Profiles a viewer without VIP may open a day. */
-    static final int DAILY_VIEWS = 20;
 
     static {
         PRICES.put("chat", 10);
@@ -30,6 +28,7 @@ final class ApiSocial {
     private final LangyaServer server;
     private final Store store;
     private final Social social;
+    private final WebSocketHub hub;
     /** Profiles opened per viewer and day: "viewer/date" → user ids. */
     private final Map<String, java.util.Set<Integer>> views = new LinkedHashMap<>();
 
@@ -37,6 +36,7 @@ final class ApiSocial {
         this.server = server;
         this.store = server.store;
         this.social = store.social;
+        this.hub = server.hub;
     }
 
     private interface Handler {
@@ -68,6 +68,7 @@ final class ApiSocial {
                 if (u == me || !u.isComplete() || u.bannedAt != null || hidden(me, u)
                         || (Store.notEmpty(gender) && !gender.equals(u.gender))
                         || (Store.notEmpty(city) && !city.equals(u.city))
+                        || (r.intParam("is_online", 0) == 1 && !hub.isOnline(u.id))
                         || (r.intParam("is_vip", 0) == 1 && !vip(u))
                         || (r.intParam("is_real", 0) == 1 && u.identificationAt == null)
                         || (r.intParam("is_newly_register", 0) == 1 && Store.now() - u.createdAt > 7 * 24 * 3600)) {
@@ -94,7 +95,7 @@ final class ApiSocial {
             Map<String, Object> info = Json.obj("id", u.id, "custom_id", 100000 + u.id, "nickname", u.nickname,
                     "avatar", LangyaServer.fileUrl(r, u.avatar), "gender", u.gender, "signature", u.signature,
                     "vip_at", u.vipAt, "identification_at", u.identificationAt,
-                    "expert_identification_at", u.expertIdentificationAt, "city", u.city, "distance", null,
+                    "expert_identification_at", u.expertIdentificationAt, "city", u.city, "distance", distance(r, u),
                     "birthday", u.birthday == null ? null : Json.obj("age", Store.age(u.birthday), "constellation", Store.constellation(u.birthday)),
                     "job", u.job, "height", u.height, "weight", u.weight,
                     "isset_wechat_id", Store.notEmpty(u.wechatId) ? 1 : 0,
@@ -107,10 +108,9 @@ final class ApiSocial {
             return info;
         });
         auth("GET", "user/detail/limit/status/(\\d+)", (me, r) -> {
-            int id = Integer.parseInt(r.group(1));
+            // count: the profiles the viewer opened today (the app stops a new one at 15)
             java.util.Set<Integer> seen = viewsOf(me);
-            int left = vip(me) ? DAILY_VIEWS : Math.max(0, DAILY_VIEWS - seen.size());
-            return Json.obj("is_seen", seen.contains(id) || id == me.id || vip(me) ? 1 : 0, "count", left);
+            return Json.obj("is_seen", seen.contains(Integer.parseInt(r.group(1))) ? 1 : 0, "count", seen.size());
         });
 
         // dynamics
@@ -205,24 +205,35 @@ final class ApiSocial {
                 throw new Store.Refusal(40004, "评论不存在");
             }
             social.comments.put(c.id, c);
+            Social.Comment replied = social.comments.get(c.relationId);
+            notify(replied != null ? replied.userId : d.userId, me, "comment", subject(d, d.content, me, r,
+                    "description", replied != null ? "回复了你的评论" : "评论了你的动态", "dynamic_comment", Json.obj("id", c.id, "content", c.content)));
             return Json.obj("id", c.id);
         });
         auth("POST", "praise", (me, r) -> {
             String type = r.param("type", "");
             java.util.Set<Integer> praises;
+            Map<String, Object> praise;
+            int owner;
             if ("Dynamic".equalsIgnoreCase(type)) {
-                praises = dynamic(r.param("origin_id", "0")).praises;
+                Social.Dynamic d = dynamic(r.param("origin_id", "0"));
+                praises = d.praises;
+                owner = d.userId;
+                praise = subject(d, d.content, me, r, "description", "赞了你的动态");
             } else if ("DynamicComment".equalsIgnoreCase(type)) {
                 Social.Comment c = social.comments.get(r.intParam("origin_id", 0));
                 if (c == null) {
                     throw new Store.Refusal(40004, "评论不存在");
                 }
                 praises = c.praises;
+                owner = c.userId;
+                praise = subject(social.dynamics.get(c.dynamicId), c.content, me, r, "description", "赞了你的评论");
             } else {
                 throw new Store.Refusal(40001, "不支持的点赞类型");
             }
             if (!praises.remove(me.id)) {
                 praises.add(me.id);
+                notify(owner, me, "praise", praise);
             }
             return Json.obj("is_zan", praises.contains(me.id) ? 1 : 0, "zan_count", praises.size());
         });
@@ -235,6 +246,9 @@ final class ApiSocial {
                 }
                 if (!me.follows.remove(u.id)) {
                     me.follows.add(u.id);
+                    Map<String, Object> fan = Social.brief(store, me, u, r);
+                    fan.put("signature", me.signature);
+                    notify(u.id, me, "fans", Json.obj("description", "关注了你", "created_at", Store.now(), "user", fan));
                 }
                 return Json.obj("is_follow", me.follows.contains(u.id) ? 1 : 0);
             }
@@ -355,6 +369,7 @@ final class ApiSocial {
             if (!canSee(me, p)) {
                 social.pay(me, store.user(p.userId), PRICES.get(p.resourceType == 2 ? "red_photo_video" : "red_photo_image"), "查看红包照片");
                 p.paidBy.add(me.id);
+                notify(p.userId, me, "red_photo", Json.obj("user", small(me, r), "event_at", Store.now(), "type", p.resourceType));
             }
             return Json.obj("is_pay", true, "resource", media(p, r));
         });
@@ -376,19 +391,14 @@ final class ApiSocial {
         });
 
         // auto-reply, reports, feedback, certification
-        auth("GET", "auto-reply", (me, r) -> {
-            List<Object> out = new ArrayList<>();
-            if (Store.notEmpty(me.autoReply)) {
-                out.add(Json.obj("reply_num", 1, "question", "", "answer", me.autoReply, "label", "自动回复"));
-            }
-            return out;
-        });
+        // the customer-service menu (seed), the same for everyone; a message left for service is kept
+        auth("GET", "auto-reply", (me, r) -> social.autoReplies);
         auth("POST", "auto-reply", (me, r) -> {
             String content = r.param("content", "").trim();
-            if (content.length() > 100) {
-                throw new Store.Refusal(40001, "自动回复不能超过100字");
+            if (content.isEmpty()) {
+                throw new Store.Refusal(40001, "请输入留言内容");
             }
-            me.autoReply = content;
+            social.serviceMessages.add(Json.obj("user_id", me.id, "content", content, "created_at", Store.now()));
             return null;
         });
         auth("POST", "report", (me, r) -> {
@@ -445,14 +455,33 @@ final class ApiSocial {
             if (r.indexed("resource").isEmpty()) {
                 throw new Store.Refusal(40001, "请上传认证照片");
             }
-            me.expertIdentificationAt = LocalDate.now().toString();
+            me.expertResources = r.indexed("resource");
+            me.expertStatus = 0;
+            me.expertReason = null;
             return null;
         });
-        auth("GET", "expert/identification/status", (me, r) -> Json.obj(
-                "status", me.expertIdentificationAt != null ? 1 : 0, "expert_identification_at", me.expertIdentificationAt));
+        auth("GET", "expert/identification/status", (me, r) -> me.expertStatus == null ? Json.obj() : Json.obj(
+                "status", me.expertStatus, "reason", me.expertReason, "expert_identification_at", me.expertIdentificationAt));
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Pushes to a user what another did (socket command cmd, data as MainActivity reads it). */
+    private void notify(int userId, Store.User from, String cmd, Map<String, Object> data) {
+        if (userId != from.id) {
+            hub.push(userId, WebSocketHub.frame(cmd, data, ""));
+        }
+    }
+
+    /** A comment or praise push: who did it, when, and the post it concerns (plus the given pairs). */
+    private Map<String, Object> subject(Social.Dynamic d, String content, Store.User me, Request r, Object... pairs) {
+        List<Object> media = resources(d, r);
+        Map<String, Object> data = Json.obj(pairs);
+        data.put("created_at", Store.now());
+        data.put("user", small(me, r));
+        data.put("subject_object", Json.obj("content", content, "dynamic_id", d.id, "resource_one", media.isEmpty() ? "" : media.get(0)));
+        return data;
+    }
 
     private Object page(Request r, List<Object> all) {
         return LangyaServer.page(r, all).get("list");
@@ -518,6 +547,19 @@ final class ApiSocial {
         return !p.red || p.userId == me.id || p.paidBy.contains(me.id);
     }
 
+    /** Metres from the viewer's lng/lat to where the user last reported being (socket Report), or null. */
+    private Integer distance(Request r, Store.User u) {
+        Map<String, Object> at = social.locations.get(u.id);
+        try {
+            double lat1 = Math.toRadians(Double.parseDouble(r.param("lat"))), lat2 = Math.toRadians(Double.parseDouble(String.valueOf(at.get("lat"))));
+            double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2)
+                    * Math.pow(Math.sin(Math.toRadians(Double.parseDouble(String.valueOf(at.get("lng"))) - Double.parseDouble(r.param("lng"))) / 2), 2);
+            return (int) Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
+        } catch (NullPointerException | NumberFormatException e) {
+            return null; // either side has no location
+        }
+    }
+
     private List<Object> homeList(List<Store.User> users, Request r) {
         List<Object> out = new ArrayList<>();
         for (Store.User u : users) {
@@ -527,9 +569,9 @@ final class ApiSocial {
             }
             out.add(Json.obj("id", u.id, "nickname", u.nickname, "avatar", LangyaServer.fileUrl(r, u.avatar),
                     "gender", u.gender, "photo_count", photos, "vip_at", u.vipAt, "identification_at", u.identificationAt,
-                    "expert_identification_at", u.expertIdentificationAt, "city", u.city, "distance", null,
+                    "expert_identification_at", u.expertIdentificationAt, "city", u.city, "distance", distance(r, u),
                     "birthday", Json.obj("age", Store.age(u.birthday), "constellation", Store.constellation(u.birthday)),
-                    "job", u.job, "live_info", Json.obj("city", u.city, "status", 1, "updated_at", u.createdAt), "coin", u.coin));
+                    "job", u.job, "live_info", Json.obj("city", u.city, "status", hub.isOnline(u.id) ? 1 : 0, "updated_at", u.createdAt), "coin", u.coin));
         }
         return out;
     }

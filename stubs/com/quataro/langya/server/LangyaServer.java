@@ -8,6 +8,7 @@
  * com.sun.net.httpserver: codes are made and checked, a login makes a token that later calls must
  * carry, what is saved is what is read back. SMS codes go to an outbox instead of a phone: printed
  * on stdout, kept for lastSmsCode() and answered by GET /sms/outbox?phone=...&type=....
+ * The operator's part is under /operator/ (the version the update check offers, the reviews).
  * The app reaches it through the langya.server setting (com.quataro.langya.http.ServerAddress).
  *
  * Start on its own: java -cp <classes> com.quataro.langya.server.LangyaServer [port] [seed.json]
@@ -72,7 +73,7 @@ public final class LangyaServer {
     private final ApiBFind finds = new ApiBFind(this);
     private HttpServer server;
     private java.net.ServerSocket front;
-    private final WebSocketHub hub = new WebSocketHub(store);
+    final WebSocketHub hub = new WebSocketHub(store);
     private final ApiBTeam teams = new ApiBTeam(this, hub).register();
     private ExecutorService executor;
     /** Prints each request (when started on its own). */
@@ -288,10 +289,10 @@ public final class LangyaServer {
     }
 
     private Raw other(Request request, String path) {
-        if (path.startsWith("/files/")) {
+        if (path.startsWith("/files/") || path.startsWith("/storage/apk/")) {
             Request.Upload file;
             synchronized (store) {
-                file = store.files.get(path.substring(7));
+                file = store.files.get(path.startsWith("/files/") ? path.substring(7) : "apk/" + path.substring(13));
             }
             if (file == null) {
                 return new Raw(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
@@ -303,10 +304,35 @@ public final class LangyaServer {
             String code = store.lastCode(phone, request.param("type", "login"));
             return Raw.json(Json.obj("phone", phone, "code", code));
         }
+        if (path.equals("/operator/version")) {
+            store.offerVersion(request::param);
+            synchronized (store) {
+                return Raw.json(store.version);
+            }
+        }
+        if (path.equals("/operator/identification")) {
+            return review(request.param("phone", ""), request.intParam("status", 0), request.param("reason", ""));
+        }
         if (path.equals("/qiniu") || path.startsWith("/qiniu/")) {
             return Qiniu.upload(this, request);
         }
         return new Raw(404, "text/plain", ("no such path " + path).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The operator approves (1) or rejects (-1, with a reason) a goddess application under review. */
+    private Raw review(String phone, int status, String reason) {
+        synchronized (store) {
+            Store.User user = store.userByPhone(phone);
+            if (user == null || !Integer.valueOf(0).equals(user.expertStatus) || (status != 1 && status != -1)) {
+                return new Raw(409, "text/plain; charset=utf-8", "no application under review, or status not 1 or -1".getBytes(StandardCharsets.UTF_8));
+            }
+            user.expertStatus = status;
+            user.expertReason = status == 1 ? "" : reason;
+            user.expertIdentificationAt = status == 1 ? java.time.LocalDate.now().toString() : null;
+            hub.push(user.id, WebSocketHub.frame("system_notifi", Json.obj("title", "女神认证",
+                    "content", status == 1 ? "你已通过女神认证" : "女神认证未通过：" + reason, "time", Store.now()), ""));
+            return Raw.json(Json.obj("phone", phone, "status", status, "reason", user.expertReason, "resource", user.expertResources));
+        }
     }
 
     private static void send(HttpExchange exchange, Raw answer) throws IOException {

@@ -33,6 +33,14 @@ final class Seed {
                 ApiSocial.PRICES.put(e.getKey(), ((Number) e.getValue()).intValue());
             }
         }
+        if (root.get("version") instanceof Map) {
+            store.offerVersion(((Map<String, Object>) root.get("version"))::get);
+        }
+        if (root.get("auto_replies") != null) {
+            synchronized (store) {
+                store.social.autoReplies.addAll((List<Object>) root.get("auto_replies"));
+            }
+        }
         List<Object> users = (List<Object>) root.get("users");
         if (users == null) {
             return;

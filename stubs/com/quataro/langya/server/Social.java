@@ -78,6 +78,9 @@ final class Social {
     final List<Change> changes = new ArrayList<>();
     final List<Map<String, Object>> reports = new ArrayList<>();
     final List<Map<String, Object>> feedback = new ArrayList<>();
+    /** The customer-service menu {reply_num, question, answer, label}, and the messages left for service. */
+    final List<Object> autoReplies = new ArrayList<>();
+    final List<Map<String, Object>> serviceMessages = new ArrayList<>();
     final Set<Integer> upgradeRequests = new LinkedHashSet<>();
     /** Each user's granted promotion channel level (0 until an upgrade is granted). */
     final Map<Integer, Integer> channels = new LinkedHashMap<>();

@@ -54,13 +54,16 @@ final class Store {
         String vipAt;
         String identificationAt;
         String expertIdentificationAt;
+        /** The goddess application: null before one, 0 under review, 1 approved, -1 rejected with expertReason. */
+        Integer expertStatus;
+        String expertReason;
+        List<Map<String, String>> expertResources;
         String invitationCode;
         Integer invitedBy;
         String qqOpenid;
         String wechatOpenid;
         int source;
         int showAddress = 1;
-        String autoReply = "";
         final Map<String, Integer> extraStatus = new LinkedHashMap<>();
         final Set<Integer> follows = new LinkedHashSet<>();
         final Set<Integer> blacklist = new LinkedHashSet<>();
@@ -128,7 +131,22 @@ final class Store {
     final Map<String, PendingBind> pendingBinds = new LinkedHashMap<>();
     /** Uploaded files by key (avatars under files/, Qiniu uploads under their key). */
     final Map<String, Request.Upload> files = new LinkedHashMap<>();
+    /** The app version the update check offers: version, filename (served under storage/apk/), describe, force. */
+    final Map<String, Object> version = Json.obj("version", "0", "filename", "", "describe", "", "force", false);
     private int nextUserId = 1;
+
+    /** Sets the offered version from the fields given; its APK is a small placeholder file. */
+    synchronized void offerVersion(java.util.function.Function<String, Object> field) {
+        for (String key : version.keySet()) {
+            if (field.apply(key) != null) {
+                version.put(key, key.equals("force") ? Boolean.valueOf(String.valueOf(field.apply(key))) : String.valueOf(field.apply(key)));
+            }
+        }
+        if (notEmpty((String) version.get("filename"))) {
+            files.put("apk/" + version.get("filename"), new Request.Upload((String) version.get("filename"),
+                    "application/vnd.android.package-archive", new byte[]{'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}));
+        }
+    }
 
     static long now() {
         return System.currentTimeMillis() / 1000;

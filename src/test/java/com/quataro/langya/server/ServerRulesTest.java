@@ -60,6 +60,49 @@ public class ServerRulesTest {
     }
 
     @Test
+    public void theUpdateCheckOffersTheOperatorsVersionAndServesItsApk() {
+        assertTrue(call("GET", "api/version.json", null, null, null).contains("\"filename\":\"langya-1.0.0.apk\""));
+        call("POST", "operator/version", "version=9.0.0&filename=langya-9.0.0.apk&describe=%E6%96%B0%E7%89%88&force=true", null, null);
+        assertEquals("{\"version\":\"9.0.0\",\"filename\":\"langya-9.0.0.apk\",\"describe\":\"新版\",\"force\":true}",
+                call("GET", "api/version.json", null, null, null));
+        assertTrue(call("GET", "storage/apk/langya-9.0.0.apk", null, null, null).startsWith("PK"));
+        assertTrue(call("GET", "storage/apk/other.apk", null, null, null).startsWith("not found"));
+    }
+
+    @Test
+    public void aMessageLeftForCustomerServiceIsKeptAndAnEmptyOneRefused() {
+        String token = login("13922220009");
+        assertEquals(40001, code(call("POST", "api/auto-reply", "content=+", token, null)));
+        assertEquals(10000, code(call("POST", "api/auto-reply", "content=where+is+my+money", token, null)));
+        assertEquals("where is my money", server.store.social.serviceMessages.get(server.store.social.serviceMessages.size() - 1).get("content"));
+    }
+
+    @Test
+    public void theHomeListKeepsOnlyUsersOnTheSocketWhenAskedAndMeasuresTheirDistance() throws Exception {
+        String fields = "gender=%E5%A5%B3&city=440300&birthday=" + LocalDate.now().minusYears(25) + "&nickname=";
+        String viewer = login("13922220011");
+        String online = login("13922220012");
+        String offline = login("13922220013");
+        call("POST", "api/user/info?" + fields + "viewer", "", viewer, "avatar");
+        call("POST", "api/user/info?" + fields + "online", "", online, "avatar");
+        call("POST", "api/user/info?" + fields + "offline", "", offline, "avatar");
+        okhttp3.WebSocket socket = new okhttp3.OkHttpClient().newWebSocket(new okhttp3.Request.Builder()
+                .url(server.url().replaceFirst("^http", "ws") + "ws/user?token=" + online.substring(7)).build(), new okhttp3.WebSocketListener() {
+                });
+        socket.send("{\"Cmd\":\"Report\",\"Data\":{\"lng\":\"114.05\",\"lat\":\"22.54\",\"location\":\"福田区\",\"city\":\"深圳市\"}}");
+        String home = "api/v2/home?gender=%E5%A5%B3&city=440300&lng=114.06&lat=22.54&is_online=";
+        String onlineOnly = "";
+        for (int i = 0; i < 100 && !onlineOnly.contains("\"distance\":1027"); i++) {
+            Thread.sleep(50);
+            onlineOnly = call("GET", home + 1, null, viewer, null);
+        }
+        assertTrue(onlineOnly, onlineOnly.contains("\"nickname\":\"online\"") && !onlineOnly.contains("\"nickname\":\"offline\""));
+        String everyone = call("GET", home + 0, null, viewer, null);
+        assertTrue(everyone, everyone.contains("\"nickname\":\"offline\",\"avatar\"") && everyone.contains("\"distance\":null"));
+        socket.close(1000, null);
+    }
+
+    @Test
     public void theProfileNeedsAnAvatarAndAnAgeOf18To40AndIsWhatUserMeReturns() {
         String token = login("13922220003");
         String adult = LocalDate.now().minusYears(20).toString();

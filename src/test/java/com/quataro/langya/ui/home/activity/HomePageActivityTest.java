@@ -1,0 +1,105 @@
+package com.quataro.langya.ui.home.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quataro.langya.LocalServer;
+import com.quataro.langya.R;
+import com.quataro.langya.entity.UserInfoEntity;
+import com.quataro.langya.utils.UserCacheUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * A man without VIP opens profiles: each one opened counts for the day, and past 15 a new one is
+ * stopped by the VIP dialog, while one he has seen may still be continued.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomePageActivityTest {
+    private final OkHttpClient client = new OkHttpClient();
+
+    @Test
+    public void aManWithoutVipIsStoppedAfterFifteenProfilesADay() throws Exception {
+        String token = signUp("13900090300", "男");
+        UserCacheUtil.saveTokenAndExpiresIn(token, 7 * 24 * 3600);
+        UserCacheUtil.saveUserInfo(new Gson().fromJson(call("api/user/me", token, null), UserInfoEntity.class));
+        int[] others = new int[16];
+        for (int i = 0; i < others.length; i++) {
+            others[i] = call("api/user/me", signUp("139000903" + (10 + i), "女"), null).get("id").getAsInt();
+        }
+
+        HomePageActivity first = open(others[0]);
+        LocalServer.await("the first profile", () -> first.findViewById(R.id.txt_like_other).getVisibility() == View.VISIBLE);
+        for (int i = 1; i < 15; i++) { // 14 more, as this screen fetches each
+            call("api/user/info/" + others[i], token, null);
+        }
+
+        HomePageActivity sixteenth = open(others[15]);
+        View stop = awaitDialog(sixteenth);
+        assertEquals("非会员每天只能查看15位用户的详细资料", ((TextView) stop.findViewById(R.id.txt_vip_dialog_dest)).getText().toString());
+        assertEquals(View.GONE, stop.findViewById(R.id.txt_vip_dialog_coin).getVisibility());
+
+        HomePageActivity again = open(others[0]);
+        View seen = awaitDialog(again);
+        assertEquals(View.VISIBLE, seen.findViewById(R.id.txt_vip_dialog_coin).getVisibility());
+        seen.findViewById(R.id.txt_vip_dialog_coin).performClick();
+        LocalServer.await("the profile seen before", () -> again.findViewById(R.id.txt_like_other).getVisibility() == View.VISIBLE);
+    }
+
+    /** A new account with a complete profile, as after the login and profile screens; its token. */
+    private String signUp(String phone, String gender) throws Exception {
+        String token = LocalServer.loginOverHttp(phone);
+        call("api/user/info", token, new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("nickname", "U" + phone.substring(7))
+                .addFormDataPart("gender", gender).addFormDataPart("birthday", "1995-05-05").addFormDataPart("city", "110100")
+                .addFormDataPart("avatar", "a.jpg", RequestBody.create(new byte[]{1, 2, 3}, MediaType.get("image/jpeg"))).build());
+        return token;
+    }
+
+    private static HomePageActivity open(int userId) {
+        return Robolectric.buildActivity(HomePageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class).putExtra("userid", userId)).setup().get();
+    }
+
+    private static View awaitDialog(HomePageActivity page) {
+        View[] shown = new View[1];
+        LocalServer.await("the VIP dialog", () -> {
+            for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+                if (f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(R.id.txt_vip_dialog_dest) != null) {
+                    shown[0] = f.getView();
+                }
+            }
+            return shown[0] != null;
+        });
+        return shown[0];
+    }
+
+    /** A request of generation A's API (POST with a body, else GET); its data. */
+    private JsonObject call(String path, String token, RequestBody body) throws Exception {
+        Request.Builder request = new Request.Builder().url(LocalServer.start().url() + path).header("Authorization", token);
+        try (Response r = client.newCall(body == null ? request.build() : request.post(body).build()).execute()) {
+            JsonObject answer = JsonParser.parseString(r.body().string()).getAsJsonObject();
+            assertEquals(answer.toString(), 10000, answer.get("code").getAsInt());
+            return answer.get("data").isJsonObject() ? answer.getAsJsonObject("data") : null;
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.quataro.langya.ui.message.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.quataro.langya.LocalServer;
+import com.quataro.langya.R;
+import com.quataro.langya.entity.UserInfoEntity;
+import com.quataro.langya.ui.MainActivity;
+import com.quataro.langya.utils.UserCacheUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The customer-service chat (from the message and mine tabs): the server's menu greets the user,
+ * and a reply number is answered with that entry's answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationActivityTest {
+
+    @Test
+    public void theServiceChatShowsTheMenuAndAnswersANumber() throws Exception {
+        // Signed in with a complete profile, as after the login and profile screens.
+        String token = LocalServer.loginOverHttp("13900090201");
+        OkHttpClient client = new OkHttpClient();
+        String url = LocalServer.start().url();
+        client.newCall(new Request.Builder().url(url + "api/user/info").header("Authorization", token)
+                .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("nickname", "小禾")
+                        .addFormDataPart("gender", "男").addFormDataPart("birthday", "1997-04-04").addFormDataPart("city", "110100")
+                        .addFormDataPart("avatar", "a.jpg", RequestBody.create(new byte[]{1, 2, 3}, MediaType.get("image/jpeg")))
+                        .build()).build()).execute().close();
+        try (Response me = client.newCall(new Request.Builder().url(url + "api/user/me").header("Authorization", token).build()).execute()) {
+            UserCacheUtil.saveUserInfo(new Gson().fromJson(JsonParser.parseString(me.body().string()).getAsJsonObject().get("data"), UserInfoEntity.class));
+        }
+        UserCacheUtil.saveTokenAndExpiresIn(token, 7 * 24 * 3600);
+        LocalServer.bindServices();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_message_layout).performClick();
+        shadowOf(getMainLooper()).idle();
+        Thread.sleep(600); // ClickController's guard, on the real clock
+        main.findViewById(R.id.ll_message_customer_service).performClick();
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("浪呀男士客服", ((TextView) chat.findViewById(R.id.txt_name)).getText().toString());
+        RecyclerView messages = chat.findViewById(R.id.msgRecyclerView);
+        LocalServer.await("the menu", () -> text(messages).contains("【3】提现多久到账？"));
+        assertTrue(text(messages).contains("【4】联系人工客服"));
+
+        ((EditText) chat.findViewById(R.id.editText)).setText("3");
+        chat.findViewById(R.id.sendButton).performClick();
+        LocalServer.await("the answer to 3", () -> text(messages).contains("提现申请提交后1至3个工作日内到账"));
+    }
+
+    /** All text the rows show. */
+    private static String text(View view) {
+        shadowOf(getMainLooper()).idle();
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(text(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}
