@@ -1,10 +1,18 @@
 package com.quataro.langya;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 
 import com.quataro.langya.http.ServerAddress;
 import com.quataro.langya.server.LangyaServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -43,6 +51,27 @@ public final class LocalServer {
         }
         System.setProperty(ServerAddress.PROPERTY, server.url());
         return server;
+    }
+
+    /**
+     * The host's part for bound services, as the system binds them on a device: creates each
+     * service the manifest declares and registers its own onBind binder for bindService. Call it
+     * before an activity that binds one (ui.MainActivity signed in) starts.
+     */
+    public static void bindServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_SERVICES).services) {
+                ComponentName name = new ComponentName(app, info.name);
+                Intent intent = new Intent().setComponent(name);
+                Service service = Robolectric.buildService(Class.forName(info.name).asSubclass(Service.class), intent)
+                        .create().get();
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name, service.onBind(intent));
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper (and its clock) until the condition holds; fails after 15 s. */

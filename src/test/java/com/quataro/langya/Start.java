@@ -41,6 +41,8 @@ public class Start {
         }
         // As after an install that granted the permissions the app asks for.
         Shadows.shadowOf(app).grantPermissions(permissions(app));
+        // As the system binds the manifest's services (ui.MainActivity binds WebSocketService).
+        LocalServer.bindServices();
         Intent intent = new Intent(Intent.ACTION_MAIN);
         String name = System.getProperty("start.activity", "");
         if (name.isEmpty()) {

@@ -1,0 +1,76 @@
+package com.quataro.langya.ui;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.quataro.langya.LocalServer;
+import com.quataro.langya.entity.UserInfoEntity;
+import com.quataro.langya.utils.UserCacheUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+/**
+ * Generation A's main screen signed in: its message socket, bound through WebSocketService.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void signedInItsSocketConnectsToTheServer() throws Exception {
+        // Signed in with a complete profile, as after a login.
+        String token = LocalServer.loginOverHttp("13911110040");
+        OkHttpClient client = new OkHttpClient();
+        client.newCall(new Request.Builder().url(LocalServer.start().url() + "api/user/info").header("Authorization", token)
+                .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("nickname", "小舟")
+                        .addFormDataPart("gender", "女").addFormDataPart("birthday", "1998-03-03").addFormDataPart("city", "110100")
+                        .addFormDataPart("avatar", "a.jpg", RequestBody.create(new byte[]{1, 2, 3}, MediaType.get("image/jpeg")))
+                        .build()).build()).execute().close();
+        String me;
+        try (Response r = client.newCall(new Request.Builder().url(LocalServer.start().url() + "api/user/me")
+                .header("Authorization", token).build()).execute()) {
+            me = r.body().string();
+        }
+        UserCacheUtil.saveTokenAndExpiresIn(token, 7 * 24 * 3600);
+        UserCacheUtil.saveUserInfo(new Gson().fromJson(JsonParser.parseString(me).getAsJsonObject().get("data"), UserInfoEntity.class));
+        LocalServer.bindServices();
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        // Another client of the server asks whether the user is online.
+        String other = LocalServer.loginOverHttp("13911110041").substring("Bearer ".length());
+        BlockingQueue<String> answers = new ArrayBlockingQueue<>(8);
+        WebSocket socket = client.newWebSocket(new Request.Builder()
+                .url(LocalServer.start().url().replaceFirst("^http", "ws") + "ws/user?token=" + other).build(),
+                new WebSocketListener() {
+                    @Override
+                    public void onMessage(WebSocket webSocket, String text) {
+                        answers.add(text);
+                    }
+                });
+        String[] online = new String[1];
+        LocalServer.await("the socket online", () -> {
+            socket.send("{\"Cmd\":\"CheckOnline\",\"Data\":{\"user_id\":" + UserCacheUtil.getId() + "}}");
+            try {
+                online[0] = answers.poll(2, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return online[0] != null && online[0].contains("\\\"is_online\\\":true");
+        });
+        socket.close(1000, null);
+    }
+}
