@@ -1,7 +1,7 @@
 #!/bin/bash
 # Run by the pom at generate-sources: puts the unpacked AARs' classes on the class path, lays out the
 # sources that are built (src/main/java less build-excluded.txt), and makes R.java and the resource
-# package with Debian's aapt, then tells Robolectric where they are.
+# package with Debian's aapt (args: target folder, android-all jar), then tells Robolectric where they are.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T="${1:-$PWD/target}"
@@ -16,6 +16,10 @@ if [ ! -e $T/classes/.aars ]; then
   done
   for a in $T/aar-files/*.aar; do
     unzip -qo "$a" -d "$T/aars/$(basename "$a" .aar)" classes.jar 'res/*' AndroidManifest.xml R.txt 'assets/*' >/dev/null 2>&1 || true
+  done
+  # Umeng's Java 7 class files carry no stack map frames, which Java 17's verifier requires
+  for j in $T/aars/common-9.5.6/classes.jar; do
+    java -cp "$T/jetifier/*" build/Frames.java "$j" "$j.framed" "$2" && mv "$j.framed" "$j"
   done
   for j in $T/aars/*/classes.jar; do unzip -qo "$j" -d $T/classes; done
   rm -f $T/classes/module-info.class $T/classes/META-INF/MANIFEST.MF

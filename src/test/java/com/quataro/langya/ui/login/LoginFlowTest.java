@@ -18,6 +18,7 @@ import com.quataro.langya.ui.MainActivity;
 import com.quataro.langya.ui.launch.LaunchActivity;
 import com.quataro.langya.ui.login.invite.InviteActivity;
 import com.quataro.langya.ui.login.perfectinfo.PerfectInfoActivity;
+import com.quataro.langya.ui.mine.setting.SettingActivity;
 import com.quataro.langya.utils.UserCacheUtil;
 
 import org.junit.Before;
@@ -36,6 +37,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -90,12 +92,24 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void smsLoginOfAKnownPhoneReachesMain() {
+    public void smsLoginOfAKnownPhoneReachesMainAndLogoutReturnsToLogin() {
+        // Analytics (Umeng) is told of the sign-in and sign-off: neither may throw.
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         signIn(login, "13800000001", null);
 
         LocalServer.awaitStarted(login, MainActivity.class);
         assertEquals("林小鹿", UserCacheUtil.getUserInfo().getNickname());
+
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        View[] logout = new View[1];
+        find(setting.getWindow().getDecorView(), app.getString(R.string.text_logout), logout);
+        click(logout[0]);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialogTextConfirmTextView));
+        LocalServer.awaitStarted(setting, LoginActivity.class);
+        assertFalse(UserCacheUtil.isLogin());
+        assertEquals(Collections.emptyList(), uncaught);
     }
 
     @Test
