@@ -12,7 +12,7 @@ object ThirdPartyLoginController {
         QQLoginController.init(
             application,
             "YOUR_QQ_APP_ID",
-            "com.quataro.langya.file_provider"
+            "com.quataro.langya.provider"
         )
         WechatController.init(application, "YOUR_WECHAT_APP_ID", "authorization_code")
     }
