@@ -3,8 +3,8 @@
  * (HttpModeBase/UrlUtils over xUtils and ApiService over Retrofit, {code,msg,data}, 10000 ok),
  * generation B's Retrofit services (BaseResponse {code,message,data}, 200 ok, under /b/api/),
  * the Qiniu upload host (/qiniu, with the tokens this server hands out), the files it stores
- * (/files/), the update check (/api/version.json) and the message socket (ws://.../ws/user, see
- * WebSocketHub). One small in-memory server on the JDK's
+ * (/files/), the update check (/api/version.json), WeChat's sign-in (/sns/oauth2/access_token) and
+ * the message socket (ws://.../ws/user, see WebSocketHub). One small in-memory server on the JDK's
  * com.sun.net.httpserver: codes are made and checked, a login makes a token that later calls must
  * carry, what is saved is what is read back. SMS codes go to an outbox instead of a phone: printed
  * on stdout, kept for lastSmsCode() and answered by GET /sms/outbox?phone=...&type=....
@@ -302,6 +302,15 @@ public final class LangyaServer {
             String phone = request.param("phone", "");
             String code = store.lastCode(phone, request.param("type", "login"));
             return Raw.json(Json.obj("phone", phone, "code", code));
+        }
+        if (path.equals("/sns/oauth2/access_token")) {
+            // WeChat's sign-in: the code WeChat handed the app gives an openid and a token made from it.
+            String code = request.param("code", "");
+            if (code.isEmpty()) {
+                return Raw.json(Json.obj("errcode", 40029, "errmsg", "invalid code"));
+            }
+            return Raw.json(Json.obj("access_token", "wx-token-" + code, "expires_in", 7200, "openid", "wx-" + code,
+                    "refresh_token", "wx-refresh-" + code, "scope", "snsapi_userinfo", "unionid", "wx-union-" + code));
         }
         if (path.equals("/qiniu") || path.startsWith("/qiniu/")) {
             return Qiniu.upload(this, request);

@@ -1,5 +1,6 @@
 package com.quataro.langya.mvp.ui.activity.store;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,12 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quataro.langya.LocalServer;
 import com.quataro.langya.R;
+import com.quataro.langya.WeChat;
 import com.quataro.langya.app.data.entity.store.StoreLangNotesBean;
 import com.quataro.langya.app.data.entity.store.StoreMultiTypeBean;
 import com.quataro.langya.mvp.ui.activity.RebuildStoreDetailActivity;
 import com.quataro.langya.mvp.ui.activity.login.LoginActivity;
 import com.quataro.langya.mvp.ui.adapter.rebuildstore.RebuildStoreDetailMultiAdapter;
 import com.quataro.uilibs.utils.LoginManager;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -31,6 +36,8 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -97,6 +104,23 @@ public class RebuildStoreDetailActivityTest {
         assertEquals("山城小面", shownText(list, R.id.tv_store_name));
         assertEquals(2, ((BGABanner) page.findViewById(R.id.banner_main_alpha)).getItemCount());
         assertEquals("[面条筋道，辣油很香, 排队半小时，值得]", notes(adapter).toString());
+    }
+
+    @Test
+    public void weChatsShareAnswerClosesTheShareLoading() {
+        LoginManager.getInstance().put(LoginManager.KEY_ACCESS_TOKEN, "");
+        RebuildStoreDetailActivity page = open("1");
+        LocalServer.await("the store", () -> "山城小面".equals(title(page)));
+        click(page.findViewById(R.id.iv_toolbar_right_2));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+
+        SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
+        shared.errCode = BaseResp.ErrCode.ERR_OK;
+        WeChat.answer(shared);
+        shadowOf(getMainLooper()).idle();
+        assertFalse(loading.isShowing());
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
     private static List<String> notes(RebuildStoreDetailMultiAdapter adapter) {
