@@ -2,6 +2,8 @@ package com.quataro.langya;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Bundle;
 
 import com.quataro.langya.wxapi.WXEntryActivity;
@@ -10,6 +12,12 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +29,25 @@ public final class WeChat {
     private WeChat() {
     }
 
+    /**
+     * WeChat as installed on the device: its package, signed with the certificate the SDK checks
+     * for (read from the SDK's own class).
+     */
+    public static void install() {
+        try (InputStream in = WeChat.class.getResourceAsStream("/com/tencent/mm/opensdk/openapi/WXApiImplComm.class")) {
+            String bytes = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+            Matcher certificate = Pattern.compile("308[0-9a-f]{100,}").matcher(bytes);
+            certificate.find();
+            PackageInfo wechat = new PackageInfo();
+            wechat.packageName = "com.tencent.mm";
+            wechat.signatures = new Signature[]{new Signature(certificate.group())};
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** WeChat's answer to what the app asked, handed to the app's WXEntryActivity. */
     public static void answer(BaseResp resp) {
         Application app = RuntimeEnvironment.getApplication();
         Bundle bundle = new Bundle();

@@ -14,12 +14,17 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.quataro.langya.LocalServer;
 import com.quataro.langya.R;
 import com.quataro.langya.server.LangyaServer;
+import com.quataro.langya.WeChat;
 import com.quataro.langya.ui.MainActivity;
 import com.quataro.langya.ui.launch.LaunchActivity;
+import com.quataro.langya.ui.login.bind.BindPhoneActivity;
 import com.quataro.langya.ui.login.invite.InviteActivity;
 import com.quataro.langya.ui.login.perfectinfo.PerfectInfoActivity;
+import com.quataro.langya.ui.login.thirdparty.ThirdPartyLoginActivity;
 import com.quataro.langya.ui.mine.setting.SettingActivity;
 import com.quataro.langya.utils.UserCacheUtil;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -201,6 +207,25 @@ public class LoginFlowTest {
         Activity screen = Robolectric.buildActivity(com.quataro.langya.ui.login.thirdparty.ThirdPartyLoginActivity.class, qq).setup().get();
 
         LocalServer.await("the QQ answer", screen::isFinishing);
+        assertFalse(UserCacheUtil.isLogin());
+    }
+
+    @Test
+    public void aWeChatSignInOfANewAccountGoesOnToBindAPhone() {
+        WeChat.install();
+        Intent wechat = new Intent(app, ThirdPartyLoginActivity.class)
+                .putExtra("EXTRA_LOGIN_TYPE", ThirdPartyLoginActivity.TYPE_WECHAT);
+        ActivityController<ThirdPartyLoginActivity> screen = Robolectric.buildActivity(ThirdPartyLoginActivity.class, wechat).setup();
+
+        // WeChat hands the app the user's consent, with its code; the app comes back to the front.
+        SendAuth.Resp consent = new SendAuth.Resp();
+        consent.errCode = BaseResp.ErrCode.ERR_OK;
+        consent.code = "wx-code-" + System.nanoTime();
+        WeChat.answer(consent);
+        screen.pause().resume();
+
+        Intent bind = LocalServer.awaitStarted(screen.get(), BindPhoneActivity.class);
+        assertFalse(bind.getStringExtra("EXTRA_SESSION_KEY").isEmpty());
         assertFalse(UserCacheUtil.isLogin());
     }
 
