@@ -14,11 +14,17 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.quataro.langya.LocalServer;
 import com.quataro.langya.R;
 import com.quataro.langya.server.LangyaServer;
+import com.quataro.langya.WeChat;
 import com.quataro.langya.ui.MainActivity;
 import com.quataro.langya.ui.launch.LaunchActivity;
+import com.quataro.langya.ui.login.bind.BindPhoneActivity;
 import com.quataro.langya.ui.login.invite.InviteActivity;
 import com.quataro.langya.ui.login.perfectinfo.PerfectInfoActivity;
+import com.quataro.langya.ui.login.thirdparty.ThirdPartyLoginActivity;
+import com.quataro.langya.ui.mine.setting.SettingActivity;
 import com.quataro.langya.utils.UserCacheUtil;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,6 +43,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -90,12 +98,24 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void smsLoginOfAKnownPhoneReachesMain() {
+    public void smsLoginOfAKnownPhoneReachesMainAndLogoutReturnsToLogin() {
+        // Analytics (Umeng) is told of the sign-in and sign-off: neither may throw.
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         signIn(login, "13800000001", null);
 
         LocalServer.awaitStarted(login, MainActivity.class);
         assertEquals("林小鹿", UserCacheUtil.getUserInfo().getNickname());
+
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        View[] logout = new View[1];
+        find(setting.getWindow().getDecorView(), app.getString(R.string.text_logout), logout);
+        click(logout[0]);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialogTextConfirmTextView));
+        LocalServer.awaitStarted(setting, LoginActivity.class);
+        assertFalse(UserCacheUtil.isLogin());
+        assertEquals(Collections.emptyList(), uncaught);
     }
 
     @Test
@@ -187,6 +207,25 @@ public class LoginFlowTest {
         Activity screen = Robolectric.buildActivity(com.quataro.langya.ui.login.thirdparty.ThirdPartyLoginActivity.class, qq).setup().get();
 
         LocalServer.await("the QQ answer", screen::isFinishing);
+        assertFalse(UserCacheUtil.isLogin());
+    }
+
+    @Test
+    public void aWeChatSignInOfANewAccountGoesOnToBindAPhone() {
+        WeChat.install();
+        Intent wechat = new Intent(app, ThirdPartyLoginActivity.class)
+                .putExtra("EXTRA_LOGIN_TYPE", ThirdPartyLoginActivity.TYPE_WECHAT);
+        ActivityController<ThirdPartyLoginActivity> screen = Robolectric.buildActivity(ThirdPartyLoginActivity.class, wechat).setup();
+
+        // WeChat hands the app the user's consent, with its code; the app comes back to the front.
+        SendAuth.Resp consent = new SendAuth.Resp();
+        consent.errCode = BaseResp.ErrCode.ERR_OK;
+        consent.code = "wx-code-" + System.nanoTime();
+        WeChat.answer(consent);
+        screen.pause().resume();
+
+        Intent bind = LocalServer.awaitStarted(screen.get(), BindPhoneActivity.class);
+        assertFalse(bind.getStringExtra("EXTRA_SESSION_KEY").isEmpty());
         assertFalse(UserCacheUtil.isLogin());
     }
 
