@@ -22,6 +22,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -115,6 +117,46 @@ public final class LocalServer {
             throw new IllegalStateException(answer);
         }
         return m.group(1);
+    }
+
+    /** Signs a new phone up as another client would: signed in, its profile completed; returns the token. */
+    public static String signUp(String phone, String gender) {
+        String token = loginOverHttp(phone);
+        Map<String, Object> profile = new LinkedHashMap<>();
+        profile.put("nickname", "新人" + phone.substring(7));
+        profile.put("gender", gender);
+        profile.put("birthday", "2000-01-01");
+        profile.put("city", "110100");
+        profile.put("avatar", new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        postMultipart("api/user/info", profile, token);
+        return token;
+    }
+
+    /** Posts the parts as multipart/form-data, each byte[] as a file. */
+    public static String postMultipart(String path, Map<String, Object> parts, String token) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(start().url() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "multipart/form-data; boundary=langya-test");
+            if (token != null) {
+                c.setRequestProperty("Authorization", token);
+            }
+            try (OutputStream out = c.getOutputStream()) {
+                for (Map.Entry<String, Object> part : parts.entrySet()) {
+                    boolean file = part.getValue() instanceof byte[];
+                    out.write(("--langya-test\r\nContent-Disposition: form-data; name=\"" + part.getKey() + "\""
+                            + (file ? "; filename=\"" + part.getKey() + ".jpg\"\r\nContent-Type: image/jpeg" : "")
+                            + "\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                    out.write(file ? (byte[]) part.getValue() : String.valueOf(part.getValue()).getBytes(StandardCharsets.UTF_8));
+                    out.write("\r\n".getBytes(StandardCharsets.UTF_8));
+                }
+                out.write("--langya-test--\r\n".getBytes(StandardCharsets.UTF_8));
+            }
+            return read(c.getInputStream());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static String post(String path, String form, String token) {

@@ -660,6 +660,7 @@ public class HttpModeBase<T> {
                     }
                 }
             } else {
+                params.setMultipart(true);
                 for (String key : paramMap.keySet()) {
                     if (paramMap.get(key) != null) {
                         params.addBodyParameter(key, paramMap.get(key), "multipart/form-data");

@@ -50,7 +50,8 @@ public class UpdataService extends Service {
         if(!fileDir.isDirectory()){
             fileDir.mkdirs();
         }
-        down.setDestinationInExternalPublicDir(DOWNLOADPATH, fileName);
+        // Public folders refuse a target of 29 or more: the app's own external files folder.
+        down.setDestinationInExternalFilesDir(this, DOWNLOADPATH, fileName);
         //设置状态栏中显示的标题
         down.setTitle(getApplicationContext().getString(R.string.app_name));
         // 将下载请求加入下载队列
@@ -66,7 +67,7 @@ public class UpdataService extends Service {
         if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
             fileName = apkUrl.substring(apkUrl.lastIndexOf('/') + 1);
         }
-        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + DOWNLOADPATH + fileName;
+        String path = getExternalFilesDir(null).getAbsolutePath() + DOWNLOADPATH + fileName;
         File file = new File(path);
         if (file.exists()) {
             file.delete();

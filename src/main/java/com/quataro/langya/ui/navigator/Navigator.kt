@@ -226,9 +226,8 @@ object Navigator {
     @JvmStatic
     fun goMyPhoto(context: Context, userId: Int) {
         val intent = Intent(context, MyAlbumActivity::class.java)
-        // The key here is "userId", while the home-page routes use "userid"; extra keys are
-        // case-sensitive.
-        intent.putExtra("userId", userId)
+        // MyAlbumActivity reads the user id under EXTRA_USER_ID.
+        intent.putExtra("EXTRA_USER_ID", userId)
         context.startActivity(intent)
     }
 

@@ -201,11 +201,15 @@ public class WebSocketService extends Service {
                 return;
             }
             Log.w(TAG, "connection failed: " + t);
+            // A live connection that fails is a disconnection.
+            boolean wasConnected = mConnected;
             mWebSocket = null;
             mConnecting = false;
             mConnected = false;
             ISocketListener listener = mSocketListener;
-            if (listener != null) {
+            if (listener != null && wasConnected) {
+                listener.onDisconnected();
+            } else if (listener != null) {
                 listener.onConnectError(t);
             }
         }

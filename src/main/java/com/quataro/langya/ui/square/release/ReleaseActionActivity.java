@@ -373,6 +373,7 @@ public class ReleaseActionActivity extends BaseActivity implements AMapLocationL
                 tvLocationHint.setVisibility(View.VISIBLE);
                 llLocation.setVisibility(View.GONE);
                 releaseActionBean.setActionLocationBean(null);
+                actionLocationBean = new ActionLocationBean();
             }
             isCanAction();
         });

@@ -61,6 +61,7 @@ public class MyAlbumActivityTest {
         LocalServer.await("the album", () -> grid.getChildCount() > 0);
         int rows = grid.getAdapter().getItemCount();
 
+        Thread.sleep(810); // the picker's own 800 ms guard (DoubleUtils), on the real clock, after an earlier test's
         grid.getChildAt(0).performClick(); // the add tile
         shadowOf(getMainLooper()).idle();
         ShadowActivity.IntentForResult picker = shadowOf(album).getNextStartedActivityForResult();
