@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quataro.langya.http.ServerAddress;
 import com.quataro.langya.server.LangyaServer;
 
@@ -28,7 +30,13 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
  * with the seed data beside the tests, and the app pointed at it through the langya.server setting.
  */
 public final class LocalServer {
+    private static final OkHttpClient client = new OkHttpClient();
     private static LangyaServer server;
 
     private LocalServer() {
@@ -160,16 +169,23 @@ public final class LocalServer {
     }
 
     public static String post(String path, String form, String token) {
+        return call("POST", path, form, token);
+    }
+
+    /** One request as another client sends it; form (if any) url-encoded. */
+    public static String call(String method, String path, String form, String token) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(start().url() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.setRequestMethod(method);
             if (token != null) {
                 c.setRequestProperty("Authorization", token);
             }
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
+            if (form != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(form.getBytes(StandardCharsets.UTF_8));
+                }
             }
             return read(c.getInputStream());
         } catch (IOException e) {
@@ -183,13 +199,36 @@ public final class LocalServer {
         }
     }
 
+    /** The bytes at url (a whole address), asked with token if any. */
+    public static byte[] fetch(String url, String token) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (token != null) {
+            c.setRequestProperty("Authorization", token);
+        }
+        return bytes(c.getInputStream());
+    }
+
+    /** A request of generation A's API through OkHttp (POST with a body, else GET); checks its code, returns its data. */
+    public static JsonObject data(String path, String token, RequestBody body) throws IOException {
+        Request.Builder request = new Request.Builder().url(start().url() + path).header("Authorization", token);
+        try (Response r = client.newCall(body == null ? request.build() : request.post(body).build()).execute()) {
+            JsonObject answer = JsonParser.parseString(r.body().string()).getAsJsonObject();
+            assertEquals(answer.toString(), 10000, answer.get("code").getAsInt());
+            return answer.get("data").isJsonObject() ? answer.getAsJsonObject("data") : null;
+        }
+    }
+
     private static String read(InputStream in) throws IOException {
+        return new String(bytes(in), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] bytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
         }
         in.close();
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 }

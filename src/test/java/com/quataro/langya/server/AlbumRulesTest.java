@@ -1,20 +1,15 @@
 package com.quataro.langya.server;
 
+import com.quataro.langya.LocalServer;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
+import static com.quataro.langya.LocalServer.call;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -22,17 +17,7 @@ import static org.junit.Assert.assertEquals;
  * marked apart from burn-after-read; a video's duration; a burnt item has no path for its viewer.
  */
 public class AlbumRulesTest {
-    private static LangyaServer server;
-
-    @BeforeClass
-    public static void start() throws IOException {
-        server = LangyaServer.start(0);
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    private static final LangyaServer server = LocalServer.start();
 
     @Test
     public void redPacketMarksBurnAfterReadAndDurationAreKeptApart() throws Exception {
@@ -41,7 +26,7 @@ public class AlbumRulesTest {
         ByteBuffer mp4 = ByteBuffer.allocate(108).putInt(108).put("mvhd".getBytes(StandardCharsets.US_ASCII)).putInt(0)
                 .putInt(0).putInt(0).putInt(1000).putInt(12500);
         server.keep("album/clip.mp4", new Request.Upload("clip.mp4", "video/mp4", mp4.array()));
-        String owner = login("13977770001");
+        String owner = LocalServer.loginOverHttp("13977770001");
         JSONArray ids = new JSONObject(call("POST", "api/user/photo", "resource[0][key]=album/a.png&resource[0][resource_type]=1"
                 + "&resource[1][key]=album/b.png&resource[1][resource_type]=1&resource[2][key]=album/clip.mp4&resource[2][resource_type]=2", owner))
                 .getJSONArray("data");
@@ -59,36 +44,10 @@ public class AlbumRulesTest {
         assertEquals("12.50", album.getJSONObject(2).getJSONObject("resource").getJSONObject("properties").getJSONObject("format").get("duration"));
 
         call("DELETE", "api/red-photo/" + ids.get(1), null, owner);
-        String viewer = login("13977770002");
+        String viewer = LocalServer.loginOverHttp("13977770002");
         String burning = "api/user/photo?user_id=" + new JSONObject(call("GET", "api/user/me", null, owner)).getJSONObject("data").get("id");
         assertEquals(false, new JSONObject(call("GET", burning, null, viewer)).getJSONArray("data").getJSONObject(1).getJSONObject("resource").isNull("path"));
         call("GET", "api/user/photo/" + ids.get(1), null, viewer); // seen once: burnt
         assertEquals(true, new JSONObject(call("GET", burning, null, viewer)).getJSONArray("data").getJSONObject(1).getJSONObject("resource").isNull("path"));
-    }
-
-    private static String login(String phone) throws Exception {
-        call("POST", "api/sms", "type=login&phone=" + phone, null);
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"token\":\"([^\"]+)\"").matcher(
-                call("POST", "api/login/code", "phone=" + phone + "&code=" + server.lastSmsCode(phone, "login"), null));
-        m.find();
-        return m.group(1);
-    }
-
-    private static String call(String method, String path, String form, String token) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) {
-            c.setRequestProperty("Authorization", token);
-        }
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
-            return s.useDelimiter("\\A").next();
-        }
     }
 }

@@ -23,11 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -44,12 +40,12 @@ public class UpdataServiceTest {
     public void theUpdateButtonDownloadsTheOfferedApkAndStartsItsInstall() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String server = LocalServer.start().url();
-        JSONObject offered = new JSONObject(new String(get(server + "api/version.json", null), StandardCharsets.UTF_8));
+        JSONObject offered = new JSONObject(new String(LocalServer.fetch(server + "api/version.json", null), StandardCharsets.UTF_8));
         LocalServer.post("operator/version", "version=1.1.0&filename=langya-1.1.0.apk&describe=" + URLEncoder.encode("修复了已知问题", "UTF-8") + "&force=false", null);
         try {
             String token = LocalServer.signUp("13910100005", "男");
             UserCacheUtil.saveTokenAndExpiresIn(token, 7 * 24 * 3600);
-            String me = new JSONObject(new String(get(server + "api/user/me", token), StandardCharsets.UTF_8)).getString("data");
+            String me = new JSONObject(new String(LocalServer.fetch(server + "api/user/me", token), StandardCharsets.UTF_8)).getString("data");
             UserCacheUtil.saveUserInfo(new Gson().fromJson(me, UserInfoEntity.class));
             LocalServer.bindServices();
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // as on a device
@@ -76,7 +72,7 @@ public class UpdataServiceTest {
             assertEquals(server + "storage/apk/langya-1.1.0.apk", shadowOf(request).getUri().toString());
             File apk = new File(shadowOf(request).getDestination().getPath());
             apk.getParentFile().mkdirs();
-            Files.write(apk.toPath(), get(shadowOf(request).getUri().toString(), null));
+            Files.write(apk.toPath(), LocalServer.fetch(shadowOf(request).getUri().toString(), null));
             shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
             app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
             shadowOf(getMainLooper()).idle();
@@ -90,25 +86,6 @@ public class UpdataServiceTest {
         } finally {
             LocalServer.post("operator/version", "version=" + offered.getString("version") + "&filename=" + offered.getString("filename")
                     + "&describe=" + URLEncoder.encode(offered.getString("describe"), "UTF-8") + "&force=" + offered.getBoolean("force"), null);
-        }
-    }
-
-    private static byte[] get(String url, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        if (token != null) {
-            c.setRequestProperty("Authorization", token);
-        }
-        return read(c.getInputStream());
-    }
-
-    private static byte[] read(InputStream stream) throws Exception {
-        try (InputStream in = stream) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
         }
     }
 }

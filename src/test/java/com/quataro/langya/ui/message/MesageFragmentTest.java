@@ -7,8 +7,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.quataro.langya.LocalServer;
 import com.quataro.langya.R;
 import com.quataro.langya.entity.UserInfoEntity;
@@ -24,12 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import static android.os.Looper.getMainLooper;
+import static com.quataro.langya.LocalServer.data;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,23 +35,22 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MesageFragmentTest {
-    private final OkHttpClient client = new OkHttpClient();
 
     @Test
     public void aFollowACommentAndAReviewArriveAsPushesAndCounters() throws Exception {
         String her = signUp("13900090101", "女", "小满");
         String him = signUp("13900090102", "男", "阿远");
         UserCacheUtil.saveTokenAndExpiresIn(her, 7 * 24 * 3600);
-        UserCacheUtil.saveUserInfo(new Gson().fromJson(call("api/user/me", her, null), UserInfoEntity.class));
+        UserCacheUtil.saveUserInfo(new Gson().fromJson(data("api/user/me", her, null), UserInfoEntity.class));
         LocalServer.bindServices();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_message_layout).performClick();
         shadowOf(getMainLooper()).idle();
 
-        String post = call("api/dynamic", her, new FormBody.Builder().add("content", "今天去爬山").build()).get("id").getAsString();
-        call("api/collect", him, new FormBody.Builder().add("type", "User").add("origin_id", String.valueOf(UserCacheUtil.getId())).build());
-        call("api/dynamic-comment", him, new FormBody.Builder().add("dynamic_id", post).add("content", "风景真好").build());
-        call("api/expert/identification", her, new FormBody.Builder().add("resource[0][key]", "goddess/a.jpg")
+        String post = data("api/dynamic", her, new FormBody.Builder().add("content", "今天去爬山").build()).get("id").getAsString();
+        data("api/collect", him, new FormBody.Builder().add("type", "User").add("origin_id", String.valueOf(UserCacheUtil.getId())).build());
+        data("api/dynamic-comment", him, new FormBody.Builder().add("dynamic_id", post).add("content", "风景真好").build());
+        data("api/expert/identification", her, new FormBody.Builder().add("resource[0][key]", "goddess/a.jpg")
                 .add("resource[0][resource_type]", "1").add("resource[0][photo_type]", "1").build());
         LocalServer.post("operator/identification", "phone=13900090101&status=-1&reason=photo", null);
 
@@ -79,19 +74,9 @@ public class MesageFragmentTest {
     /** A new account with a complete profile, as after the login and profile screens; its token. */
     private String signUp(String phone, String gender, String nickname) throws Exception {
         String token = LocalServer.loginOverHttp(phone);
-        call("api/user/info", token, new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("nickname", nickname)
+        data("api/user/info", token, new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("nickname", nickname)
                 .addFormDataPart("gender", gender).addFormDataPart("birthday", "1998-03-03").addFormDataPart("city", "110100")
                 .addFormDataPart("avatar", "a.jpg", RequestBody.create(new byte[]{1, 2, 3}, MediaType.get("image/jpeg"))).build());
         return token;
-    }
-
-    /** A request of generation A's API (POST with a body, else GET); its data. */
-    private JsonObject call(String path, String token, RequestBody body) throws Exception {
-        Request.Builder request = new Request.Builder().url(LocalServer.start().url() + path).header("Authorization", token);
-        try (Response r = client.newCall(body == null ? request.build() : request.post(body).build()).execute()) {
-            JsonObject answer = JsonParser.parseString(r.body().string()).getAsJsonObject();
-            assertEquals(answer.toString(), 10000, answer.get("code").getAsInt());
-            return answer.get("data").isJsonObject() ? answer.getAsJsonObject("data") : null;
-        }
     }
 }

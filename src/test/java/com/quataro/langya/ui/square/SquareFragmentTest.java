@@ -20,13 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 
@@ -45,10 +40,10 @@ public class SquareFragmentTest {
                 + "{\"phone\":\"13955550003\",\"nickname\":\"没关注的她\",\"gender\":\"女\",\"birthday\":\"1999-02-02\",\"city\":\"110100\","
                 + "\"dynamics\":[{\"content\":\"没关注的人的动态\"}]}]}");
         String token = LocalServer.loginOverHttp("13955550001");
-        String followed = new JSONObject(get("api/user/me", LocalServer.loginOverHttp("13955550002"))).getJSONObject("data").getString("id");
+        String followed = new JSONObject(LocalServer.call("GET", "api/user/me", null, LocalServer.loginOverHttp("13955550002"))).getJSONObject("data").getString("id");
         LocalServer.post("api/collect", "type=User&origin_id=" + followed, token);
         UserCacheUtil.saveTokenAndExpiresIn(token, 7 * 24 * 3600);
-        UserCacheUtil.saveUserInfo(new Gson().fromJson(new JSONObject(get("api/user/me", token)).getString("data"), UserInfoEntity.class));
+        UserCacheUtil.saveUserInfo(new Gson().fromJson(new JSONObject(LocalServer.call("GET", "api/user/me", null, token)).getString("data"), UserInfoEntity.class));
 
         UserCacheUtil.saveCity(110100); // the city the main screen's location fix keeps
         // The square tab in a manifest activity, as the main screen hosts it, turned to 关注.
@@ -74,13 +69,5 @@ public class SquareFragmentTest {
             }
         }
         assertEquals("[关注的她]", names.toString());
-    }
-
-    private static String get(String path, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(LocalServer.start().url() + path).openConnection();
-        c.setRequestProperty("Authorization", token);
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
-            return s.useDelimiter("\\A").next();
-        }
     }
 }

@@ -19,12 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,14 +36,14 @@ public class AlbumPreviewActivityTest {
                 + "{\"phone\":\"13955550011\",\"nickname\":\"红包姐姐\",\"gender\":\"女\",\"birthday\":\"1999-01-01\",\"city\":\"110100\"},"
                 + "{\"phone\":\"13955550012\",\"nickname\":\"看客\",\"gender\":\"男\",\"birthday\":\"1995-03-03\",\"city\":\"110100\",\"coin\":12}]}");
         String owner = LocalServer.loginOverHttp("13955550011");
-        JSONObject ownerInfo = data(get("api/user/me", owner));
+        JSONObject ownerInfo = data(LocalServer.call("GET", "api/user/me", null, owner));
         String key = ownerInfo.getString("avatar").substring(LocalServer.start().url().length() + "files/".length());
         String photo = new org.json.JSONArray(new JSONObject(LocalServer.post("api/user/photo",
                 "resource[0][key]=" + key + "&resource[0][resource_type]=1&resource[0][photo_type]=1", owner)).getString("data")).getString(0);
-        get("api/user/photo/" + photo + "/edit", owner); // as the red-packet setting screen marks it
+        LocalServer.call("GET", "api/user/photo/" + photo + "/edit", null, owner); // as the red-packet setting screen marks it
         String viewer = LocalServer.loginOverHttp("13955550012");
         UserCacheUtil.saveTokenAndExpiresIn(viewer, 7 * 24 * 3600);
-        UserCacheUtil.saveUserInfo(new Gson().fromJson(data(get("api/user/me", viewer)).toString(), UserInfoEntity.class));
+        UserCacheUtil.saveUserInfo(new Gson().fromJson(data(LocalServer.call("GET", "api/user/me", null, viewer)).toString(), UserInfoEntity.class));
 
         MyAlbumActivity album = Robolectric.buildActivity(MyAlbumActivity.class, new Intent()
                 .putExtra("EXTRA_USER_ID", ownerInfo.getInt("id")).putExtra("EXTRA_PHOTO_COIN", 5)).setup().get();
@@ -65,8 +59,8 @@ public class AlbumPreviewActivityTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialogPayConfirmButton));
         LocalServer.await("the photo opened", () -> !visible(preview, R.id.previewPaymentLayout)
                 && AlbumPreviewActivity.entries.get(0).isPayed());
-        assertEquals(7, data(get("api/user/coin", viewer)).getInt("coin"));
-        assertEquals(false, data(get("api/red-photo/is-pay?id=" + photo, viewer)).getBoolean("is_pay"));
+        assertEquals(7, data(LocalServer.call("GET", "api/user/coin", null, viewer)).getInt("coin"));
+        assertEquals(false, data(LocalServer.call("GET", "api/red-photo/is-pay?id=" + photo, null, viewer)).getBoolean("is_pay"));
     }
 
     private static boolean visible(AlbumPreviewActivity preview, int id) {
@@ -82,13 +76,5 @@ public class AlbumPreviewActivityTest {
 
     private static JSONObject data(String answer) throws Exception {
         return new JSONObject(answer).getJSONObject("data");
-    }
-
-    private static String get(String path, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(LocalServer.start().url() + path).openConnection();
-        c.setRequestProperty("Authorization", token);
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
-            return s.useDelimiter("\\A").next();
-        }
     }
 }

@@ -8,8 +8,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.quataro.langya.LocalServer;
 import com.quataro.langya.R;
 import com.quataro.langya.entity.UserInfoEntity;
@@ -23,11 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
+import static com.quataro.langya.LocalServer.data;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -36,22 +32,21 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageActivityTest {
-    private final OkHttpClient client = new OkHttpClient();
 
     @Test
     public void aManWithoutVipIsStoppedAfterFifteenProfilesADay() throws Exception {
         String token = signUp("13900090300", "男");
         UserCacheUtil.saveTokenAndExpiresIn(token, 7 * 24 * 3600);
-        UserCacheUtil.saveUserInfo(new Gson().fromJson(call("api/user/me", token, null), UserInfoEntity.class));
+        UserCacheUtil.saveUserInfo(new Gson().fromJson(data("api/user/me", token, null), UserInfoEntity.class));
         int[] others = new int[16];
         for (int i = 0; i < others.length; i++) {
-            others[i] = call("api/user/me", signUp("139000903" + (10 + i), "女"), null).get("id").getAsInt();
+            others[i] = data("api/user/me", signUp("139000903" + (10 + i), "女"), null).get("id").getAsInt();
         }
 
         HomePageActivity first = open(others[0]);
         LocalServer.await("the first profile", () -> first.findViewById(R.id.txt_like_other).getVisibility() == View.VISIBLE);
         for (int i = 1; i < 15; i++) { // 14 more, as this screen fetches each
-            call("api/user/info/" + others[i], token, null);
+            data("api/user/info/" + others[i], token, null);
         }
 
         HomePageActivity sixteenth = open(others[15]);
@@ -69,7 +64,7 @@ public class HomePageActivityTest {
     /** A new account with a complete profile, as after the login and profile screens; its token. */
     private String signUp(String phone, String gender) throws Exception {
         String token = LocalServer.loginOverHttp(phone);
-        call("api/user/info", token, new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("nickname", "U" + phone.substring(7))
+        data("api/user/info", token, new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("nickname", "U" + phone.substring(7))
                 .addFormDataPart("gender", gender).addFormDataPart("birthday", "1995-05-05").addFormDataPart("city", "110100")
                 .addFormDataPart("avatar", "a.jpg", RequestBody.create(new byte[]{1, 2, 3}, MediaType.get("image/jpeg"))).build());
         return token;
@@ -91,15 +86,5 @@ public class HomePageActivityTest {
             return shown[0] != null;
         });
         return shown[0];
-    }
-
-    /** A request of generation A's API (POST with a body, else GET); its data. */
-    private JsonObject call(String path, String token, RequestBody body) throws Exception {
-        Request.Builder request = new Request.Builder().url(LocalServer.start().url() + path).header("Authorization", token);
-        try (Response r = client.newCall(body == null ? request.build() : request.post(body).build()).execute()) {
-            JsonObject answer = JsonParser.parseString(r.body().string()).getAsJsonObject();
-            assertEquals(answer.toString(), 10000, answer.get("code").getAsInt());
-            return answer.get("data").isJsonObject() ? answer.getAsJsonObject("data") : null;
-        }
     }
 }

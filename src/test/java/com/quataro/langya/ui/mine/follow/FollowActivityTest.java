@@ -15,12 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
 import static org.junit.Assert.assertEquals;
 
 /** The contacts list (type friend) holds the users one follows who follow one back, no others. */
@@ -49,10 +43,6 @@ public class FollowActivityTest {
     }
 
     private static String id(String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(LocalServer.start().url() + "api/user/me").openConnection();
-        c.setRequestProperty("Authorization", token);
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
-            return new JSONObject(s.useDelimiter("\\A").next()).getJSONObject("data").getString("id");
-        }
+        return new JSONObject(LocalServer.call("GET", "api/user/me", null, token)).getJSONObject("data").getString("id");
     }
 }

@@ -18,12 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -41,8 +35,8 @@ public class MyCommentActivityTest {
                 + "\"dynamics\":[{\"content\":\"今天去爬山\"}]},"
                 + "{\"phone\":\"13955550023\",\"nickname\":\"路人\",\"gender\":\"男\",\"birthday\":\"1996-06-06\",\"city\":\"110100\"}]}");
         String me = LocalServer.loginOverHttp("13955550021");
-        String author = data(get("api/user/me", LocalServer.loginOverHttp("13955550022"))).getString("id");
-        String post = new JSONObject(get("api/user/dynamic/" + author, me)).getJSONObject("data").getJSONArray("list")
+        String author = data(LocalServer.call("GET", "api/user/me", null, LocalServer.loginOverHttp("13955550022"))).getString("id");
+        String post = new JSONObject(LocalServer.call("GET", "api/user/dynamic/" + author, null, me)).getJSONObject("data").getJSONArray("list")
                 .getJSONObject(0).getString("id");
         String other = data(LocalServer.post("api/dynamic-comment", "dynamic_id=" + post + "&content=" + enc("真好看"),
                 LocalServer.loginOverHttp("13955550023"))).getString("id");
@@ -50,7 +44,7 @@ public class MyCommentActivityTest {
         LocalServer.post("api/dynamic-comment", "dynamic_id=" + post + "&content=" + enc("一起呀") + "&parent_comment_id=" + other
                 + "&relation_comment_id=" + other, me);
         UserCacheUtil.saveTokenAndExpiresIn(me, 7 * 24 * 3600);
-        UserCacheUtil.saveUserInfo(new Gson().fromJson(data(get("api/user/me", me)).toString(), UserInfoEntity.class));
+        UserCacheUtil.saveUserInfo(new Gson().fromJson(data(LocalServer.call("GET", "api/user/me", null, me)).toString(), UserInfoEntity.class));
 
         MyCommentActivity comments = Robolectric.buildActivity(MyCommentActivity.class,
                 new Intent().putExtra("type", "comment")).setup().get();
@@ -75,13 +69,5 @@ public class MyCommentActivityTest {
 
     private static JSONObject data(String answer) throws Exception {
         return new JSONObject(answer).getJSONObject("data");
-    }
-
-    private static String get(String path, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(LocalServer.start().url() + path).openConnection();
-        c.setRequestProperty("Authorization", token);
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
-            return s.useDelimiter("\\A").next();
-        }
     }
 }

@@ -24,12 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,9 +75,9 @@ public class MyAlbumActivityTest {
         List<AlbumBean> shown = ((BaseQuickAdapter<AlbumBean, ?>) grid.getAdapter()).getData();
         String photoUrl = shown.get(rows).getResource().getPath();
         assertTrue(photoUrl, photoUrl.startsWith(server + "files/") && photoUrl.endsWith(".jpg"));
-        assertArrayEquals(Files.readAllBytes(photo.toPath()), get(photoUrl));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), LocalServer.fetch(photoUrl, null));
         assertEquals(2, shown.get(rows + 1).getResource().getResource_type());
-        assertArrayEquals(clipBytes, get(shown.get(rows + 1).getResource().getPath()));
+        assertArrayEquals(clipBytes, LocalServer.fetch(shown.get(rows + 1).getResource().getPath(), null));
     }
 
     private static LocalMedia media(File file, String mimeType) {
@@ -97,24 +92,7 @@ public class MyAlbumActivityTest {
     private static void signIn(String phone) throws Exception {
         String token = LocalServer.loginOverHttp(phone);
         UserCacheUtil.saveTokenAndExpiresIn(token, 7 * 24 * 3600);
-        HttpURLConnection me = (HttpURLConnection) new URL(LocalServer.start().url() + "api/user/me").openConnection();
-        me.setRequestProperty("Authorization", token);
-        String data = new JSONObject(new String(read(me.getInputStream()), StandardCharsets.UTF_8)).getString("data");
+        String data = new JSONObject(LocalServer.call("GET", "api/user/me", null, token)).getString("data");
         UserCacheUtil.saveUserInfo(new Gson().fromJson(data, UserInfoEntity.class));
-    }
-
-    private static byte[] get(String url) throws Exception {
-        return read(new URL(url).openStream());
-    }
-
-    private static byte[] read(InputStream stream) throws Exception {
-        try (InputStream in = stream) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        }
     }
 }
