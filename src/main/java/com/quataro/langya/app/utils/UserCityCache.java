@@ -1,10 +1,14 @@
 package com.quataro.langya.app.utils;
 
+import android.text.TextUtils;
+
 import com.quataro.langya.app.data.entity.local.UserCityBean;
+import com.quataro.uilibs.EventMessage;
 import com.quataro.uilibs.utils.LoginManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.simple.eventbus.EventBus;
 
 /**
  * The city whose stores the home map shows: found from the map centre, or picked by hand. It is
@@ -31,11 +35,16 @@ public final class UserCityCache {
         return userCity;
     }
 
-    /** Keeps the city; pickedByHand is true when the user chose it in the city list. */
+    /**
+     * Keeps the city; pickedByHand is true when the user chose it in the city list. A city picked
+     * by hand that is not the kept one is announced (KEY_SHENFEN_RECOMMENT): the home reloads it.
+     */
     public synchronized void setUserCity(UserCityBean city, boolean pickedByHand) {
         if (city == null) {
             return;
         }
+        UserCityBean kept = getUserCity();
+        boolean changed = kept == null || !TextUtils.equals(kept.getRegion_id(), city.getRegion_id());
         this.userCity = city;
         try {
             LoginManager.getInstance().put(KEY_USER_CITY, new JSONObject()
@@ -45,6 +54,9 @@ public final class UserCityCache {
                     .put("picked_by_hand", pickedByHand).toString());
         } catch (JSONException e) {
             throw new IllegalStateException(e);
+        }
+        if (pickedByHand && changed) {
+            EventBus.getDefault().post(new EventMessage(null, "KEY_SHENFEN_RECOMMENT"));
         }
     }
 

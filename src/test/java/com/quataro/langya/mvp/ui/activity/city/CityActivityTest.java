@@ -67,6 +67,11 @@ public class CityActivityTest {
 
         assertEquals("[北京市, 成都市, 重庆市, 广州市, 深圳市]", rows(list).toString());
 
+        // The city kept so far (as the map's centre found it).
+        UserCityBean located = new UserCityBean();
+        located.setCity("北京市");
+        located.setRegion_id("110100");
+        UserCityCache.getInstance().setUserCity(located, false);
         EventBus.getDefault().register(this);
         list.getChildAt(1).performClick();
         shadowOf(getMainLooper()).idle();
@@ -75,9 +80,11 @@ public class CityActivityTest {
         assertEquals("成都市", kept.getCity());
         assertEquals("510100", kept.getRegion_id());
         assertEquals("四川省", kept.getProvince());
-        assertEquals(1, announced.size());
-        assertEquals("KEY_CITY_SELECT", announced.get(0).getMessageTag());
-        assertEquals("510100", announced.get(0).getIntent().getStringExtra("region_id"));
+        // The new city is announced to the home as it is kept (to reload it), then as picked.
+        assertEquals(2, announced.size());
+        assertEquals("KEY_SHENFEN_RECOMMENT", announced.get(0).getMessageTag());
+        assertEquals("KEY_CITY_SELECT", announced.get(1).getMessageTag());
+        assertEquals("510100", announced.get(1).getIntent().getStringExtra("region_id"));
         assertTrue(picker.isFinishing());
         EventBus.getDefault().unregister(this);
     }

@@ -18,6 +18,7 @@ import com.quataro.langya.R;
 import com.quataro.langya.app.data.entity.local.UserCityBean;
 import com.quataro.langya.app.utils.CurrentLocationCache;
 import com.quataro.langya.app.utils.UserCityCache;
+import com.quataro.langya.mvp.ui.activity.CityActivity;
 import com.quataro.langya.mvp.ui.activity.login.LoginActivity;
 
 import org.junit.After;
@@ -140,11 +141,15 @@ public class HomeFragmentTest {
      * points B's requests at the server, the city is Chongqing and the map centre is in it.
      */
     private HomeFragment open() {
+        return open("重庆市", "500100");
+    }
+
+    private HomeFragment open(String cityName, String regionId) {
         LocalServer.start();
         UserCityBean city = new UserCityBean();
-        city.setCity("重庆市");
-        city.setRegion_id("500100");
-        UserCityCache.getInstance().setUserCity(city, true);
+        city.setCity(cityName);
+        city.setRegion_id(regionId);
+        UserCityCache.getInstance().setUserCity(city, false);
         CurrentLocationCache.getInstance().setLatLng(new LatLng(29.5331, 106.5049));
         host = Robolectric.buildActivity(LoginActivity.class).setup();
         HomeFragment home = HomeFragment.newInstance();
@@ -198,6 +203,33 @@ public class HomeFragmentTest {
 
         done.performClick();
         awaitMarkers(home, "江边烧烤");
+    }
+
+    @Test
+    public void aCityPickedOnTheHomeReloadsThatCitysStores() {
+        // The last run kept Beijing; the map is on Chongqing, where Beijing has no stores.
+        HomeFragment home = open("北京市", "110100");
+        TextView type = home.getView().findViewById(R.id.tv_type_shenfen);
+        LocalServer.await("Beijing's types", () -> "情侣".equals(type.getText().toString()));
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(Arrays.asList(), markers(home));
+
+        home.getView().findViewById(R.id.tv_area).performClick();
+        shadowOf(getMainLooper()).idle();
+        CityActivity picker = Robolectric.buildActivity(CityActivity.class,
+                shadowOf(host.get().getApplication()).getNextStartedActivity()).setup().get();
+        RecyclerView cities = picker.findViewById(R.id.sq_recyclerview);
+        LocalServer.await("the open cities", () -> cities.getChildCount() > 2);
+        for (int i = 0; i < cities.getChildCount(); i++) {
+            TextView name = cities.getChildAt(i).findViewById(R.id.cp_list_item_name);
+            if (name != null && "重庆市".equals(name.getText().toString())) {
+                cities.getChildAt(i).performClick();
+            }
+        }
+        assertEquals(true, picker.isFinishing());
+
+        awaitMarkers(home, "山城老火锅", "江边烧烤");
+        assertEquals("500100", UserCityCache.getInstance().getUserCity().getRegion_id());
     }
 
     private static VisibleRegion region(LatLng southWest, LatLng northEast) {
