@@ -9,7 +9,8 @@
  *   "categories":[{"id":1,"name":"..","child":[{"id":11,"name":".."}]}],
  *   "shops":[{"id":101,"name":"..","address":"..","region_id":"500100","lat":29.53,"lng":106.50,
  *     "types":[1],"categories":[".."],"image":"store/101.png","gif":"store/101.gif",
- *     "resource":[{"path":"store/1-1.png","type":1}],
+ *     "resource":[{"path":"store/1-1.png","type":1}],"phone":[".."],"description":"..","label":[".."],
+ *     "run_time":"..","star":"4.5","tips":[".."],
  *     "notes":[{"phone":"13800000003","comment":"..","star":9,"days_ago":2,"resource":["note/1.png"]}],
  *     "cared_by":["13800000001"]}]}}
  * A seeded picture key that is no file yet is kept as a one-pixel picture.
@@ -50,6 +51,8 @@ final class ApiBHome {
         /** Ids of the users who care for the store. */
         final Set<Integer> carers = new LinkedHashSet<>();
         final List<Note> notes = new ArrayList<>();
+        /** The detail's phone, description, label, run_time, star and tips, as seeded. */
+        final Map<String, Object> info = new LinkedHashMap<>();
     }
 
     /** A user's note on a store: text, score out of 10 and pictures. */
@@ -166,8 +169,38 @@ final class ApiBHome {
         return b;
     }
 
+    /** The store is in the region: its city, or a district of it (110101 is in the city 110100). */
+    static boolean inRegion(Business shop, String region) {
+        return shop.regionId.equals(region) || (region.length() == 6 && shop.regionId.equals(region.substring(0, 4) + "00"));
+    }
+
     static String time(long epochSeconds) {
         return LocalDateTime.ofInstant(Instant.ofEpochSecond(epochSeconds), ZoneId.systemDefault()).format(TIME);
+    }
+
+    /** The store's categories as {id, name}, the id found among the seeded sub-categories. */
+    List<Object> categories(Business shop) {
+        List<Object> out = new ArrayList<>();
+        for (String category : shop.categories) {
+            Object id = null;
+            for (Category parent : categories) {
+                Map<String, Object> child = childNamed(parent, category);
+                if (child != null) {
+                    id = child.get("id");
+                }
+            }
+            out.add(Json.obj("id", id, "name", category));
+        }
+        return out;
+    }
+
+    static Map<String, Object> childNamed(Category parent, String name) {
+        for (Map<String, Object> child : parent.children) {
+            if (name.equals(String.valueOf(child.get("name")))) {
+                return child;
+            }
+        }
+        return null;
     }
 
     /** A category or sub-category name matches a store in it; a category holds its subs' stores. */
@@ -205,7 +238,7 @@ final class ApiBHome {
         List<Business> hits = new ArrayList<>();
         synchronized (store) {
             for (Business shop : businesses.values()) {
-                if (shop.regionId.equals(region) && test.test(shop)
+                if (inRegion(shop, region) && test.test(shop)
                         && (box == null || (shop.lat >= box[0] && shop.lat <= box[1] && shop.lng >= box[2] && shop.lng <= box[3]))) {
                     hits.add(shop);
                 }
@@ -304,6 +337,11 @@ final class ApiBHome {
                     String key = String.valueOf(rm.get("path"));
                     keep(new ArrayList<>(), key);
                     shop.resources.add(new String[]{key, String.valueOf(rm.get("type") == null ? 1 : ((Number) rm.get("type")).intValue())});
+                }
+                for (String key : new String[]{"phone", "description", "label", "run_time", "star", "tips"}) {
+                    if (m.containsKey(key)) {
+                        shop.info.put(key, m.get(key));
+                    }
                 }
                 for (Object phone : list(m.get("cared_by"))) {
                     shop.carers.add(user(String.valueOf(phone)).id);

@@ -30,8 +30,6 @@ final class ApiBOther {
         int businessId;
         /** When the check-in was completed, in epoch seconds. */
         long completedAt;
-        /** Started (ApiBSearch) and not yet completed: no list or count holds it. */
-        boolean pending;
     }
 
     private final LangyaServer server;
@@ -76,13 +74,7 @@ final class ApiBOther {
             synchronized (store) {
                 for (Business b : businesses.values()) {
                     if (b.carers.contains(user.id)) {
-                        Map<String, Object> business = detail(b, user, r);
-                        List<Object> categories = new ArrayList<>();
-                        for (String name : b.categories) {
-                            categories.add(Json.obj("name", name));
-                        }
-                        business.put("category", categories);
-                        cared.add(Json.obj("id", b.id, "business_id", b.id, "business", business));
+                        cared.add(Json.obj("id", b.id, "business_id", b.id, "business", detail(b, user, r)));
                     }
                 }
             }
@@ -97,7 +89,7 @@ final class ApiBOther {
         synchronized (store) {
             for (CheckIn c : checkIns) {
                 Business b = businesses.get(c.businessId);
-                if (c.userId == user.id && !c.pending && c.completedAt >= since && b != null) {
+                if (c.userId == user.id && c.completedAt >= since && b != null) {
                     out.add(Json.obj("id", c.id,
                             "business", Json.obj("id", b.id, "name", b.name, "lat", String.valueOf(b.lat), "lng", String.valueOf(b.lng)),
                             "updated_at", time(c.completedAt)));
@@ -120,17 +112,19 @@ final class ApiBOther {
         int total = 0;
         int own = 0;
         for (CheckIn c : checkIns) {
-            if (c.businessId == b.id && !c.pending) {
+            if (c.businessId == b.id) {
                 total++;
                 if (user != null && c.userId == user.id) {
                     own++;
                 }
             }
         }
-        return Json.obj("id", b.id, "name", b.name, "address", b.address,
-                "lat", String.valueOf(b.lat), "lng", String.valueOf(b.lng),
+        Map<String, Object> out = Json.obj("id", b.id, "name", b.name, "address", b.address,
+                "lat", String.valueOf(b.lat), "lng", String.valueOf(b.lng), "category", server.home.categories(b),
                 "resource", resources, "total_sign_count", total, "user_sign_count", own,
                 "user_collect", user == null ? null : Json.obj("status", b.carers.contains(user.id) ? "1" : "0"));
+        out.putAll(b.info);
+        return out;
     }
 
     /** Records a completed check-in of the user at the store. */
@@ -236,7 +230,7 @@ final class ApiBOther {
             List<Object> all = new ArrayList<>();
             synchronized (store) {
                 for (CheckIn c : checkIns) {
-                    if (c.userId == user.id && !c.pending && businesses.get(c.businessId) != null) {
+                    if (c.userId == user.id && businesses.get(c.businessId) != null) {
                         all.add(0, record(c, user, r));
                     }
                 }
@@ -248,7 +242,7 @@ final class ApiBOther {
     }
 
     /** The user's own check-in of that id, or the refusal. */
-    private CheckIn ownCheckIn(Store.User user, String id) {
+    CheckIn ownCheckIn(Store.User user, String id) {
         for (CheckIn c : checkIns) {
             if (String.valueOf(c.id).equals(id) && c.userId == user.id) {
                 return c;

@@ -4,10 +4,10 @@
  * check-in (DakaService "sign/{store_id}", "sign/complete/{id}", "sign/cancel/{id}") on ApiBOther's
  * check-ins.
  * A search finds the region's stores whose name or category (or the category's parent) holds the
- * term, nearest first, each with its distance in metres and its completed check-ins; every term
+ * term (a district's code finds its city's stores), nearest first, each with its distance in metres and its completed check-ins; every term
  * searched is counted, and the hot terms are the most searched ones.
- * A started check-in is pending: completing it makes it one of the user's check-ins (listed by
- * user/mark and user/sign/list), cancelling drops it; only a pending one can be either.
+ * A check-in is done when made (the store page takes it so): it is one of the user's check-ins
+ * (listed by user/mark and user/sign/list); completing it again is accepted, cancelling drops it.
  */
 package com.quataro.langya.server;
 
@@ -56,7 +56,7 @@ final class ApiBSearch {
                 count[1]++;
                 List<Business> hits = new ArrayList<>();
                 for (Business shop : home.businesses.values()) {
-                    if (shop.regionId.equals(region) && matches(shop, term.toLowerCase(Locale.ROOT))) {
+                    if (ApiBHome.inRegion(shop, region) && matches(shop, term.toLowerCase(Locale.ROOT))) {
                         hits.add(shop);
                     }
                 }
@@ -69,7 +69,7 @@ final class ApiBSearch {
                             "region_id", Integer.parseInt(shop.regionId),
                             "lat", String.valueOf(shop.lat), "lng", String.valueOf(shop.lng),
                             "distance", lat == null || lng == null ? -1 : metres(lat, lng, shop.lat, shop.lng),
-                            "category", categories(shop), "sign_count", completed(shop)));
+                            "category", home.categories(shop), "sign_count", completed(shop)));
                 }
                 return out;
             }
@@ -86,50 +86,27 @@ final class ApiBSearch {
             }
             return out;
         });
-        // Starts a check-in at the store; a pending one of the user there is answered again.
+        // Checks the user in at the store.
         server.b("POST", "sign/(\\d+)", r -> {
             Store.User user = store.authorize(r.authorization);
             synchronized (store) {
-                Business shop = home.business(r.match.group(1));
-                for (CheckIn c : other.checkIns) {
-                    if (c.pending && c.userId == user.id && c.businessId == shop.id) {
-                        return Json.obj("id", c.id);
-                    }
-                }
-                CheckIn c = other.checkIn(user, shop, Store.now());
-                c.pending = true;
-                return Json.obj("id", c.id);
+                return Json.obj("id", other.checkIn(user, home.business(r.match.group(1)), Store.now()).id);
             }
         });
         server.b("PUT", "sign/complete/(\\d+)", r -> {
             Store.User user = store.authorize(r.authorization);
             synchronized (store) {
-                CheckIn c = pending(user, r.match.group(1));
-                c.pending = false;
-                c.completedAt = Store.now();
+                other.ownCheckIn(user, r.match.group(1));
                 return null;
             }
         });
         server.b("DELETE", "sign/cancel/(\\d+)", r -> {
             Store.User user = store.authorize(r.authorization);
             synchronized (store) {
-                other.checkIns.remove(pending(user, r.match.group(1)));
+                other.checkIns.remove(other.ownCheckIn(user, r.match.group(1)));
                 return null;
             }
         });
-    }
-
-    /** The user's pending check-in of that id, or the refusal. */
-    private CheckIn pending(Store.User user, String id) {
-        for (CheckIn c : other.checkIns) {
-            if (String.valueOf(c.id).equals(id) && c.userId == user.id) {
-                if (!c.pending) {
-                    throw new Store.Refusal(40001, "该打卡已完成");
-                }
-                return c;
-            }
-        }
-        throw new Store.Refusal(40004, "打卡记录不存在");
     }
 
     /** The name, one of the store's categories or one of their parents holds the term. */
@@ -142,7 +119,7 @@ final class ApiBSearch {
                 return true;
             }
             for (ApiBHome.Category parent : home.categories) {
-                if (parent.name.toLowerCase(Locale.ROOT).contains(term) && childNamed(parent, category) != null) {
+                if (parent.name.toLowerCase(Locale.ROOT).contains(term) && ApiBHome.childNamed(parent, category) != null) {
                     return true;
                 }
             }
@@ -150,35 +127,10 @@ final class ApiBSearch {
         return false;
     }
 
-    /** The store's categories as {id, name}, the id found among the seeded sub-categories. */
-    private List<Object> categories(Business shop) {
-        List<Object> out = new ArrayList<>();
-        for (String category : shop.categories) {
-            Object id = null;
-            for (ApiBHome.Category parent : home.categories) {
-                Map<String, Object> child = childNamed(parent, category);
-                if (child != null) {
-                    id = child.get("id");
-                }
-            }
-            out.add(Json.obj("id", id, "name", category));
-        }
-        return out;
-    }
-
-    private static Map<String, Object> childNamed(ApiBHome.Category parent, String name) {
-        for (Map<String, Object> child : parent.children) {
-            if (name.equals(String.valueOf(child.get("name")))) {
-                return child;
-            }
-        }
-        return null;
-    }
-
     private int completed(Business shop) {
         int n = 0;
         for (CheckIn c : other.checkIns) {
-            if (c.businessId == shop.id && !c.pending) {
+            if (c.businessId == shop.id) {
                 n++;
             }
         }

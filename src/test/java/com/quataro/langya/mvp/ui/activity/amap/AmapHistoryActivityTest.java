@@ -62,7 +62,7 @@ public class AmapHistoryActivityTest {
 
     /** The stores of the check-ins the map shows, as the screen keeps them for its markers. */
     @SuppressWarnings("unchecked")
-    private static List<String> shown(AmapHistoryActivity map) {
+    public static List<String> shown(AmapHistoryActivity map) {
         List<String> names = new ArrayList<>();
         try {
             Field field = AmapHistoryActivity.class.getDeclaredField("historyList");

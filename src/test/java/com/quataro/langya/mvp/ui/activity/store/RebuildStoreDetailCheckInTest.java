@@ -2,22 +2,31 @@ package com.quataro.langya.mvp.ui.activity.store;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.location.AMapLocation;
 import com.quataro.langya.LocalServer;
 import com.quataro.langya.R;
 import com.quataro.langya.app.base.LangApplication;
+import com.quataro.langya.mvp.ui.activity.AmapHistoryActivity;
 import com.quataro.langya.mvp.ui.activity.RebuildStoreDetailActivity;
+import com.quataro.langya.mvp.ui.activity.amap.AmapHistoryActivityTest;
 import com.quataro.langya.mvp.ui.activity.daka.DakaSuccessActivity;
 import com.quataro.langya.mvp.ui.activity.login.LoginActivity;
+import com.quataro.langya.mvp.ui.fragment.fragment.DakaRecordFragment;
+import com.quataro.langya.mvp.ui.fragment.nav.NavMeFragment;
 import com.quataro.uilibs.utils.LoginManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -34,15 +43,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rebuilt store detail's check-in, signed in and at the store: the server starts a pending
- * check-in and the success page opens with it; once completed it is among the user's check-ins,
- * and a cancelled one never is.
+ * The rebuilt store detail's check-in, signed in and at the store: the success page opens with
+ * it, and it is among the user's check-ins on the me tab's records and on the check-in map;
+ * completing it again is accepted, cancelling removes it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AmapHistoryActivityTest.ShadowAMap.class)
 public class RebuildStoreDetailCheckInTest {
 
     @Test
-    public void aCheckInAtTheStoreIsListedOnceCompleted() {
+    public void aCheckInAtTheStoreShowsInTheRecordsAndOnTheMap() {
         LocalServer.start();
         String token = LocalServer.loginOverHttp("13900000071");
         LoginManager.getInstance().put(LoginManager.KEY_ACCESS_TOKEN, token);
@@ -64,11 +74,34 @@ public class RebuildStoreDetailCheckInTest {
 
         click(page.findViewById(R.id.tv_to_daka));
         String id = LocalServer.awaitStarted(page, DakaSuccessActivity.class).getStringExtra("sign_in_id");
-        assertFalse("pending", call("GET", "user/sign/list", token).contains("\"id\":" + id + ","));
 
-        call("PUT", "sign/complete/" + id, token);
-        assertTrue(call("GET", "user/sign/list", token).contains("\"id\":" + id + ","));
-        assertTrue(call("DELETE", "sign/cancel/" + id, token).contains("\"code\":40001"));
+        // The me tab's records (its second page) list it.
+        NavMeFragment me = NavMeFragment.newInstance();
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) me.getView().findViewById(R.id.ctl_tablayout)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        RecyclerView list = null;
+        for (Fragment child : me.getChildFragmentManager().getFragments()) {
+            if (child instanceof DakaRecordFragment) {
+                list = child.getView().findViewById(R.id.sq_recyclerview);
+            }
+        }
+        RecyclerView records = list;
+        LocalServer.await("the record", () -> records.findViewHolderForAdapterPosition(0) != null
+                && records.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_store_name) != null);
+        assertEquals(1, records.getAdapter().getItemCount());
+        assertEquals("山城小面", ((TextView) records.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_store_name)).getText().toString());
+
+        // The check-in map shows it.
+        ARouter.getInstance().build("/app/squrabmainarouter/amaphistory").navigation(page);
+        AmapHistoryActivity map = Robolectric.buildActivity(AmapHistoryActivity.class,
+                LocalServer.awaitStarted(page, AmapHistoryActivity.class)).setup().get();
+        LocalServer.await("the map's check-in", () -> "[山城小面]".equals(AmapHistoryActivityTest.shown(map).toString()));
+
+        assertTrue(call("PUT", "sign/complete/" + id, token).contains("\"code\":200"));
+        call("DELETE", "sign/cancel/" + id, token);
+        assertFalse(call("GET", "user/sign/list", token).contains("\"id\":" + id + ","));
     }
 
     /** See RebuildStoreDetailActivityTest.click: lets ButterKnife's click through. */
