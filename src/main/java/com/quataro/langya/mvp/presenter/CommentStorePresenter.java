@@ -24,6 +24,7 @@ import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.quataro.langya.R;
+import com.quataro.langya.utils.GlideEngine;
 import com.quataro.langya.app.aspect.SingleClick;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.ResponseUtils;
@@ -628,6 +629,7 @@ public class CommentStorePresenter extends BasePresenter<CommentStoreContract.Mo
         // PictureSelector 2.7 has no glideOverride(160, 160); its engine sizes thumbnails.
         PictureSelector.create(mRootView.getContext())
                 .openGallery(PictureMimeType.ofImage())
+                .loadImageEngine(GlideEngine.createGlideEngine())
                 .theme(R.style.picture_white_style)
                 .maxSelectNum(getMaxSelectable())
                 .minSelectNum(1)
@@ -651,6 +653,7 @@ public class CommentStorePresenter extends BasePresenter<CommentStoreContract.Mo
     public void openVideoPicker() {
         PictureSelector.create(mRootView.getContext())
                 .openGallery(PictureMimeType.ofVideo())
+                .loadImageEngine(GlideEngine.createGlideEngine())
                 .theme(R.style.picture_white_style)
                 .maxSelectNum(1)
                 .minSelectNum(1)
@@ -676,6 +679,7 @@ public class CommentStorePresenter extends BasePresenter<CommentStoreContract.Mo
     public void openImageCamera() {
         PictureSelector.create(mRootView.getContext())
                 .openCamera(PictureMimeType.ofImage())
+                .loadImageEngine(GlideEngine.createGlideEngine())
                 .theme(R.style.picture_white_style)
                 .maxSelectNum(1)
                 .minSelectNum(1)
@@ -693,6 +697,7 @@ public class CommentStorePresenter extends BasePresenter<CommentStoreContract.Mo
     public void openVideoCamera() {
         PictureSelector.create(mRootView.getContext())
                 .openCamera(PictureMimeType.ofVideo())
+                .loadImageEngine(GlideEngine.createGlideEngine())
                 .theme(R.style.picture_default_style)
                 .maxSelectNum(1)
                 .minSelectNum(1)

@@ -30,6 +30,7 @@ import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.quataro.langya.R;
+import com.quataro.langya.utils.GlideEngine;
 import com.quataro.langya.app.data.api.BaseResponse;
 import com.quataro.langya.app.data.api.ResponseUtils;
 import com.quataro.langya.app.data.entity.ImgVideoBean;
@@ -843,6 +844,7 @@ public class ReleaseFindPresenter
         // reads it. PictureSelector 2.7 has no glideOverride(160, 160); its engine sizes thumbnails.
         PictureSelector.create(mRootView.getContext())
                 .openGallery(PictureMimeType.ofImage())
+                .loadImageEngine(GlideEngine.createGlideEngine())
                 .theme(R.style.picture_white_style)
                 .maxSelectNum(getMaxImageCount())
                 .minSelectNum(1)
@@ -866,6 +868,7 @@ public class ReleaseFindPresenter
     public void openVideoPicker() {
         PictureSelector.create(mRootView.getContext())
                 .openGallery(PictureMimeType.ofVideo())
+                .loadImageEngine(GlideEngine.createGlideEngine())
                 .theme(R.style.picture_white_style)
                 .maxSelectNum(1)
                 .minSelectNum(1)
@@ -891,6 +894,7 @@ public class ReleaseFindPresenter
     public void openCameraImage() {
         PictureSelector.create(mRootView.getContext())
                 .openCamera(PictureMimeType.ofImage())
+                .loadImageEngine(GlideEngine.createGlideEngine())
                 .theme(R.style.picture_white_style)
                 .maxSelectNum(1)
                 .minSelectNum(1)
@@ -908,6 +912,7 @@ public class ReleaseFindPresenter
     public void openCameraVideo() {
         PictureSelector.create(mRootView.getContext())
                 .openCamera(PictureMimeType.ofVideo())
+                .loadImageEngine(GlideEngine.createGlideEngine())
                 .theme(R.style.picture_default_style)
                 .maxSelectNum(1)
                 .minSelectNum(1)
