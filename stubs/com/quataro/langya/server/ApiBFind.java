@@ -4,7 +4,8 @@
  * request's page and size, the square (all of them) and the same city, and the like toggle; a
  * find's detail, the finds recommended beside it, and its comments (listed newest first, paged; a
  * comment sent is kept under its find and counted); a find posted by a signed-in user (a JSON
- * ReleaseFindBody: its text, rating, region and the Qiniu keys of its pictures) is kept and listed.
+ * ReleaseFindBody: its text, rating, region, linked store and the Qiniu keys of its pictures and
+ * video) is kept and listed; its detail names the linked store.
  * B's requests carry no Authorization header: a request that carries one is checked (a dead login
  * is refused) and acts for its user; one without acts for an anonymous visitor (viewer 0), whose
  * likes are kept like a user's. Seeded from the "finds" key of the seed JSON:
@@ -37,7 +38,12 @@ final class ApiBFind {
         String content;
         /** The region code the find was posted in (as the users' city). */
         String city;
+        /** The Qiniu keys of its pictures and videos. */
         final List<String> images = new ArrayList<>();
+        /** Those of the keys that are videos. */
+        final Set<String> videos = new LinkedHashSet<>();
+        /** The linked store, or null. */
+        ApiBHome.Business business;
         /** The poster's rating, 2 to 10; 0 for a seeded find. */
         int star;
         /** Who likes it: user ids, 0 for the anonymous visitor. */
@@ -90,11 +96,16 @@ final class ApiBFind {
                 f.content = content;
                 f.city = body.get("region_id") == null ? user.city : body.get("region_id").toString();
                 f.star = body.get("star") instanceof Number ? ((Number) body.get("star")).intValue() : 0;
+                String business = body.get("business_id") == null ? "" : body.get("business_id").toString();
+                f.business = business.isEmpty() ? null : server.home.business(business);
                 if (body.get("resource") instanceof List) {
                     for (Object o : (List<Object>) body.get("resource")) {
                         Map<String, Object> res = (Map<String, Object>) o;
-                        if ("image".equals(res.get("type")) && res.get("url") != null) {
+                        if (("image".equals(res.get("type")) || "video".equals(res.get("type"))) && res.get("url") != null) {
                             f.images.add(res.get("url").toString());
+                            if ("video".equals(res.get("type"))) {
+                                f.videos.add(res.get("url").toString());
+                            }
                         }
                     }
                 }
@@ -139,8 +150,8 @@ final class ApiBFind {
                 out.put("star", find.star);
                 out.put("created_at", find.createdAt);
                 out.put("comment_count", find.comments.size());
-                out.put("business_id", null);
-                out.put("business", null);
+                out.put("business_id", find.business == null ? null : String.valueOf(find.business.id));
+                out.put("business", find.business == null ? null : Json.obj("id", find.business.id, "name", find.business.name));
                 return out;
             }
         });
@@ -240,7 +251,7 @@ final class ApiBFind {
     private Map<String, Object> json(Request r, Find f, int viewer) {
         List<Object> resources = new ArrayList<>();
         for (int i = 0; i < f.images.size(); i++) {
-            resources.add(Json.obj("id", i + 1, "path", LangyaServer.fileUrl(r, f.images.get(i)), "type", 1));
+            resources.add(Json.obj("id", i + 1, "path", LangyaServer.fileUrl(r, f.images.get(i)), "type", f.videos.contains(f.images.get(i)) ? 2 : 1));
         }
         return Json.obj("id", f.id, "title", f.title, "content", f.content,
                 "fabulous_count", f.likers.size(), "resource", resources, "user", user(r, f.userId),

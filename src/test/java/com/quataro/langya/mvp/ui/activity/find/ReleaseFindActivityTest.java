@@ -3,23 +3,33 @@ package com.quataro.langya.mvp.ui.activity.find;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.amap.api.maps.model.LatLng;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.quataro.langya.ClickGuard;
 import com.quataro.langya.LocalServer;
 import com.quataro.langya.R;
+import com.quataro.langya.app.utils.LastLocationCache;
 import com.quataro.langya.http.ServerAddress;
 import com.quataro.langya.mvp.ui.activity.login.LoginActivity;
 import com.quataro.langya.server.LangyaServer;
 import com.quataro.uilibs.manager.UserManager;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -43,30 +53,40 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * B's new find, opened by its route: a text posted by a signed-in user is kept by the server and
- * listed first on the square, with the picture it uploaded to Qiniu; a text under 5 characters is refused before any request.
+ * listed first on the square, with the picture it uploaded to Qiniu; one with a linked store and a
+ * video shows both in its detail; a text under 5 characters is refused before any request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseFindActivityTest {
 
     /**
      * A post changes the square other tests read, so these tests run on a server of their own,
-     * seeded alike, and point the app back at the shared one afterwards.
+     * seeded alike, and point the app back at the shared one afterwards. It is one for the class:
+     * the posting screen keeps the upload host it first built.
      */
     private static LangyaServer own;
 
-    @Before
-    public void ownServer() throws Exception {
+    @BeforeClass
+    public static void ownServer() throws Exception {
         own = LangyaServer.start(0);
-        try (InputStream in = getClass().getResourceAsStream("/server/seed.json")) {
+        try (InputStream in = ReleaseFindActivityTest.class.getResourceAsStream("/server/seed.json")) {
             own.seed(read(in));
         }
+    }
+
+    @Before
+    public void pointAtOwnServer() {
         System.setProperty(ServerAddress.PROPERTY, own.url());
     }
 
     @After
     public void sharedServer() {
-        own.stop();
         LocalServer.start();
+    }
+
+    @AfterClass
+    public static void stopOwnServer() {
+        own.stop();
     }
 
     private static String read(InputStream in) throws Exception {
@@ -133,6 +153,55 @@ public class ReleaseFindActivityTest {
                 && square.indexOf("\"user\":{\"id\":3,") > first
                 && square.indexOf("/files/id_card/") > first
                 && square.indexOf("/files/id_card/") < square.indexOf("\"content\":", first + 1));
+    }
+
+    @Test
+    public void aFindWithALinkedStoreAndAVideoShowsBothInItsDetail() throws Exception {
+        ReleaseFindActivity release = open();
+        ((EditText) release.findViewById(R.id.et_content)).setText("解放碑的小面，早上七点就开门");
+        // The store search returns the store picked (FindSearchAboutStoreActivity's part).
+        release.onActivityResult(102, Activity.RESULT_OK, new Intent().putExtra("store_id", "1"));
+        TextView store = release.findViewById(R.id.tv_store_name);
+        LocalServer.await("the linked store", () -> "山城小面".equals(store.getText().toString()));
+        // 从相册选择视频: the picker starts, and the test plays its part with a video.
+        RecyclerView media = release.findViewById(R.id.sq_recyclerview);
+        for (int i = 0; i < media.getAdapter().getItemCount(); i++) {
+            if (media.getAdapter().getItemViewType(i) == 107) {
+                ClickGuard.waitOut();
+                media.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_choice_video).performClick();
+        Intent picker = shadowOf(release).getNextStartedActivityForResult().intent;
+        assertEquals(PictureSelectorActivity.class.getName(), picker.getComponent().getClassName());
+        File video = File.createTempFile("noodles", ".mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        LocalMedia clip = new LocalMedia();
+        clip.setPath(video.getPath());
+        clip.setMimeType("video/mp4");
+        clip.setDuration(5000);
+        shadowOf(release).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(
+                new ArrayList<>(Collections.singletonList(clip))));
+        ClickGuard.waitOut();
+        release.findViewById(R.id.sll_submit).performClick();
+        LocalServer.await("the post to be sent", release::isFinishing);
+
+        Matcher id = Pattern.compile("\"id\":(\\d+),").matcher(square());
+        assertTrue(id.find());
+        LastLocationCache.getInstance().setLatLng(new LatLng(29.557, 106.577));
+        ARouter.getInstance().build("/app/squrabfindarouter/finddetail")
+                .withInt("find_id", Integer.parseInt(id.group(1))).withString("sort", "quataro").navigation(release);
+        FindDetailActivity detail = Robolectric.buildActivity(FindDetailActivity.class,
+                LocalServer.awaitStarted(release, FindDetailActivity.class)).setup().get();
+        RecyclerView list = detail.findViewById(R.id.sq_recyclerview);
+        LocalServer.await("the detail's rows", () -> list.getAdapter().getItemCount() > 2);
+        list.scrollToPosition(2);
+        shadowOf(getMainLooper()).idle();
+        assertEquals("山城小面", ((TextView) list.findViewHolderForAdapterPosition(2).itemView
+                .findViewById(R.id.tv_store_name)).getText().toString());
+        list.scrollToPosition(0);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.video_view) != null);
     }
 
     @Test
