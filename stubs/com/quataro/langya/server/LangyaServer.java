@@ -306,6 +306,10 @@ public final class LangyaServer {
         if (path.equals("/qiniu") || path.startsWith("/qiniu/")) {
             return Qiniu.upload(this, request);
         }
+        // The group's WeChat code on the check-in success page: a plain placeholder picture.
+        if (path.equals("/group_wechat.png")) {
+            return new Raw(200, "image/png", Seed.PIXEL);
+        }
         return new Raw(404, "text/plain", ("no such path " + path).getBytes(StandardCharsets.UTF_8));
     }
 

@@ -23,6 +23,7 @@ import com.quataro.langya.app.data.api.ResponseUtils;
 import com.quataro.langya.app.data.entity.DakaSuccessDetailBean;
 import com.quataro.langya.app.rx.ErrorHandlerSubscriber;
 import com.quataro.langya.app.utils.RxLifecycleUtils;
+import com.quataro.langya.http.ServerAddress;
 import com.quataro.langya.mvp.contract.DakaSuccessContract;
 import com.quataro.uilibs.manager.UserInfo;
 import com.quataro.uilibs.manager.UserManager;
@@ -105,7 +106,7 @@ public class DakaSuccessPresenter extends BasePresenter<DakaSuccessContract.Mode
      * unchanged into the WeChat request.
      */
     public void shareToWeChat(int scene){
-        new Thread(new ShareImageDownloader(this,"https://res.media.example/group_wechat.png",scene)).start();
+        new Thread(new ShareImageDownloader(this,ServerAddress.of("https://res.media.example/group_wechat.png"),scene)).start();
     }
 
     /**
@@ -114,7 +115,7 @@ public class DakaSuccessPresenter extends BasePresenter<DakaSuccessContract.Mode
     public void loadQrCode(ImageView ivQrcode) {
         // This uses the same fixed URL that shareToWeChat downloads.
         imageLoader.loadImage(mRootView.getContext(),
-                ImageConfigImpl.builder().url("https://res.media.example/group_wechat.png").imageView(ivQrcode).build());
+                ImageConfigImpl.builder().url(ServerAddress.of("https://res.media.example/group_wechat.png")).imageView(ivQrcode).build());
     }
 
     public void loadImage(ImageView imgView,String imgUrl){

@@ -2,9 +2,11 @@ package com.quataro.langya.mvp.ui.activity.daka;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.quataro.langya.LocalServer;
 import com.quataro.langya.R;
 import com.quataro.langya.app.data.entity.DakaSuccessDetailBean;
 
@@ -42,6 +44,7 @@ public class DakaSuccessActivityTest {
 
     @Test
     public void theRouteOpensThePageForTheCheckInAndItsShareButtonShowsTheQrCode() {
+        LocalServer.start();
         DakaSuccessActivity page = open("42");
 
         assertEquals("42", page.getSignInId());
@@ -50,7 +53,9 @@ public class DakaSuccessActivityTest {
         page.findViewById(R.id.sll_share_wechat).performClick();
         shadowOf(getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.iv_qrcode_img));
+        ImageView code = ShadowDialog.getLatestDialog().findViewById(R.id.iv_qrcode_img);
+        // The code's picture comes from the app's server (the replacement's placeholder).
+        LocalServer.await("the QR code's picture", () -> code.getDrawable() != null);
     }
 
     @Test
