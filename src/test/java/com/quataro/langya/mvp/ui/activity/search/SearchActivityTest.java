@@ -48,7 +48,8 @@ public class SearchActivityTest {
         ARouter.getInstance().build("/app/squrabmainarouter/search")
                 .withString("lat", "29.533155")
                 .withString("lng", "106.504962")
-                .withString("region_id", "500100")
+                // The home sends the location's district (渝中区), whose city's stores are found.
+                .withString("region_id", "500103")
                 .navigation(login);
         shadowOf(getMainLooper()).idle();
         Intent next = shadowOf(login.getApplication()).getNextStartedActivity();
