@@ -1,11 +1,11 @@
 /*
  * Part of the stand-in for the app's own servers (see LangyaServer): generation B's store search
- * (StoreService "search", "search/hot") over the one store set (ApiBHome), and the start of a
- * check-in (DakaService "sign/{store_id}", "sign/complete/{id}", "sign/cancel/{id}") on ApiBOther's
+ * (StoreService "search", "search/hot") over the one store set (ApiBHome), and the check-in
+ * (DakaService "sign/{store_id}", "sign/complete/{id}", "sign/cancel/{id}") on ApiBOther's
  * check-ins.
- * A search finds the region's stores whose name or category (or the category's parent) holds the
- * term (a district's code finds its city's stores), nearest first, each with its distance in metres and its completed check-ins; every term
- * searched is counted, and the hot terms are the most searched ones.
+ * A search finds the region's stores (a district's code: its city's) whose name or category (or
+ * the category's parent) holds the term, nearest first, each with its distance in metres and its
+ * check-ins; every term searched is counted, and the hot terms are the most searched ones.
  * A check-in is done when made (the store page takes it so): it is one of the user's check-ins
  * (listed by user/mark and user/sign/list); completing it again is accepted, cancelling drops it.
  */
