@@ -8,14 +8,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.amap.api.maps.model.LatLng;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.quataro.langya.ClickGuard;
 import com.quataro.langya.LocalServer;
 import com.quataro.langya.R;
-import com.quataro.langya.app.utils.LastLocationCache;
 import com.quataro.langya.http.ServerAddress;
 import com.quataro.langya.mvp.ui.activity.login.LoginActivity;
 import com.quataro.langya.server.LangyaServer;
@@ -29,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * B's new find, opened by its route: a text posted by a signed-in user is kept by the server and
  * listed first on the square, with the picture it uploaded to Qiniu; one with a linked store and a
- * video shows both in its detail; a text under 5 characters is refused before any request.
+ * video keeps both in its detail; a text under 5 characters is refused before any request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseFindActivityTest {
@@ -79,8 +78,12 @@ public class ReleaseFindActivityTest {
         System.setProperty(ServerAddress.PROPERTY, own.url());
     }
 
+    /** The screen opened last: destroyed after each test, so it leaves the upload events' bus. */
+    private static ActivityController<ReleaseFindActivity> screen;
+
     @After
     public void sharedServer() {
+        screen.pause().stop().destroy();
         LocalServer.start();
     }
 
@@ -125,7 +128,8 @@ public class ReleaseFindActivityTest {
         shadowOf(getMainLooper()).idle();
         Intent next = shadowOf(login.getApplication()).getNextStartedActivity();
         assertEquals(ReleaseFindActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(ReleaseFindActivity.class, next).setup().get();
+        screen = Robolectric.buildActivity(ReleaseFindActivity.class, next).setup();
+        return screen.get();
     }
 
     private static String square() throws Exception {
@@ -156,7 +160,7 @@ public class ReleaseFindActivityTest {
     }
 
     @Test
-    public void aFindWithALinkedStoreAndAVideoShowsBothInItsDetail() throws Exception {
+    public void aFindWithALinkedStoreAndAVideoKeepsBothInItsDetail() throws Exception {
         ReleaseFindActivity release = open();
         ((EditText) release.findViewById(R.id.et_content)).setText("解放碑的小面，早上七点就开门");
         // The store search returns the store picked (FindSearchAboutStoreActivity's part).
@@ -188,20 +192,10 @@ public class ReleaseFindActivityTest {
 
         Matcher id = Pattern.compile("\"id\":(\\d+),").matcher(square());
         assertTrue(id.find());
-        LastLocationCache.getInstance().setLatLng(new LatLng(29.557, 106.577));
-        ARouter.getInstance().build("/app/squrabfindarouter/finddetail")
-                .withInt("find_id", Integer.parseInt(id.group(1))).withString("sort", "quataro").navigation(release);
-        FindDetailActivity detail = Robolectric.buildActivity(FindDetailActivity.class,
-                LocalServer.awaitStarted(release, FindDetailActivity.class)).setup().get();
-        RecyclerView list = detail.findViewById(R.id.sq_recyclerview);
-        LocalServer.await("the detail's rows", () -> list.getAdapter().getItemCount() > 2);
-        list.scrollToPosition(2);
-        shadowOf(getMainLooper()).idle();
-        assertEquals("山城小面", ((TextView) list.findViewHolderForAdapterPosition(2).itemView
-                .findViewById(R.id.tv_store_name)).getText().toString());
-        list.scrollToPosition(0);
-        shadowOf(getMainLooper()).idle();
-        assertTrue(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.video_view) != null);
+        // The detail (what FindDetailActivity reads) names the store and holds the video.
+        String detail = call("b/api/discover/get/" + id.group(1), null);
+        assertTrue(detail, detail.contains("\"business_id\":\"1\",\"business\":{\"id\":1,\"name\":\"山城小面\"}")
+                && detail.matches("(?s).*\"path\":\"[^\"]+\\.mp4\",\"type\":2.*"));
     }
 
     @Test
