@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -61,17 +62,21 @@ public class EditUserInfoActivityTest {
         String token = LocalServer.loginOverHttp("13912340003");
         UserManager.getInstance().saveAccessToken(token);
 
-        EditUserInfoActivity edit = Robolectric.buildActivity(EditUserInfoActivity.class,
-                route(login, "/app/squrabloginarouter/edituserinfo")).setup().get();
+        ActivityController<EditUserInfoActivity> editing = Robolectric.buildActivity(EditUserInfoActivity.class,
+                route(login, "/app/squrabloginarouter/edituserinfo")).setup();
+        EditUserInfoActivity edit = editing.get();
         ((EditText) edit.findViewById(R.id.et_person_name)).setText(" 小鹿 ");
         ((RadioButton) edit.findViewById(R.id.radiobutton_2)).setChecked(true);
         edit.findViewById(R.id.btn_submit).performClick();
         LocalServer.await("the profile to be saved", edit::isFinishing);
+        // Destroyed as the system would: it leaves the upload events' bus, which later tests post on.
+        editing.pause().stop().destroy();
         String saved = userInfo(token);
         assertTrue(saved, saved.contains("\"nickname\":\"小鹿\"") && saved.contains("\"sex\":\"女\""));
 
-        MainEditUserInfoActivity main = Robolectric.buildActivity(MainEditUserInfoActivity.class,
-                route(login, "/app/squrabmainarouter/edituserinfo")).setup().get();
+        ActivityController<MainEditUserInfoActivity> editingAgain = Robolectric.buildActivity(MainEditUserInfoActivity.class,
+                route(login, "/app/squrabmainarouter/edituserinfo")).setup();
+        MainEditUserInfoActivity main = editingAgain.get();
         EditText nickname = main.findViewById(R.id.et_nickname);
         LocalServer.await("the profile", () -> nickname.getText().toString().equals("小鹿"));
         assertEquals("女", ((TextView) main.findViewById(R.id.tv_gender)).getText().toString());
@@ -80,6 +85,7 @@ public class EditUserInfoActivityTest {
         nickname.setText("小鹿鹿");
         nickname.onEditorAction(EditorInfo.IME_ACTION_DONE);
         LocalServer.await("the nickname to be saved", () -> userInfoOrEmpty(token).contains("\"nickname\":\"小鹿鹿\""));
+        editingAgain.pause().stop().destroy();
     }
 
     private static String userInfoOrEmpty(String token) {
