@@ -36,6 +36,11 @@ public class FindDetailActivityTest {
 
     private static FindDetailActivity open(int findId) {
         LocalServer.start();
+        return show(findId);
+    }
+
+    /** Opens the find on the server the app points at now. */
+    static FindDetailActivity show(int findId) {
         LastLocationCache.getInstance().setLatLng(new LatLng(39.90403, 116.407525));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ARouter.getInstance().build("/app/squrabfindarouter/finddetail")
@@ -53,7 +58,7 @@ public class FindDetailActivityTest {
     }
 
     /** The texts of the list's rows that show the view id, in order. */
-    private static List<String> rows(RecyclerView list, int id) {
+    static List<String> rows(RecyclerView list, int id) {
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);

@@ -196,6 +196,12 @@ public class ReleaseFindActivityTest {
         String detail = call("b/api/discover/get/" + id.group(1), null);
         assertTrue(detail, detail.contains("\"business_id\":\"1\",\"business\":{\"id\":1,\"name\":\"山城小面\"}")
                 && detail.matches("(?s).*\"path\":\"[^\"]+\\.mp4\",\"type\":2.*"));
+        // The detail screen, opened on this server, shows the store's row and the video page.
+        RecyclerView rows = FindDetailActivityTest.show(Integer.parseInt(id.group(1))).findViewById(R.id.sq_recyclerview);
+        LocalServer.await("the store's row", () -> FindDetailActivityTest.rows(rows, R.id.tv_store_name).contains("山城小面"));
+        rows.scrollToPosition(0);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.video_view) != null);
     }
 
     @Test
