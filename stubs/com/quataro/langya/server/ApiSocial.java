@@ -550,13 +550,14 @@ final class ApiSocial {
     /** Metres from the viewer's lng/lat to where the user last reported being (socket Report), or null. */
     private Integer distance(Request r, Store.User u) {
         Map<String, Object> at = social.locations.get(u.id);
-        try {
-            double lat1 = Math.toRadians(Double.parseDouble(r.param("lat"))), lat2 = Math.toRadians(Double.parseDouble(String.valueOf(at.get("lat"))));
-            double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2)
-                    * Math.pow(Math.sin(Math.toRadians(Double.parseDouble(String.valueOf(at.get("lng"))) - Double.parseDouble(r.param("lng"))) / 2), 2);
-            return (int) Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
-        } catch (NullPointerException | NumberFormatException e) {
+        if (at == null || r.param("lat") == null || r.param("lng") == null) {
             return null; // either side has no location
+        }
+        try {
+            return (int) Math.round(ApiBSearch.metres(Double.parseDouble(r.param("lat")), Double.parseDouble(r.param("lng")),
+                    Double.parseDouble(String.valueOf(at.get("lat"))), Double.parseDouble(String.valueOf(at.get("lng")))));
+        } catch (NumberFormatException e) {
+            return null;
         }
     }
 

@@ -138,8 +138,9 @@ final class Store {
     /** Sets the offered version from the fields given; its APK is a small placeholder file. */
     synchronized void offerVersion(java.util.function.Function<String, Object> field) {
         for (String key : version.keySet()) {
-            if (field.apply(key) != null) {
-                version.put(key, key.equals("force") ? Boolean.valueOf(String.valueOf(field.apply(key))) : String.valueOf(field.apply(key)));
+            Object value = field.apply(key);
+            if (value != null) {
+                version.put(key, key.equals("force") ? Boolean.valueOf(String.valueOf(value)) : String.valueOf(value));
             }
         }
         if (notEmpty((String) version.get("filename"))) {

@@ -24,9 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -79,31 +76,16 @@ public class CertificationFaceActivityTest {
         View success = face.findViewById(R.id.layoutCertificationSuccess);
         LocalServer.await("the success layout", () -> success.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, face.findViewById(R.id.layoutCertificationError).getVisibility());
-        JSONObject me = new JSONObject(new String(get(server + "api/user/me", token), StandardCharsets.UTF_8)).getJSONObject("data");
+        JSONObject me = new JSONObject(new String(LocalServer.fetch(server + "api/user/me", token), StandardCharsets.UTF_8)).getJSONObject("data");
         assertFalse(me.isNull("identification_at"));
         int id = me.getInt("id");
-        assertArrayEquals(photoBytes, get(server + "files/identification/" + id + "-upload.jpg", null));
-        assertEquals((byte) 0xFF, get(server + "files/identification/" + id + "-extract.jpg", null)[0]);
+        assertArrayEquals(photoBytes, LocalServer.fetch(server + "files/identification/" + id + "-upload.jpg", null));
+        assertEquals((byte) 0xFF, LocalServer.fetch(server + "files/identification/" + id + "-extract.jpg", null)[0]);
     }
 
     private static byte[] jpeg(Bitmap.Config config) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Bitmap.createBitmap(16, 16, config).compress(Bitmap.CompressFormat.JPEG, 90, out);
         return out.toByteArray();
-    }
-
-    private static byte[] get(String url, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        if (token != null) {
-            c.setRequestProperty("Authorization", token);
-        }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        }
     }
 }
