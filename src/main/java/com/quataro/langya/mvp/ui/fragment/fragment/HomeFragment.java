@@ -40,6 +40,7 @@ import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.VisibleRegion;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
@@ -416,8 +417,17 @@ public class HomeFragment extends HBaseFragment<HomePresenter> implements HomeCo
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
-
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
+        // The city picked by hand: the map moves to it and, as after relocating, the reverse
+        // geocode that follows the move fetches the stores on screen there.
+        if (rCode == AMapException.CODE_AMAP_SUCCESS && geocodeResult != null
+                && geocodeResult.getGeocodeAddressList() != null && geocodeResult.getGeocodeAddressList().size() > 0) {
+            LatLonPoint point = geocodeResult.getGeocodeAddressList().get(0).getLatLonPoint();
+            page = 1;
+            isFirstLocate = true;
+            animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(
+                    new LatLng(point.getLatitude(), point.getLongitude()), zoomLevel, tilt, bearing)));
+        }
     }
 
     /**
@@ -664,6 +674,7 @@ public class HomeFragment extends HBaseFragment<HomePresenter> implements HomeCo
             if(cityBean != null) {
                 // Reloads categories only when a city has been cached.
                 mPresenter.loadShenfenTypes();
+                geocodeSearch.getFromLocationNameAsyn(new GeocodeQuery(cityBean.getCity(), cityBean.getRegion_id()));
             }
         } else if("KEY_MARKER_BITMAP".equalsIgnoreCase(tipMessageTag)) {
         } else if("KEY_AMAP_MARKER_BITMAP".equalsIgnoreCase(tipMessageTag)) {

@@ -6,13 +6,24 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.Projection;
 import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.VisibleRegion;
+import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.geocoder.GeocodeAddress;
+import com.amap.api.services.geocoder.GeocodeQuery;
+import com.amap.api.services.geocoder.GeocodeResult;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeAddress;
+import com.amap.api.services.geocoder.RegeocodeQuery;
+import com.amap.api.services.geocoder.RegeocodeResult;
 import com.quataro.langya.LocalServer;
 import com.quataro.langya.R;
 import com.quataro.langya.app.data.entity.local.UserCityBean;
@@ -37,24 +48,29 @@ import org.robolectric.util.reflector.ForType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
 import static android.os.Looper.getMainLooper;
+import android.os.Handler;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * B's home tab against the replacement server: the city's first identity type and its stores in
- * the part of the map on screen, drawn as markers; the category panel searches what is picked.
- * AMap's renderer does not run on this host (no GL): its projection and markers are stood in for
- * by the two shadows below, and AMap's own servers (location, weather, key check) are kept off.
+ * the part of the map on screen, drawn as markers; the category panel searches what is picked; a
+ * city picked by hand moves the map there. AMap's renderer does not run on this host (no GL): its
+ * projection, camera and markers are stood in for by the shadows below, as are AMap's geocoding
+ * servers; its other servers (location, weather, key check) are kept off.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.amap.api.maps",
-        shadows = {HomeFragmentTest.ShadowProjection.class, HomeFragmentTest.ShadowAMap.class})
+@Config(instrumentedPackages = {"com.amap.api.maps", "com.amap.api.services.geocoder"},
+        shadows = {HomeFragmentTest.ShadowProjection.class, HomeFragmentTest.ShadowAMap.class,
+                HomeFragmentTest.ShadowGeocodeSearch.class})
 public class HomeFragmentTest {
 
     /** The map on screen: central Chongqing, about 2.5 km by 3 km. */
@@ -62,12 +78,69 @@ public class HomeFragmentTest {
 
     private ActivityController<LoginActivity> host;
 
-    /** What the renderer would report: the region on screen. */
+    /** Where the camera was last moved to; null while it is still over ON_SCREEN. */
+    private static LatLng camera;
+
+    /** What the renderer would report: the region on screen, the same size wherever the camera went. */
     @Implements(value = Projection.class, isInAndroidSdk = false)
     public static class ShadowProjection {
         @Implementation
         protected VisibleRegion getVisibleRegion() {
-            return ON_SCREEN;
+            if (camera == null) {
+                return ON_SCREEN;
+            }
+            double halfHeight = (ON_SCREEN.farRight.latitude - ON_SCREEN.nearLeft.latitude) / 2;
+            double halfWidth = (ON_SCREEN.farRight.longitude - ON_SCREEN.nearLeft.longitude) / 2;
+            return region(new LatLng(camera.latitude - halfHeight, camera.longitude - halfWidth),
+                    new LatLng(camera.latitude + halfHeight, camera.longitude + halfWidth));
+        }
+    }
+
+    /** AMap's geocoding servers for the cities these tests use: a name gives its centre, a point its nearest city. */
+    @Implements(value = GeocodeSearch.class, isInAndroidSdk = false)
+    public static class ShadowGeocodeSearch {
+        /** Name, district code, latitude and longitude of each city's centre. */
+        private static final String[][] CITIES = {{"重庆市", "500103", "29.5630", "106.5516"}, {"北京市", "110101", "39.9042", "116.4074"}};
+        private GeocodeSearch.OnGeocodeSearchListener listener;
+
+        @Implementation
+        protected void setOnGeocodeSearchListener(GeocodeSearch.OnGeocodeSearchListener listener) {
+            this.listener = listener;
+        }
+
+        @Implementation
+        protected void getFromLocationNameAsyn(GeocodeQuery query) {
+            for (String[] city : CITIES) {
+                if (city[0].equals(query.getLocationName())) {
+                    GeocodeAddress address = new GeocodeAddress();
+                    address.setLatLonPoint(new LatLonPoint(Double.parseDouble(city[2]), Double.parseDouble(city[3])));
+                    answer(() -> listener.onGeocodeSearched(new GeocodeResult(query, Collections.singletonList(address)),
+                            AMapException.CODE_AMAP_SUCCESS));
+                }
+            }
+        }
+
+        @Implementation
+        protected void getFromLocationAsyn(RegeocodeQuery query) {
+            String[] nearest = CITIES[0];
+            for (String[] city : CITIES) {
+                if (distance(city, query.getPoint()) < distance(nearest, query.getPoint())) {
+                    nearest = city;
+                }
+            }
+            RegeocodeAddress address = new RegeocodeAddress();
+            address.setCity(nearest[0]);
+            address.setAdCode(nearest[1]);
+            address.setFormatAddress(nearest[0]);
+            answer(() -> listener.onRegeocodeSearched(new RegeocodeResult(query, address), AMapException.CODE_AMAP_SUCCESS));
+        }
+
+        private static double distance(String[] city, LatLonPoint point) {
+            return Math.hypot(Double.parseDouble(city[2]) - point.getLatitude(), Double.parseDouble(city[3]) - point.getLongitude());
+        }
+
+        private static void answer(Runnable callback) {
+            new Handler(getMainLooper()).post(callback);
         }
     }
 
@@ -77,6 +150,25 @@ public class HomeFragmentTest {
         static final Map<AMap, List<String>> SHOWN = new IdentityHashMap<>();
         @RealObject
         AMap real;
+        private AMap.OnCameraChangeListener cameraListener;
+
+        @Implementation
+        protected void setOnCameraChangeListener(AMap.OnCameraChangeListener listener) {
+            cameraListener = listener;
+        }
+
+        /** This host has no location fix: the location layer stays off (its fixes would fail, at 0,0). */
+        @Implementation
+        protected void setMyLocationEnabled(boolean enabled) {
+        }
+
+        /** The camera goes where it is sent and reports the move done, as the renderer does after it. */
+        @Implementation
+        protected void animateCamera(CameraUpdate update) {
+            CameraPosition position = update.getCameraUpdateFactoryDelegate().cameraPosition;
+            camera = position.target;
+            cameraListener.onCameraChangeFinish(position);
+        }
 
         @Implementation
         protected Marker addMarker(MarkerOptions options) {
@@ -146,6 +238,7 @@ public class HomeFragmentTest {
 
     private HomeFragment open(String cityName, String regionId) {
         LocalServer.start();
+        camera = null;
         UserCityBean city = new UserCityBean();
         city.setCity(cityName);
         city.setRegion_id(regionId);
@@ -206,13 +299,9 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void aCityPickedOnTheHomeReloadsThatCitysStores() {
-        // The last run kept Beijing; the map is on Chongqing, where Beijing has no stores.
-        HomeFragment home = open("北京市", "110100");
-        TextView type = home.getView().findViewById(R.id.tv_type_shenfen);
-        LocalServer.await("Beijing's types", () -> "情侣".equals(type.getText().toString()));
-        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertEquals(Arrays.asList(), markers(home));
+    public void aCityPickedOnTheHomeMovesTheMapThereWithItsStores() {
+        HomeFragment home = open();
+        awaitMarkers(home, "山城老火锅", "江边烧烤");
 
         home.getView().findViewById(R.id.tv_area).performClick();
         shadowOf(getMainLooper()).idle();
@@ -222,14 +311,16 @@ public class HomeFragmentTest {
         LocalServer.await("the open cities", () -> cities.getChildCount() > 2);
         for (int i = 0; i < cities.getChildCount(); i++) {
             TextView name = cities.getChildAt(i).findViewById(R.id.cp_list_item_name);
-            if (name != null && "重庆市".equals(name.getText().toString())) {
+            if (name != null && "北京市".equals(name.getText().toString())) {
                 cities.getChildAt(i).performClick();
             }
         }
         assertEquals(true, picker.isFinishing());
 
-        awaitMarkers(home, "山城老火锅", "江边烧烤");
-        assertEquals("500100", UserCityCache.getInstance().getUserCity().getRegion_id());
+        awaitMarkers(home, "胡同烤肉");
+        assertEquals(39.9042, camera.latitude, 1e-6);
+        assertEquals(116.4074, camera.longitude, 1e-6);
+        assertEquals("北京市", UserCityCache.getInstance().getUserCity().getCity());
     }
 
     private static VisibleRegion region(LatLng southWest, LatLng northEast) {
