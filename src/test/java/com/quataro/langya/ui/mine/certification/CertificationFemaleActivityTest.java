@@ -23,17 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -109,39 +106,17 @@ public class CertificationFemaleActivityTest {
     /** The signed-in state the login screen leaves: the token and the user's info from user/me. */
     private static void signIn(String token) throws Exception {
         UserCacheUtil.saveTokenAndExpiresIn(token, 7 * 24 * 3600);
-        HttpURLConnection me = (HttpURLConnection) new URL(LocalServer.start().url() + "api/user/me").openConnection();
-        me.setRequestProperty("Authorization", token);
-        String data = new JSONObject(read(me.getInputStream())).getString("data");
+        String data = new JSONObject(LocalServer.call("GET", "api/user/me", null, token)).getString("data");
         UserCacheUtil.saveUserInfo(new Gson().fromJson(data, UserInfoEntity.class));
     }
 
     /** A POST carrying one small JPEG under each of the part names, as the app's profile screens send. */
     private static void multipart(String path, String token, String... parts) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(LocalServer.start().url() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Authorization", token);
-        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
-        StringBuilder body = new StringBuilder();
+        Map<String, Object> files = new LinkedHashMap<>();
         for (String part : parts) {
-            body.append("--XyZ\r\nContent-Disposition: form-data; name=\"").append(part)
-                    .append("\"; filename=\"a.jpg\"\r\nContent-Type: image/jpeg\r\n\r\nJPG\r\n");
+            files.put(part, "JPG".getBytes(StandardCharsets.UTF_8));
         }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write((body + "--XyZ--\r\n").getBytes(StandardCharsets.UTF_8));
-        }
-        String answer = read(c.getInputStream());
+        String answer = LocalServer.postMultipart(path, files, token);
         assertTrue(answer, answer.contains("\"code\":10000"));
-    }
-
-    private static String read(InputStream stream) throws Exception {
-        try (InputStream in = stream) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        }
     }
 }

@@ -25,14 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Scanner;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -51,7 +47,7 @@ public class ReleaseActionActivityTest {
         photos.put("extract_image", new byte[]{(byte) 0xFF, (byte) 0xD8, 2, (byte) 0xFF, (byte) 0xD9});
         LocalServer.postMultipart("api/user/identification", photos, token);
         UserCacheUtil.saveTokenAndExpiresIn(token, 7 * 24 * 3600);
-        JSONObject me = new JSONObject(get("api/user/me", token)).getJSONObject("data");
+        JSONObject me = new JSONObject(LocalServer.call("GET", "api/user/me", null, token)).getJSONObject("data");
         UserCacheUtil.saveUserInfo(new Gson().fromJson(me.toString(), UserInfoEntity.class));
 
         ReleaseActionActivity release = Robolectric.buildActivity(ReleaseActionActivity.class).setup().get();
@@ -76,7 +72,7 @@ public class ReleaseActionActivityTest {
         click(release.findViewById(R.id.iv_public));
 
         LocalServer.await("the post to be published", release::isFinishing);
-        JSONObject post = new JSONObject(get("api/user/dynamic/" + me.getInt("id"), token))
+        JSONObject post = new JSONObject(LocalServer.call("GET", "api/user/dynamic/" + me.getInt("id"), null, token))
                 .getJSONObject("data").getJSONArray("list").getJSONObject(0);
         assertEquals("今天不说在哪", post.getString("content"));
         assertTrue(post.toString(), post.isNull("location"));
@@ -86,13 +82,5 @@ public class ReleaseActionActivityTest {
         Thread.sleep(510); // ClickController's guard, on the real clock
         view.performClick();
         shadowOf(getMainLooper()).idle();
-    }
-
-    private static String get(String path, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(LocalServer.start().url() + path).openConnection();
-        c.setRequestProperty("Authorization", token);
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
     }
 }

@@ -26,11 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -50,23 +46,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CommentStoreActivityTest {
 
-    static String get(String path, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(LocalServer.start().url() + path).openConnection();
-        c.setRequestProperty("Authorization", token);
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        }
-    }
-
     /** The id of the user's check-in at the store of that name, from the check-in map. */
     static String checkInAt(String token, String storeName) throws Exception {
         Matcher m = Pattern.compile("\\{\"id\":(\\d+),\"business\":\\{\"id\":\\d+,\"name\":\"" + storeName + "\"")
-                .matcher(get("b/api/user/mark", token));
+                .matcher(LocalServer.call("GET", "b/api/user/mark", null, token));
         assertTrue(m.find());
         return m.group(1);
     }
@@ -121,7 +104,7 @@ public class CommentStoreActivityTest {
         page.findViewById(R.id.sll_submit).performClick();
         LocalServer.await("the comment to be sent", page::isFinishing);
 
-        String records = get("b/api/user/sign/list?page=1&size=10", token);
+        String records = LocalServer.call("GET", "b/api/user/sign/list?page=1&size=10", null, token);
         assertTrue(records, records.contains("\"comment\":\"面条筋道，辣得过瘾\"")
                 && records.contains("\"tag\":[\"服务热情\"]") && records.contains("\"people_num\":2"));
         JsonArray pictures = null;
@@ -132,7 +115,7 @@ public class CommentStoreActivityTest {
         }
         assertEquals(records, 2, pictures.size());
         // The second picture's upload is served where the record points.
-        assertTrue(get(pictures.get(1).getAsJsonObject().get("path").getAsString()
-                .substring(LocalServer.start().url().length()), token).contains("PNG"));
+        assertTrue(new String(LocalServer.fetch(pictures.get(1).getAsJsonObject().get("path").getAsString(), token),
+                StandardCharsets.UTF_8).contains("PNG"));
     }
 }

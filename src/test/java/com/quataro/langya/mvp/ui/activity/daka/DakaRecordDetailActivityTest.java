@@ -54,7 +54,7 @@ public class DakaRecordDetailActivityTest {
         }
         assertEquals(200, c.getResponseCode());
 
-        String list = CommentStoreActivityTest.get("b/api/user/sign/list?page=1&size=10", token);
+        String list = LocalServer.call("GET", "b/api/user/sign/list?page=1&size=10", null, token);
         DakaRecordListBean record = new Gson().fromJson(
                 JsonParser.parseString(list).getAsJsonObject().getAsJsonArray("data").get(0), DakaRecordListBean.class);
         ARouter.getInstance().build("/app/squrabdakaarouter/dakarecorddetail")

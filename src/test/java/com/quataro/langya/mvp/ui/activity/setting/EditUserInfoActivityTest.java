@@ -18,11 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -42,17 +37,8 @@ public class EditUserInfoActivityTest {
         return shadowOf(from.getApplication()).getNextStartedActivity();
     }
 
-    private static String userInfo(String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(LocalServer.start().url() + "b/api/user/get").openConnection();
-        c.setRequestProperty("Authorization", token);
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        }
+    private static String userInfo(String token) {
+        return LocalServer.call("GET", "b/api/user/get", null, token);
     }
 
     @Test
