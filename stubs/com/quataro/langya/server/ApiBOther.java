@@ -109,22 +109,25 @@ final class ApiBOther {
         for (String[] res : b.resources) {
             resources.add(Json.obj("id", resources.size() + 1, "path", LangyaServer.fileUrl(r, res[0]), "type", Integer.parseInt(res[1])));
         }
-        int total = 0;
-        int own = 0;
-        for (CheckIn c : checkIns) {
-            if (c.businessId == b.id) {
-                total++;
-                if (user != null && c.userId == user.id) {
-                    own++;
-                }
-            }
-        }
+        int total = checkIns(b, null);
+        int own = user == null ? 0 : checkIns(b, user);
         Map<String, Object> out = Json.obj("id", b.id, "name", b.name, "address", b.address,
                 "lat", String.valueOf(b.lat), "lng", String.valueOf(b.lng), "category", server.home.categories(b),
                 "resource", resources, "total_sign_count", total, "user_sign_count", own,
                 "user_collect", user == null ? null : Json.obj("status", b.carers.contains(user.id) ? "1" : "0"));
         out.putAll(b.info);
         return out;
+    }
+
+    /** The store's check-ins; only the user's ones when user is given. */
+    int checkIns(Business b, Store.User user) {
+        int n = 0;
+        for (CheckIn c : checkIns) {
+            if (c.businessId == b.id && (user == null || c.userId == user.id)) {
+                n++;
+            }
+        }
+        return n;
     }
 
     /** Records a completed check-in of the user at the store. */

@@ -12,7 +12,6 @@
 package com.quataro.langya.server;
 
 import com.quataro.langya.server.ApiBHome.Business;
-import com.quataro.langya.server.ApiBOther.CheckIn;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -69,7 +68,7 @@ final class ApiBSearch {
                             "region_id", Integer.parseInt(shop.regionId),
                             "lat", String.valueOf(shop.lat), "lng", String.valueOf(shop.lng),
                             "distance", lat == null || lng == null ? -1 : metres(lat, lng, shop.lat, shop.lng),
-                            "category", home.categories(shop), "sign_count", completed(shop)));
+                            "category", home.categories(shop), "sign_count", other.checkIns(shop, null)));
                 }
                 return out;
             }
@@ -125,16 +124,6 @@ final class ApiBSearch {
             }
         }
         return false;
-    }
-
-    private int completed(Business shop) {
-        int n = 0;
-        for (CheckIn c : other.checkIns) {
-            if (c.businessId == shop.id) {
-                n++;
-            }
-        }
-        return n;
     }
 
     /** Great-circle distance in metres. */
