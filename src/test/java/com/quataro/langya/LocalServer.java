@@ -8,10 +8,13 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.quataro.langya.entity.UserInfoEntity;
 import com.quataro.langya.http.ServerAddress;
 import com.quataro.langya.server.LangyaServer;
+import com.quataro.langya.utils.UserCacheUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -126,6 +129,13 @@ public final class LocalServer {
             throw new IllegalStateException(answer);
         }
         return m.group(1);
+    }
+
+    /** The signed-in state generation A's login leaves: the token for a week and the user's info from api/user/me. */
+    public static void signIn(String token) {
+        UserCacheUtil.saveTokenAndExpiresIn(token, 7 * 24 * 3600);
+        UserCacheUtil.saveUserInfo(new Gson().fromJson(JsonParser.parseString(call("GET", "api/user/me", null, token))
+                .getAsJsonObject().get("data"), UserInfoEntity.class));
     }
 
     /** Signs a new phone up as another client would: signed in, its profile completed; returns the token. */

@@ -1,9 +1,6 @@
 package com.quataro.langya.ui;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParser;
 import com.quataro.langya.LocalServer;
-import com.quataro.langya.entity.UserInfoEntity;
 import com.quataro.langya.utils.UserCacheUtil;
 
 import org.junit.Test;
@@ -15,12 +12,8 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
@@ -33,20 +26,8 @@ public class MainActivityTest {
     @Test
     public void signedInItsSocketConnectsToTheServer() throws Exception {
         // Signed in with a complete profile, as after a login.
-        String token = LocalServer.loginOverHttp("13911110040");
+        LocalServer.signIn(LocalServer.signUp("13911110040", "女"));
         OkHttpClient client = new OkHttpClient();
-        client.newCall(new Request.Builder().url(LocalServer.start().url() + "api/user/info").header("Authorization", token)
-                .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("nickname", "小舟")
-                        .addFormDataPart("gender", "女").addFormDataPart("birthday", "1998-03-03").addFormDataPart("city", "110100")
-                        .addFormDataPart("avatar", "a.jpg", RequestBody.create(new byte[]{1, 2, 3}, MediaType.get("image/jpeg")))
-                        .build()).build()).execute().close();
-        String me;
-        try (Response r = client.newCall(new Request.Builder().url(LocalServer.start().url() + "api/user/me")
-                .header("Authorization", token).build()).execute()) {
-            me = r.body().string();
-        }
-        UserCacheUtil.saveTokenAndExpiresIn(token, 7 * 24 * 3600);
-        UserCacheUtil.saveUserInfo(new Gson().fromJson(JsonParser.parseString(me).getAsJsonObject().get("data"), UserInfoEntity.class));
         LocalServer.bindServices();
         Robolectric.buildActivity(MainActivity.class).setup();
 

@@ -8,10 +8,8 @@ import android.database.Cursor;
 import android.os.Environment;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.quataro.langya.LocalServer;
 import com.quataro.langya.R;
-import com.quataro.langya.entity.UserInfoEntity;
 import com.quataro.langya.ui.MainActivity;
 
 import org.json.JSONObject;
@@ -44,9 +42,7 @@ public class UpdataServiceTest {
         LocalServer.post("operator/version", "version=1.1.0&filename=langya-1.1.0.apk&describe=" + URLEncoder.encode("修复了已知问题", "UTF-8") + "&force=false", null);
         try {
             String token = LocalServer.signUp("13910100005", "男");
-            UserCacheUtil.saveTokenAndExpiresIn(token, 7 * 24 * 3600);
-            String me = new JSONObject(new String(LocalServer.fetch(server + "api/user/me", token), StandardCharsets.UTF_8)).getString("data");
-            UserCacheUtil.saveUserInfo(new Gson().fromJson(me, UserInfoEntity.class));
+            LocalServer.signIn(token);
             LocalServer.bindServices();
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // as on a device
             Robolectric.buildActivity(MainActivity.class).setup();

@@ -6,10 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.quataro.langya.LocalServer;
 import com.quataro.langya.R;
-import com.quataro.langya.entity.UserInfoEntity;
 import com.quataro.langya.ui.MainActivity;
 import com.quataro.langya.ui.message.activity.AboutMeDetailsActivity;
 import com.quataro.langya.utils.UserCacheUtil;
@@ -40,8 +38,7 @@ public class MesageFragmentTest {
     public void aFollowACommentAndAReviewArriveAsPushesAndCounters() throws Exception {
         String her = signUp("13900090101", "女", "小满");
         String him = signUp("13900090102", "男", "阿远");
-        UserCacheUtil.saveTokenAndExpiresIn(her, 7 * 24 * 3600);
-        UserCacheUtil.saveUserInfo(new Gson().fromJson(data("api/user/me", her, null), UserInfoEntity.class));
+        LocalServer.signIn(her);
         LocalServer.bindServices();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_message_layout).performClick();

@@ -6,10 +6,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
 import com.quataro.langya.LocalServer;
 import com.quataro.langya.R;
-import com.quataro.langya.entity.UserInfoEntity;
 import com.quataro.langya.mvp.ui.activity.login.LoginActivity;
 import com.quataro.langya.ui.square.focus.SquareFocusFragment;
 import com.quataro.langya.utils.UserCacheUtil;
@@ -42,8 +40,7 @@ public class SquareFragmentTest {
         String token = LocalServer.loginOverHttp("13955550001");
         String followed = new JSONObject(LocalServer.call("GET", "api/user/me", null, LocalServer.loginOverHttp("13955550002"))).getJSONObject("data").getString("id");
         LocalServer.post("api/collect", "type=User&origin_id=" + followed, token);
-        UserCacheUtil.saveTokenAndExpiresIn(token, 7 * 24 * 3600);
-        UserCacheUtil.saveUserInfo(new Gson().fromJson(new JSONObject(LocalServer.call("GET", "api/user/me", null, token)).getString("data"), UserInfoEntity.class));
+        LocalServer.signIn(token);
 
         UserCacheUtil.saveCity(110100); // the city the main screen's location fix keeps
         // The square tab in a manifest activity, as the main screen hosts it, turned to 关注.

@@ -5,12 +5,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.quataro.langya.LocalServer;
 import com.quataro.langya.R;
-import com.quataro.langya.entity.UserInfoEntity;
 import com.quataro.langya.ui.mine.photo.MyAlbumActivity;
-import com.quataro.langya.utils.UserCacheUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -42,8 +39,7 @@ public class AlbumPreviewActivityTest {
                 "resource[0][key]=" + key + "&resource[0][resource_type]=1&resource[0][photo_type]=1", owner)).getString("data")).getString(0);
         LocalServer.call("GET", "api/user/photo/" + photo + "/edit", null, owner); // as the red-packet setting screen marks it
         String viewer = LocalServer.loginOverHttp("13955550012");
-        UserCacheUtil.saveTokenAndExpiresIn(viewer, 7 * 24 * 3600);
-        UserCacheUtil.saveUserInfo(new Gson().fromJson(data(LocalServer.call("GET", "api/user/me", null, viewer)).toString(), UserInfoEntity.class));
+        LocalServer.signIn(viewer);
 
         MyAlbumActivity album = Robolectric.buildActivity(MyAlbumActivity.class, new Intent()
                 .putExtra("EXTRA_USER_ID", ownerInfo.getInt("id")).putExtra("EXTRA_PHOTO_COIN", 5)).setup().get();

@@ -7,11 +7,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.Gson;
 import com.quataro.langya.LocalServer;
 import com.quataro.langya.R;
-import com.quataro.langya.entity.UserInfoEntity;
-import com.quataro.langya.utils.UserCacheUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +33,7 @@ public class HomePageActivityTest {
     @Test
     public void aManWithoutVipIsStoppedAfterFifteenProfilesADay() throws Exception {
         String token = signUp("13900090300", "男");
-        UserCacheUtil.saveTokenAndExpiresIn(token, 7 * 24 * 3600);
-        UserCacheUtil.saveUserInfo(new Gson().fromJson(data("api/user/me", token, null), UserInfoEntity.class));
+        LocalServer.signIn(token);
         int[] others = new int[16];
         for (int i = 0; i < others.length; i++) {
             others[i] = data("api/user/me", signUp("139000903" + (10 + i), "女"), null).get("id").getAsInt();

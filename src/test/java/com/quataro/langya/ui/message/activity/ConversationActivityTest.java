@@ -7,25 +7,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParser;
 import com.quataro.langya.LocalServer;
 import com.quataro.langya.R;
-import com.quataro.langya.entity.UserInfoEntity;
 import com.quataro.langya.ui.MainActivity;
-import com.quataro.langya.utils.UserCacheUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -42,18 +31,7 @@ public class ConversationActivityTest {
     @Test
     public void theServiceChatShowsTheMenuAndAnswersANumber() throws Exception {
         // Signed in with a complete profile, as after the login and profile screens.
-        String token = LocalServer.loginOverHttp("13900090201");
-        OkHttpClient client = new OkHttpClient();
-        String url = LocalServer.start().url();
-        client.newCall(new Request.Builder().url(url + "api/user/info").header("Authorization", token)
-                .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("nickname", "小禾")
-                        .addFormDataPart("gender", "男").addFormDataPart("birthday", "1997-04-04").addFormDataPart("city", "110100")
-                        .addFormDataPart("avatar", "a.jpg", RequestBody.create(new byte[]{1, 2, 3}, MediaType.get("image/jpeg")))
-                        .build()).build()).execute().close();
-        try (Response me = client.newCall(new Request.Builder().url(url + "api/user/me").header("Authorization", token).build()).execute()) {
-            UserCacheUtil.saveUserInfo(new Gson().fromJson(JsonParser.parseString(me.body().string()).getAsJsonObject().get("data"), UserInfoEntity.class));
-        }
-        UserCacheUtil.saveTokenAndExpiresIn(token, 7 * 24 * 3600);
+        LocalServer.signIn(LocalServer.signUp("13900090201", "男"));
         LocalServer.bindServices();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_message_layout).performClick();

@@ -1,9 +1,6 @@
 package com.quataro.langya.ui.message.websocket;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParser;
 import com.quataro.langya.LocalServer;
-import com.quataro.langya.entity.UserInfoEntity;
 import com.quataro.langya.ui.MainActivity;
 import com.quataro.langya.utils.UserCacheUtil;
 
@@ -33,12 +30,7 @@ public class WebSocketServiceTest {
     public void aLiveSocketTheServerDropsIsReconnected() throws Exception {
         String token = LocalServer.signUp("13910100003", "女");
         OkHttpClient client = new OkHttpClient();
-        try (Response me = client.newCall(new Request.Builder().url(LocalServer.start().url() + "api/user/me")
-                .header("Authorization", token).build()).execute()) {
-            UserCacheUtil.saveUserInfo(new Gson().fromJson(JsonParser.parseString(me.body().string())
-                    .getAsJsonObject().get("data"), UserInfoEntity.class));
-        }
-        UserCacheUtil.saveTokenAndExpiresIn(token, 7 * 24 * 3600);
+        LocalServer.signIn(token);
         LocalServer.bindServices();
         Robolectric.buildActivity(MainActivity.class).setup();
         // Another user asks the server whether this one is online.

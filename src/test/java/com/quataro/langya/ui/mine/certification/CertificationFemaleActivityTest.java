@@ -7,15 +7,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.quataro.langya.LocalServer;
 import com.quataro.langya.R;
-import com.quataro.langya.entity.UserInfoEntity;
-import com.quataro.langya.utils.UserCacheUtil;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,7 +47,7 @@ public class CertificationFemaleActivityTest {
         String token = LocalServer.loginOverHttp(phone);
         multipart("api/user/info?nickname=Ann&gender=%E5%A5%B3&city=310100&birthday=" + LocalDate.now().minusYears(22), token, "avatar");
         multipart("api/user/identification", token, "upload_image", "extract_image");
-        signIn(token);
+        LocalServer.signIn(token);
 
         CertificationFemaleActivity centre = Robolectric.buildActivity(CertificationFemaleActivity.class).setup().get();
         Intent form = tapGoddessRow(centre);
@@ -101,13 +97,6 @@ public class CertificationFemaleActivityTest {
         Thread.sleep(600);
         view.performClick();
         shadowOf(getMainLooper()).idle();
-    }
-
-    /** The signed-in state the login screen leaves: the token and the user's info from user/me. */
-    private static void signIn(String token) throws Exception {
-        UserCacheUtil.saveTokenAndExpiresIn(token, 7 * 24 * 3600);
-        String data = new JSONObject(LocalServer.call("GET", "api/user/me", null, token)).getString("data");
-        UserCacheUtil.saveUserInfo(new Gson().fromJson(data, UserInfoEntity.class));
     }
 
     /** A POST carrying one small JPEG under each of the part names, as the app's profile screens send. */

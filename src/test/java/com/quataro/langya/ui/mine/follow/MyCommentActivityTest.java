@@ -6,11 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.quataro.langya.LocalServer;
 import com.quataro.langya.R;
-import com.quataro.langya.entity.UserInfoEntity;
-import com.quataro.langya.utils.UserCacheUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -43,8 +40,7 @@ public class MyCommentActivityTest {
         LocalServer.post("api/dynamic-comment", "dynamic_id=" + post + "&content=" + enc("我也想去"), me);
         LocalServer.post("api/dynamic-comment", "dynamic_id=" + post + "&content=" + enc("一起呀") + "&parent_comment_id=" + other
                 + "&relation_comment_id=" + other, me);
-        UserCacheUtil.saveTokenAndExpiresIn(me, 7 * 24 * 3600);
-        UserCacheUtil.saveUserInfo(new Gson().fromJson(data(LocalServer.call("GET", "api/user/me", null, me)).toString(), UserInfoEntity.class));
+        LocalServer.signIn(me);
 
         MyCommentActivity comments = Robolectric.buildActivity(MyCommentActivity.class,
                 new Intent().putExtra("type", "comment")).setup().get();

@@ -6,16 +6,12 @@ import android.app.Application;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.quataro.langya.LocalServer;
 import com.quataro.langya.R;
 import com.quataro.langya.bean.AlbumBean;
-import com.quataro.langya.entity.UserInfoEntity;
-import com.quataro.langya.utils.UserCacheUtil;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,7 +45,7 @@ public class MyAlbumActivityTest {
     public void aPickedPhotoAndVideoAreUploadedAndListedFromTheServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String server = LocalServer.start().url();
-        signIn("13800000003");
+        LocalServer.signIn(LocalServer.loginOverHttp("13800000003"));
         // As the mine tab opens it (Navigator.goMyPhoto): the signed-in user's own album.
         MyAlbumActivity album = Robolectric.buildActivity(MyAlbumActivity.class).setup().get();
         RecyclerView grid = album.findViewById(R.id.photoRecyclerView);
@@ -86,13 +82,5 @@ public class MyAlbumActivityTest {
         picked.setFileName(file.getName());
         picked.setMimeType(mimeType);
         return picked;
-    }
-
-    /** The signed-in state the login screen leaves: the token and the user's info from user/me. */
-    private static void signIn(String phone) throws Exception {
-        String token = LocalServer.loginOverHttp(phone);
-        UserCacheUtil.saveTokenAndExpiresIn(token, 7 * 24 * 3600);
-        String data = new JSONObject(LocalServer.call("GET", "api/user/me", null, token)).getString("data");
-        UserCacheUtil.saveUserInfo(new Gson().fromJson(data, UserInfoEntity.class));
     }
 }
