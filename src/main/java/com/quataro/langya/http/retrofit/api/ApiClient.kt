@@ -15,6 +15,7 @@ import com.quataro.langya.entity.UserInfoEntity
 import com.quataro.langya.entity.ValidInviteEntity
 import com.quataro.langya.entity.VipSuitEntity
 import com.quataro.langya.entity.WechatAccessTokenEntity
+import com.quataro.langya.http.ServerAddress
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -52,7 +53,7 @@ object ApiClient {
      * The full WeChat OAuth URL is passed in rather than a path. The result is not wrapped in
      * BaseEntity, so ApiResponse hands it straight to onSuccess without checking any code.
      */
-    fun getWechatAccessToken(code: String, apiResponse: ApiResponse<WechatAccessTokenEntity>) = call(service.getWechatAccessToken(com.quataro.langya.http.ServerAddress.of("https://api.weixin.qq.com/sns/oauth2/access_token"), code), apiResponse)
+    fun getWechatAccessToken(code: String, apiResponse: ApiResponse<WechatAccessTokenEntity>) = call(service.getWechatAccessToken(ServerAddress.of("https://api.weixin.qq.com/sns/oauth2/access_token"), code), apiResponse)
     fun bindPhone(sessionKey: String, phone: String, code: String, apiResponse: ApiResponse<BaseEntity<TokenEntity>>) = call(service.bindPhone(sessionKey, phone, code), apiResponse)
     fun sendSms(type: String, phone: String, apiResponse: ApiResponse<BaseEntity<String>>) = call(service.sendSms(type, phone), apiResponse)
     fun loginByCode(phone: String, code: String, apiResponse: ApiResponse<BaseEntity<TokenEntity>>) = call(service.loginByCode(phone, code), apiResponse)
