@@ -1,16 +1,19 @@
 package com.quataro.langya.ui.square;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quataro.langya.LocalServer;
 import com.quataro.langya.R;
 import com.quataro.langya.mvp.ui.activity.login.LoginActivity;
 import com.quataro.langya.ui.square.focus.SquareFocusFragment;
 import com.quataro.langya.utils.UserCacheUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -21,10 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The square tab's followed page (关注) lists the dynamics of the users one follows, and no others.
+ * The square tab's followed page (关注) lists the dynamics of the users one follows, and no others;
+ * with nobody followed it shows its empty view, however often it is answered empty.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SquareFragmentTest {
@@ -42,29 +49,52 @@ public class SquareFragmentTest {
         LocalServer.post("api/collect", "type=User&origin_id=" + followed, token);
         LocalServer.signIn(token);
 
-        UserCacheUtil.saveCity(110100); // the city the main screen's location fix keeps
-        // The square tab in a manifest activity, as the main screen hosts it, turned to 关注.
-        LoginActivity host = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        SquareFragment square = new SquareFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, square).commitNow();
-        ((ViewPager) square.getView().findViewById(R.id.view_pager)).setCurrentItem(1);
-        RecyclerView[] list = new RecyclerView[1];
-        LocalServer.await("the followed page", () -> {
-            for (Fragment page : square.getChildFragmentManager().getFragments()) {
-                if (page instanceof SquareFocusFragment && page.getView() != null) {
-                    list[0] = page.getView().findViewById(R.id.ryv_post);
-                }
-            }
-            return list[0] != null && list[0].getChildCount() > 0;
-        });
+        RecyclerView list = openFollowedPage(token).findViewById(R.id.ryv_post);
+        LocalServer.await("the followed page", () -> list.getChildCount() > 0);
 
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < list[0].getChildCount(); i++) {
-            TextView name = list[0].getChildAt(i).findViewById(R.id.tv_user_name);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_user_name);
             if (name != null) { // not the load-more footer
                 names.add(name.getText().toString());
             }
         }
         assertEquals("[关注的她]", names.toString());
+    }
+
+    @Test
+    public void aFollowedPageAnsweredEmptyTwiceShowsItsEmptyViewAndLaysOut() throws Exception {
+        LocalServer.start().seed("{\"users\":[{\"phone\":\"13955550011\",\"nickname\":\"阿明\",\"gender\":\"男\",\"birthday\":\"1995-04-04\",\"city\":\"110100\"}]}");
+        View page = openFollowedPage(LocalServer.loginOverHttp("13955550011"));
+        RecyclerView list = page.findViewById(R.id.ryv_post);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        LocalServer.await("the empty followed page", () -> list.getChildCount() == 1 && list.getChildAt(0) == adapter.getEmptyView());
+
+        SmartRefreshLayout refresh = page.findViewById(R.id.srl_refresh);
+        refresh.autoRefresh(); // a pull, answered empty again
+        LocalServer.await("the second answer", () -> !refresh.isRefreshing());
+        list.requestLayout();
+        shadowOf(getMainLooper()).idle();
+        assertSame(adapter.getEmptyView(), list.getChildAt(0));
+    }
+
+    /** Signs in with token and opens the square tab turned to 关注, as the main screen hosts it; that page's view. */
+    private static View openFollowedPage(String token) {
+        LocalServer.signIn(token);
+        UserCacheUtil.saveCity(110100); // the city the main screen's location fix keeps
+        LoginActivity host = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        SquareFragment square = new SquareFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, square).commitNow();
+        ((ViewPager) square.getView().findViewById(R.id.view_pager)).setCurrentItem(1);
+        View[] followed = new View[1];
+        LocalServer.await("the followed page", () -> {
+            for (Fragment page : square.getChildFragmentManager().getFragments()) {
+                if (page instanceof SquareFocusFragment && page.getView() != null) {
+                    followed[0] = page.getView();
+                }
+            }
+            return followed[0] != null;
+        });
+        return followed[0];
     }
 }
