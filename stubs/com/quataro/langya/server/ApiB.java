@@ -34,28 +34,30 @@ final class ApiB {
                 return answer(store.login(user).token, null, isNew);
             }
         });
-        server.b("POST", "login/qq", r -> {
-            String openid = r.param("openid", "");
-            if (openid.isEmpty()) {
-                throw new Store.Refusal(400, "QQ授权信息不完整");
-            }
-            synchronized (store) {
-                Store.User user = store.userByOpenid("qq", openid);
-                if (user == null) {
-                    // No account has this openid: the app asks for a phone to bind.
-                    return answer("", openid, true);
-                }
-                return answer(store.login(user).token, openid, false);
-            }
-        });
+        server.b("POST", "login/qq", r -> signIn("qq", r.param("openid", ""), "QQ授权信息不完整"));
         server.b("POST", "login/wechat", r -> {
-            // The code is WeChat's to exchange, and WeChat cannot be asked here.
-            throw new Store.Refusal(400, "微信授权失败，请使用验证码登录");
+            // The code is exchanged for its openid as WeChat's stand-in does (/sns/oauth2/access_token).
+            String code = r.param("code", "");
+            return signIn("wechat", code.isEmpty() ? "" : LangyaServer.wechatOpenid(code), "微信授权失败，请使用验证码登录");
         });
         server.b("GET", "store/qiniu/token", r -> {
             store.authorize(r.authorization);
             return Qiniu.token(store, r.param("drive", "public"));
         });
+    }
+
+    private Map<String, Object> signIn(String provider, String openid, String refusal) {
+        if (openid.isEmpty()) {
+            throw new Store.Refusal(400, refusal);
+        }
+        synchronized (store) {
+            Store.User user = store.userByOpenid(provider, openid);
+            if (user == null) {
+                // No account has this openid: the app asks for a phone to bind.
+                return answer("", openid, true);
+            }
+            return answer(store.login(user).token, openid, false);
+        }
     }
 
     private static Map<String, Object> answer(String token, String openid, boolean isNew) {

@@ -319,7 +319,7 @@ public final class LangyaServer {
             if (code.isEmpty()) {
                 return Raw.json(Json.obj("errcode", 40029, "errmsg", "invalid code"));
             }
-            return Raw.json(Json.obj("access_token", "wx-token-" + code, "expires_in", 7200, "openid", "wx-" + code,
+            return Raw.json(Json.obj("access_token", "wx-token-" + code, "expires_in", 7200, "openid", wechatOpenid(code),
                     "refresh_token", "wx-refresh-" + code, "scope", "snsapi_userinfo", "unionid", "wx-union-" + code));
         }
         if (path.equals("/qiniu") || path.startsWith("/qiniu/")) {
@@ -330,6 +330,11 @@ public final class LangyaServer {
             return new Raw(200, "image/png", Seed.PIXEL);
         }
         return new Raw(404, "text/plain", ("no such path " + path).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The openid WeChat's sign-in gives for the code it handed the app. */
+    static String wechatOpenid(String code) {
+        return "wx-" + code;
     }
 
     /** The operator approves (1) or rejects (-1, with a reason) a goddess application under review. */
