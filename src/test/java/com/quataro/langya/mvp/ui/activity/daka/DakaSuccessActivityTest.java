@@ -1,7 +1,10 @@
 package com.quataro.langya.mvp.ui.activity.daka;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -25,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The check-in success page, opened by its route with the check-in's id as a store's check-in
- * does: it shows the store and its counts and offers the group's QR code.
+ * does: it shows the store and its counts and offers the group's QR code, which it saves to the album.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DakaSuccessActivityTest {
@@ -43,7 +47,7 @@ public class DakaSuccessActivityTest {
     }
 
     @Test
-    public void theRouteOpensThePageForTheCheckInAndItsShareButtonShowsTheQrCode() {
+    public void theRouteOpensThePageForTheCheckInAndItsGroupCodeIsSavedToTheAlbum() {
         LocalServer.start();
         DakaSuccessActivity page = open("42");
 
@@ -56,6 +60,16 @@ public class DakaSuccessActivityTest {
         ImageView code = ShadowDialog.getLatestDialog().findViewById(R.id.iv_qrcode_img);
         // The code's picture comes from the app's server (the replacement's placeholder).
         LocalServer.await("the QR code's picture", () -> code.getDrawable() != null);
+
+        // 保存到相册 puts the loaded code into the phone's album.
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_qrcode_save_img).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
+        try (Cursor album = page.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            assertEquals(1, album.getCount());
+        }
     }
 
     @Test
