@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -64,6 +66,7 @@ public class DakaSuccessActivityTest {
         // 保存到相册 puts the loaded code into the phone's album.
         shadowOf(page.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500)); // the single-click guard since the share click
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_qrcode_save_img).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
