@@ -2,6 +2,7 @@ package com.quataro.langya.mvp.ui.activity.daka;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.MediaStore;
@@ -20,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -66,8 +65,13 @@ public class DakaSuccessActivityTest {
         // 保存到相册 puts the loaded code into the phone's album.
         shadowOf(page.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500)); // the single-click guard since the share click
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_qrcode_save_img).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        // The single-click guard keeps its last click across tests, on a clock each test restarts:
+        // tapped until a tap counts, which saves and closes the dialog.
+        LocalServer.await("a counted tap on 保存到相册", () -> {
+            dialog.findViewById(R.id.tv_qrcode_save_img).performClick();
+            return !dialog.isShowing();
+        });
         shadowOf(getMainLooper()).idle();
         assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
         try (Cursor album = page.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
