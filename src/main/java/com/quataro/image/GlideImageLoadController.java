@@ -118,7 +118,7 @@ public class GlideImageLoadController implements ImageLoadController {
         final RequestBuilder<Drawable> builder = Glide.with(context).load(params)
                 .diskCacheStrategy(DiskCacheStrategy.DATA);
 
-        builder.listener(drawableListener);
+        builder.listener(drawableListener).submit();
     }
 
     @Override
@@ -149,10 +149,8 @@ public class GlideImageLoadController implements ImageLoadController {
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.DATA);
 
-        // Unlike the String overload, the listener is registered as a request listener and
-        // submit() supplies its own target.
-        builder.listener(listener)
-                .submit();
+        // As in the String overload, the listener is itself the target and receives the bitmap.
+        builder.into(listener);
     }
 
     @Override
