@@ -119,9 +119,10 @@ public abstract class HBaseActivity<P extends IPresenter> extends BaseActivity<P
                 rootView.getWindowVisibleDisplayFrame(r);
 
                 DisplayMetrics dm = new DisplayMetrics();
-                // Real metrics cover the whole display, including any bottom navigation bar.
+                // These metrics leave out any bottom navigation bar, so the gap is zero while the
+                // keyboard is closed.
                 // Example: height 2340 px and visible bottom 1500 px gives a padding of 840 px.
-                mActivity.getWindowManager().getDefaultDisplay().getRealMetrics(dm);
+                mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
                 // 屏幕可见内容的bottom到屏幕底部的距离
                 int heightDiff = dm.heightPixels - r.bottom;
