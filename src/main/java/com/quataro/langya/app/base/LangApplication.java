@@ -40,7 +40,7 @@ import org.simple.eventbus.EventBus;
  */
 public class LangApplication extends BaseApplication {
 
-    public static final String TAG = LangApplication.class.getClass().getSimpleName();
+    public static final String TAG = LangApplication.class.getSimpleName();
     /*  应用全局上下文 */
     private static Context appContext;
     /*  定位信息 */
