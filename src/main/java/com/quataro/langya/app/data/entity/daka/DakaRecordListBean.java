@@ -99,10 +99,10 @@ public class DakaRecordListBean implements Serializable {
 
     /**
      * Unlike SearchBean.CategoryBean, this type also carries level, parent_id, region_id and sort.
-     * It does not implement Serializable. All ints read 0 until set, so a parent_id of 0 looks the
+     * It implements Serializable. All ints read 0 until set, so a parent_id of 0 looks the
      * same as an unset one.
      */
-    public static class CategoryBean {
+    public static class CategoryBean implements Serializable {
         private int id;
         private int level;
         private String name;
@@ -163,7 +163,7 @@ public class DakaRecordListBean implements Serializable {
      * Comment attached to a record. people_num, sign_id and star are ints here, while amount and
      * avg stay strings.
      */
-    public static class SignCommentBean {
+    public static class SignCommentBean implements Serializable {
         private String amount;
         private String avg;
         private int business_id;
@@ -247,7 +247,7 @@ public class DakaRecordListBean implements Serializable {
          * Nested inside SignCommentBean. Its id and user_id are separate from those of the
          * enclosing comment.
          */
-        public static class OriginBean {
+        public static class OriginBean implements Serializable {
             private String comment;
             private String created_at;
             private int id;
@@ -378,7 +378,7 @@ public class DakaRecordListBean implements Serializable {
      * run_day and run_time are kept as raw strings and nothing here parses them. category uses the
      * CategoryBean declared in this class.
      */
-    public static class BusinessBean {
+    public static class BusinessBean implements Serializable {
         private String address;
         private String avg_amount;
         private List<CategoryBean> category;
