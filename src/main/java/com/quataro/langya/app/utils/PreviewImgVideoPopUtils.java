@@ -47,7 +47,7 @@ public class PreviewImgVideoPopUtils {
 
         // Type 2 and any path ending in .gif get a video player; everything else gets a zoomable
         // image.
-        if (resource.getType() == 2 || resource.getPath().endsWith(".gif")) {
+        if (resource.getType() == 2 || (resource.getPath() != null && resource.getPath().endsWith(".gif"))) {
             //播放器
             VideoView videoView = new VideoView<>(activity);
             //控制器
@@ -173,8 +173,8 @@ public class PreviewImgVideoPopUtils {
             pager.setCurrentItem(position);
             updatePlayback(position, views, resources);
         } else {
-            pager.setCurrentItem(1);
-            updatePlayback(1, views, resources);
+            pager.setCurrentItem(0);
+            updatePlayback(0, views, resources);
         }
         popupWindow = new PopupWindow(activity);
         // A background lets the focusable popup close on back press and outside touch.
