@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 public class BaseVideoController extends FrameLayout {
     protected int mPlayerState;
     protected boolean mShowing = true;
+    protected boolean mEnableOrientation;
 
     public BaseVideoController(Context context) {
         this(context, null);
@@ -27,6 +28,10 @@ public class BaseVideoController extends FrameLayout {
 
     public int getPlayerState() {
         return mPlayerState;
+    }
+
+    public void setEnableOrientation(boolean enableOrientation) {
+        this.mEnableOrientation = enableOrientation;
     }
 
     public void show() {

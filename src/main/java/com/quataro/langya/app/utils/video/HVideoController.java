@@ -31,5 +31,6 @@ public class HVideoController<T extends VideoView> extends BaseVideoController {
 
     public void setEnableOrientation(boolean enableOrientation) {
         this.enableOrientation = enableOrientation;
+        super.setEnableOrientation(enableOrientation);
     }
 }
