@@ -188,8 +188,8 @@ public class HttpModeBase<T> {
                     }
                     //服务器返回状态码判断 中心提示
                     try {
-                        // If the body is not JSON, the JSONException is only printed and no typeID
-                        // message is ever sent to the handler.
+                        // If the body is not JSON, HTTP_ERROR is sent to the handler instead of a
+                        // typeID message.
                         JSONObject jsonObject = new JSONObject(result);
                         // optInt gives 0 when "code" is absent, so such a response counts as a
                         // failure and toasts optString("msg"), which is empty when missing.
@@ -215,6 +215,10 @@ public class HttpModeBase<T> {
                         Log.d("Park_Response", result);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Message msg = new Message();
+                        msg.what = HTTP_ERROR;
+                        msg.obj = mContext.getResources().getString(R.string.text_network_request_error);
+                        mHandler.sendMessage(msg);
                     }
                 }
 
@@ -302,6 +306,10 @@ public class HttpModeBase<T> {
                         Log.d("Park_Response", result);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Message msg = new Message();
+                        msg.what = HTTP_ERROR;
+                        msg.obj = mContext.getResources().getString(R.string.text_network_request_error);
+                        mHandler.sendMessage(msg);
                     }
                 }
 
@@ -385,6 +393,10 @@ public class HttpModeBase<T> {
                         Log.d("Park_Response", result);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Message msg = new Message();
+                        msg.what = HTTP_ERROR;
+                        msg.obj = mContext.getResources().getString(R.string.text_network_request_error);
+                        mHandler.sendMessage(msg);
                     }
                 }
 
@@ -468,6 +480,10 @@ public class HttpModeBase<T> {
                         Log.d("Park_Response", result);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Message msg = new Message();
+                        msg.what = HTTP_ERROR;
+                        msg.obj = mContext.getResources().getString(R.string.text_network_request_error);
+                        mHandler.sendMessage(msg);
                     }
                 }
 
@@ -559,6 +575,10 @@ public class HttpModeBase<T> {
                         Log.d("Park_Response", result);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Message msg = new Message();
+                        msg.what = HTTP_ERROR;
+                        msg.obj = mContext.getResources().getString(R.string.text_network_request_error);
+                        mHandler.sendMessage(msg);
                     }
                 }
 
@@ -732,11 +752,21 @@ public class HttpModeBase<T> {
 
             params.setMultipart(true);
 
-            // A null or missing file returns without any Handler message or callback.
+            // A null or missing file dismisses the HUD, posts HTTP_ERROR, calls onError and returns.
             if (file != null && file.exists()) {
                 params.addBodyParameter("avatar", file);
                 params.setMultipart(true);
             } else {
+                if (isProgress) {
+                    SimpleHUD.dismiss();
+                }
+                Message msg = new Message();
+                msg.what = HTTP_ERROR;
+                msg.obj = mContext.getResources().getString(R.string.text_network_request_error);
+                mHandler.sendMessage(msg);
+                if (fileProgressCallback != null) {
+                    fileProgressCallback.onError();
+                }
                 return;
             }
 
