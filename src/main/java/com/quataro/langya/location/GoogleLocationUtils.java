@@ -26,11 +26,11 @@ public class GoogleLocationUtils {
 
         mContext = context;
 
-        // Returns early only when neither fine nor coarse location permission is granted; either
-        // one alone lets the request go ahead.
+        // Returns early unless both fine and coarse location permission are granted, since the
+        // GPS provider needs fine location permission.
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED
-                && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
+                || ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             ToastUtil.show(context, "权限未获取");
             return;
