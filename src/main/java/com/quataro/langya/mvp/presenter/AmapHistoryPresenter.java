@@ -126,21 +126,21 @@ public class AmapHistoryPresenter extends BasePresenter<AmapHistoryContract.Mode
                                 if (permission.name.contains(Manifest.permission.ACCESS_FINE_LOCATION)) {
                                     permissionStr = "位置权限";
                                 }
-                                if (permission.equals(Manifest.permission.READ_PHONE_STATE) || permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                                if (permission.name.contains(Manifest.permission.READ_PHONE_STATE) || permission.name.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                     if (!TextUtils.isEmpty(permissionStr)) {
                                         permissionStr += "、手机设备信息获取权限";
                                     } else {
                                         permissionStr = "手机设备信息获取权限";
                                     }
                                 }
-                                if (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                                if (permission.name.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                     if (!TextUtils.isEmpty(permissionStr)) {
                                         permissionStr += "、手机存储权限";
                                     } else {
                                         permissionStr = "手机存储权限";
                                     }
                                 }
-                                if (permission.equals(Manifest.permission.CAMERA)) {
+                                if (permission.name.contains(Manifest.permission.CAMERA)) {
                                     if (!TextUtils.isEmpty(permissionStr)) {
                                         permissionStr += "、相机权限";
                                     } else {
@@ -164,21 +164,21 @@ public class AmapHistoryPresenter extends BasePresenter<AmapHistoryContract.Mode
                                 if (permission.name.contains(Manifest.permission.ACCESS_FINE_LOCATION)) {
                                     permissionStr = "位置权限";
                                 }
-                                if (permission.equals(Manifest.permission.READ_PHONE_STATE) || permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                                if (permission.name.contains(Manifest.permission.READ_PHONE_STATE) || permission.name.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                     if (!TextUtils.isEmpty(permissionStr)) {
                                         permissionStr += "、手机设备信息获取权限";
                                     } else {
                                         permissionStr = "手机设备信息获取权限";
                                     }
                                 }
-                                if (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                                if (permission.name.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                     if (!TextUtils.isEmpty(permissionStr)) {
                                         permissionStr += "、手机存储权限";
                                     } else {
                                         permissionStr = "手机存储权限";
                                     }
                                 }
-                                if (permission.equals(Manifest.permission.CAMERA)) {
+                                if (permission.name.contains(Manifest.permission.CAMERA)) {
                                     if (!TextUtils.isEmpty(permissionStr)) {
                                         permissionStr += "、相机权限";
                                     } else {
