@@ -495,6 +495,9 @@ public class CommentStorePresenter extends BasePresenter<CommentStoreContract.Mo
                     .doFinally(() -> {
 
                     })
+                    .doOnError(throwable -> {
+                        mRootView.hideLoading();
+                    })
                     .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                     .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<QiniuTokenBean>>>(rxErrorHandler) {
                         @Override
