@@ -96,8 +96,10 @@ public class DakaSuccessPresenter extends BasePresenter<DakaSuccessContract.Mode
                     }
                 })
                 .setOnCancelListener((dialog -> {
-                    //取消对话框时退出 app
-                    ArmsUtils.exitApp();
+                    //exitApp 为 true 时，取消对话框退出 app
+                    if (exitApp){
+                        ArmsUtils.exitApp();
+                    }
                 })).show();
     }
 
@@ -142,14 +144,14 @@ public class DakaSuccessPresenter extends BasePresenter<DakaSuccessContract.Mode
                         // button.
                         if (permission.shouldShowRequestPermissionRationale) {
                             //被拒绝，但未勾选不再询问
-                            if (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+                            if (permission.name.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
                                 if (!TextUtils.isEmpty(strShowMsg)){
                                     strShowMsg += "、"+authorityMsg;
                                 }else {
                                     strShowMsg = authorityMsg;
                                 }
                             }
-                            if (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+                            if (permission.name.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
                                 if (!TextUtils.isEmpty(strShowMsg)){
                                     strShowMsg += "、"+storStr;
                                 }else {
@@ -164,14 +166,14 @@ public class DakaSuccessPresenter extends BasePresenter<DakaSuccessContract.Mode
                             Timber.d("%s is denied. More info should be provided.", permission.name);
                         } else {
                             //被拒绝，且勾选了不再询问
-                            if (permission.equals(Manifest.permission.READ_PHONE_STATE) || permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+                            if (permission.name.contains(Manifest.permission.READ_PHONE_STATE) || permission.name.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
                                 if (!TextUtils.isEmpty(strShowMsg)){
                                     strShowMsg += "、"+authorityMsg;
                                 }else {
                                     strShowMsg = authorityMsg;
                                 }
                             }
-                            if (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+                            if (permission.name.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
                                 if (!TextUtils.isEmpty(strShowMsg)){
                                     strShowMsg += "、"+storStr;
                                 }else {
