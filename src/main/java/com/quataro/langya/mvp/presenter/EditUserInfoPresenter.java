@@ -161,8 +161,10 @@ public class EditUserInfoPresenter extends BasePresenter<EditUserInfoContract.Ed
                     uploadBytes(token, imgBytes, i);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    postUploadFail();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    postUploadFail();
                 }
             }
         }
@@ -172,6 +174,12 @@ public class EditUserInfoPresenter extends BasePresenter<EditUserInfoContract.Ed
      * One new thread per image. Results come back only through EventBus: KEY_Qiniu_SUBMIT_SUCCESS
      * carries key_postion and key_qiniuyun_img_key, and KEY_Qiniu_SUBMIT_FAIL carries imgisfail.
      */
+    private static void postUploadFail() {
+        Intent intent = new Intent();
+        intent.putExtra("imgisfail", "");
+        EventBus.getDefault().post(new EventMessage(intent, "KEY_Qiniu_SUBMIT_FAIL"));
+    }
+
     private static void uploadBytes(final String token, final byte[] data, final int position) {
         new Thread() {
             private SimpleDateFormat formatter;
@@ -275,12 +283,13 @@ public class EditUserInfoPresenter extends BasePresenter<EditUserInfoContract.Ed
             mModel.requestQiniuToken(map).subscribeOn(Schedulers.io())
                     .retryWhen(new RetryWithDelay(2, 2))
                     .doOnSubscribe(disposable -> {
-                        // The loading indicator is hidden only on the failure branches below.
+                        // The loading indicator is hidden when the request finishes.
                         mRootView.showLoading();
                     })
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally(() -> {
+                        mRootView.hideLoading();
                     })
                     .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                     .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<QiniuTokenBean>>>(errorHandler) {
@@ -372,11 +381,11 @@ public class EditUserInfoPresenter extends BasePresenter<EditUserInfoContract.Ed
                         Timber.e("%s is granted.", permission.name);
                     } else if (permission.shouldShowRequestPermissionRationale) {
                         // Denied but the system may still ask again. The message stays empty when
-                        // neither prefix matches.
+                        // both camera and storage read are granted.
                         String str = "";
-                        if (permission.name.startsWith(Manifest.permission.CAMERA)){
+                        if (!mRootView.getRxPermissions().isGranted(Manifest.permission.CAMERA)){
                             str = mRootView.getActivity().getResources().getString(R.string.permissionstr_1);
-                        }else if (permission.name.startsWith(Manifest.permission.READ_EXTERNAL_STORAGE)){
+                        }else if (!mRootView.getRxPermissions().isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)){
                             str = mRootView.getActivity().getResources().getString(R.string.permissionstr_2);
                         }
 
@@ -386,9 +395,9 @@ public class EditUserInfoPresenter extends BasePresenter<EditUserInfoContract.Ed
                         // Denied with no further system prompt allowed, so the dialog points to
                         // the settings page.
                         String str = "";
-                        if (permission.name.startsWith(Manifest.permission.CAMERA)){
+                        if (!mRootView.getRxPermissions().isGranted(Manifest.permission.CAMERA)){
                             str = mRootView.getActivity().getResources().getString(R.string.permissionstr_1);
-                        }else if (permission.name.startsWith(Manifest.permission.READ_EXTERNAL_STORAGE)){
+                        }else if (!mRootView.getRxPermissions().isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)){
                             str = mRootView.getActivity().getResources().getString(R.string.permissionstr_2);
                         }
                         showPermissionDialog(str);
