@@ -157,11 +157,13 @@ public class FindCommentPresenter extends BasePresenter<FindCommentContract.Find
     }
 
     /**
-     * Resets paging. hasMore = true lets load-more work again after an earlier last page.
+     * Resets paging. hasMore = true and re-enabling the view's load-more let it work again after
+     * an earlier last page.
      */
     public void refresh() {
         page = 1;
         hasMore = true;
+        mRootView.setLoadMoreEnabled(true);
         loadComments(page);
     }
 
