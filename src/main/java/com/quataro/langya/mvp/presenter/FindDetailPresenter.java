@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -186,7 +187,8 @@ public class FindDetailPresenter extends BasePresenter<FindDetailContract.FindDe
         ToastUtils.showToast(mRootView.getActivity(), "网络开小差，请稍后再试");
         return;
       }
-      // storeReady is set back to true in handleStoreDetail once the refreshed store arrives.
+      // storeReady is set back to true in handleStoreDetail once the refreshed store arrives, or
+      // when the collect request fails.
       storeReady = false;
       mModel.requestCareStore(storeId)
               .retryWhen(new RetryWithDelay(2, 2))
@@ -202,6 +204,7 @@ public class FindDetailPresenter extends BasePresenter<FindDetailContract.FindDe
                 return response;
               })
               .observeOn(AndroidSchedulers.mainThread())
+              .doOnError(throwable -> storeReady = true)
               .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
               .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<CareStoreResult>>>(errorHandler) {
                 @Override
@@ -347,7 +350,9 @@ public class FindDetailPresenter extends BasePresenter<FindDetailContract.FindDe
               loadRecommendList(sort, findId);
               return response;
             })
+            .doOnError(throwable -> loadRecommendList(mRootView.getSort(), findId))
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnError(throwable -> setComments(null))
             .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
             .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<FindCommentListDataBean>>>(errorHandler) {
               @Override
@@ -462,12 +467,14 @@ public class FindDetailPresenter extends BasePresenter<FindDetailContract.FindDe
       List<View> viewList = new ArrayList<>();
       if (findDetail != null) {
         List<ResourceBean> beans = findDetail.getResource();
-        // Sorts the resources in place by ResourceBean's natural order and stores them back.
-        // Sharing then takes the first resource of this order.
-        Collections.sort(beans);
-        findDetail.setResource(beans);
-        for (int i = 0; i < findDetail.getResource().size(); i++) {
-            viewList.add(mRootView.createResourceView(findDetail.getResource().get(i)));
+        if (beans != null) {
+          // Sorts the resources in place by ResourceBean's natural order and stores them back.
+          // Sharing then takes the first resource of this order.
+          Collections.sort(beans);
+          findDetail.setResource(beans);
+          for (int i = 0; i < findDetail.getResource().size(); i++) {
+              viewList.add(mRootView.createResourceView(findDetail.getResource().get(i)));
+          }
         }
       }
       // The adapter gets its data before the rows are added, so rows bound by notifyDataSetChanged
@@ -578,6 +585,7 @@ public class FindDetailPresenter extends BasePresenter<FindDetailContract.FindDe
           mRootView.showLoading();
         })
         .doFinally(() -> {
+          mRootView.hideLoading();
         })
         .observeOn(Schedulers.io())
         .map(response -> {
@@ -690,8 +698,14 @@ public class FindDetailPresenter extends BasePresenter<FindDetailContract.FindDe
                                         // content.
                                         WxShareUtils.shareMiniProgram(mRootView.getWxApi(), mRootView.getActivity(), "/pages/find/details/details?id=" + mRootView.getFindId(), "YOUR_MINI_PROGRAM_ID", "/pages/find/details/details?id=" + mRootView.getFindId(),
                                                 !TextUtils.isEmpty(findDetail.getTitle()) ? findDetail.getTitle() : findDetail.getContent(), "", shareBitmap);
+                                        mRootView.hideLoading();
                                     }
                                 });
+                            }
+
+                            @Override
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                mRootView.hideLoading();
                             }
                         });
 
