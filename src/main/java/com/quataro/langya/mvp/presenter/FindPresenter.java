@@ -65,12 +65,26 @@ public class FindPresenter extends BasePresenter<FindContract.FindContractModel,
                     @Override
                     public void onNext(Response<BaseResponse<List<FindListDataBean>>> response) {
                         // Unsuccessful replies are dropped with no toast. The list and hasMore
-                        // stay as they were, though page has already advanced.
+                        // stay as they were, and page steps back so the page is asked for again.
                         if (ResponseUtils.isSuccess(response)) {
                             handleFeedResponse(response.body(), page);
+                        } else {
+                            rollBackPage(page);
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        rollBackPage(page);
+                    }
                 });
+    }
+
+    private void rollBackPage(int failedPage) {
+        if (failedPage > 1 && page == failedPage) {
+            page = failedPage - 1;
+        }
     }
 
     /**
@@ -116,7 +130,15 @@ public class FindPresenter extends BasePresenter<FindContract.FindContractModel,
                     public void onNext(Response<BaseResponse<List<FindListDataBean>>> response) {
                         if (ResponseUtils.isSuccess(response)) {
                             handleFeedResponse(response.body(), page);
+                        } else {
+                            rollBackPage(page);
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        rollBackPage(page);
                     }
                 });
     }
