@@ -5,6 +5,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import android.util.Log;
@@ -256,10 +257,11 @@ public class FindTeamDetailPresenter extends BasePresenter<FindTeamDetailContrac
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 
                         shareBitmap = BitmapUtils3.compressScale(resource);
-                        shareBitmap = BitmapUtils3.compressImage(resource, false);
+                        shareBitmap = BitmapUtils3.compressImage(shareBitmap, false);
                         mRootView.getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                mRootView.hideLoading();
 
                                 if(shareBitmap==null){
                                     Log.d("ShareDebug", "空的");
@@ -276,6 +278,12 @@ public class FindTeamDetailPresenter extends BasePresenter<FindTeamDetailContrac
                                         shareBitmap);
                             }
                         });
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
+                        mRootView.hideLoading();
                     }
                 });
     }
