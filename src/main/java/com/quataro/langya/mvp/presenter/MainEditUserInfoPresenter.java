@@ -3,11 +3,13 @@ package com.quataro.langya.mvp.presenter;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
@@ -174,11 +176,11 @@ public class MainEditUserInfoPresenter extends BasePresenter<MainEditUserInfoCon
                     } else if (permission.shouldShowRequestPermissionRationale) {
                         // Denied permission without ask never again
                         String msg = "";
-                        // The message is chosen from the start of permission.name. For any other
-                        // leading permission, msg stays empty and the dialog shows no text.
-                        if (permission.name.startsWith(Manifest.permission.CAMERA)) {
+                        // The camera message is chosen while camera is still not granted, otherwise
+                        // the storage message when storage is part of permission.name.
+                        if (ContextCompat.checkSelfPermission(mRootView.getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             msg = mRootView.getActivity().getResources().getString(R.string.permissionstr_1);
-                        } else if (permission.name.startsWith(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                        } else if (permission.name.contains(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             msg = mRootView.getActivity().getResources().getString(R.string.permissionstr_2);
                         }
                         showPermissionDialog(msg);
@@ -189,9 +191,9 @@ public class MainEditUserInfoPresenter extends BasePresenter<MainEditUserInfoCon
                         String msg = "";
                         // Same message choice as the rationale branch. Here the settings button in
                         // the dialog is the only way left to grant it.
-                        if (permission.name.startsWith(Manifest.permission.CAMERA)) {
+                        if (ContextCompat.checkSelfPermission(mRootView.getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             msg = mRootView.getActivity().getResources().getString(R.string.permissionstr_1);
-                        } else if (permission.name.startsWith(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                        } else if (permission.name.contains(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             msg = mRootView.getActivity().getResources().getString(R.string.permissionstr_2);
                         }
                         showPermissionDialog(msg);
@@ -242,13 +244,12 @@ public class MainEditUserInfoPresenter extends BasePresenter<MainEditUserInfoCon
                     .subscribeOn(Schedulers.io())
                     .retryWhen(new RetryWithDelay(2, 2))
                     .doOnSubscribe((disposable) -> {
-                        // Loading is shown on subscribe; only the failure branches below hide it.
+                        // Loading is shown on subscribe and hidden when the token request ends.
                         mRootView.showLoading();
                     })
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doFinally(() -> {
-                    })
+                    .doFinally(() -> mRootView.hideLoading())
                     .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                     .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<QiniuTokenBean>>>(errorHandler) {
 
@@ -339,13 +340,21 @@ public class MainEditUserInfoPresenter extends BasePresenter<MainEditUserInfoCon
                     // on a new thread.
                     uploadToQiniu(token, BitmapUtils2.compressToBytes(bitmap, 512), i);
                 } catch (FileNotFoundException e) {
-                    // Read failures are only logged, and no fail event is posted for that image.
+                    // Read failures are logged and a fail event is posted for that image.
                     e.printStackTrace();
+                    postUploadFail();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    postUploadFail();
                 }
             }
         }
+    }
+
+    private static void postUploadFail() {
+        Intent intent = new Intent();
+        intent.putExtra("imgisfail", "");
+        EventBus.getDefault().post(new EventMessage(intent, "KEY_Qiniu_SUBMIT_FAIL"));
     }
 
     /**
