@@ -7,6 +7,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
@@ -311,7 +312,7 @@ public class RebuildStoreDetailPresenter extends BasePresenter<RebuildStoreDetai
                             }
                             // Only a page of exactly 5 notes counts as full, so another page may
                             // follow. A short, empty or missing page ends paging for the view.
-                            boolean hasMore = (response.body() != null
+                            hasMore = (response.body() != null
                                     && response.body().getData() != null
                                     && response.body().getData().size() == 5);
                             mRootView.onLoadMoreFinished(hasMore);
@@ -680,7 +681,9 @@ public class RebuildStoreDetailPresenter extends BasePresenter<RebuildStoreDetai
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        ArmsUtils.exitApp();
+                        if (finishAfter) {
+                            mRootView.getActivity().finish();
+                        }
                     }
                 })
                 .show();
@@ -766,10 +769,11 @@ public class RebuildStoreDetailPresenter extends BasePresenter<RebuildStoreDetai
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         shareBitmap = BitmapUtils3.compressScale(resource);
-                        shareBitmap = BitmapUtils3.compressImage(resource, false);
+                        shareBitmap = BitmapUtils3.compressImage(shareBitmap, false);
                         mRootView.getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                mRootView.hideLoading();
                                 // If compression returned null, the default image is used so the
                                 // share always has a thumbnail.
                                 if (shareBitmap == null) {
@@ -787,6 +791,11 @@ public class RebuildStoreDetailPresenter extends BasePresenter<RebuildStoreDetai
                                         shareBitmap);
                             }
                         });
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        mRootView.hideLoading();
                     }
                 });
     }
