@@ -142,7 +142,7 @@ public class ReleaseFindPresenter
                     mRootView.setLocation(location.getAdCode(), location.getLatitude(), location.getLongitude());
                 } else {
                     if (location != null) {
-                        Timber.e(TAG, "location Error, ErrCode:"
+                        Timber.e("location Error, ErrCode:"
                                 + location.getErrorCode() + ", errInfo:"
                                 + location.getErrorInfo());
                         ToastUtils.show(mRootView.getContext(), location.getErrorInfo());
@@ -474,13 +474,13 @@ public class ReleaseFindPresenter
                             if (permission.name.contains(Manifest.permission.ACCESS_FINE_LOCATION)) {
                                 msg += "位置权限";
                             }
-                            if (permission.equals(Manifest.permission.READ_PHONE_STATE) || permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                            if (permission.name.contains(Manifest.permission.READ_PHONE_STATE) || permission.name.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 msg = TextUtils.isEmpty(msg) ? "手机设备信息获取权限" : "位置权限、手机设备信息获取权限";
                             }
-                            if (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                            if (permission.name.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 msg = TextUtils.isEmpty(msg) ? "手机存储权限" : msg + "、手机存储权限";
                             }
-                            if (permission.equals(Manifest.permission.CAMERA)) {
+                            if (permission.name.contains(Manifest.permission.CAMERA)) {
                                 msg = TextUtils.isEmpty(msg) ? "相机权限" : msg + "、相机权限";
                             }
                             // If no message was built, location is started even though a
@@ -496,13 +496,13 @@ public class ReleaseFindPresenter
                             if (permission.name.contains(Manifest.permission.ACCESS_FINE_LOCATION)) {
                                 msg += "位置权限";
                             }
-                            if (permission.equals(Manifest.permission.READ_PHONE_STATE) || permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                            if (permission.name.contains(Manifest.permission.READ_PHONE_STATE) || permission.name.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 msg = TextUtils.isEmpty(msg) ? "手机设备信息获取权限" : "位置权限、手机设备信息获取权限";
                             }
-                            if (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                            if (permission.name.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 msg = TextUtils.isEmpty(msg) ? "手机存储权限" : msg + "、手机存储权限";
                             }
-                            if (permission.equals(Manifest.permission.CAMERA)) {
+                            if (permission.name.contains(Manifest.permission.CAMERA)) {
                                 msg = TextUtils.isEmpty(msg) ? "相机权限" : msg + "、相机权限";
                             }
                             if (!TextUtils.isEmpty(msg)) {
@@ -754,9 +754,14 @@ public class ReleaseFindPresenter
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally(new Action() {
                         // Loading is not hidden here. On success it is left showing, and only the
-                        // failure branches below hide it.
+                        // failure paths below hide it.
                         @Override
                         public void run() throws Exception {
+                        }
+                    }).doOnError(new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            mRootView.hideLoading();
                         }
                     }).compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                     .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<QiniuTokenBean>>>(errorHandler) {
