@@ -76,20 +76,26 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchModel, S
     @Inject
     HotSearchAdapter hotSearchAdapter;
 
+    private String currentKeyword;
+
     @Inject
     public SearchPresenter(SearchContract.SearchModel model, SearchContract.SearchView rootView) {
         super(model, rootView);
     }
 
     /**
-     * Replaces hotSearches, then appends to searchItems without clearing it. No adapter
-     * notification is sent from here.
+     * Replaces hotSearches, then rebuilds searchItems as the idle layout when no keyword is
+     * being searched, and notifies the adapter.
      */
     private void showHotSearch(List<HotSearchBean> hots) {
         hotSearches.clear();
         if (hots != null) {
             hotSearches.addAll(hots);
         }
+        if (!TextUtils.isEmpty(currentKeyword)) {
+            return;
+        }
+        searchItems.clear();
         // 添加搜索历史
         if (searchHistory.getData().size() > 0) {
             // 附加一个title
@@ -114,6 +120,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchModel, S
                 }
             });
         }
+        searchAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -231,6 +238,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchModel, S
      * keyword is queried against the store list.
      */
     public void searchStores(final String keyword, String lat, String lng, String regionId) {
+        currentKeyword = keyword;
         if (TextUtils.isEmpty(keyword)) {
             searchItems.clear();
             // 附加一个title
@@ -270,6 +278,9 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchModel, S
 
                     @Override
                     public void onNext(Response<BaseResponse<List<SearchBean>>> response) {
+                        if (!TextUtils.equals(keyword, currentKeyword)) {
+                            return;
+                        }
                         if (ResponseUtils.isSuccess(response)) {
                             searchItems.clear();
                             searchItems.addAll(response.body().getData());
