@@ -104,18 +104,18 @@ public class SplashPresenter extends BasePresenter<SplashContract.SplashModel, S
                     } else if (permission.shouldShowRequestPermissionRationale) {
                         // 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框
                         StringBuilder notGrantedPermission = new StringBuilder();
-                        // contains() is used because the merged name lists every permission.
-                        if (permission.name.contains("android.permission.ACCESS_FINE_LOCATION")) {
+                        // The merged name lists every permission, so each one is checked on its own.
+                        if (!mRootView.getRxPermissions().isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
                             notGrantedPermission.append("位置权限");
                         }
-                        if (permission.equals(Manifest.permission.READ_PHONE_STATE) || permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        if (permission.equals(Manifest.permission.READ_PHONE_STATE) || !mRootView.getRxPermissions().isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             if (notGrantedPermission.length() > 0) {
                                 notGrantedPermission.append("、手机设备信息获取权限");
                             } else {
                                 notGrantedPermission.append("手机设备信息获取权限");
                             }
                         }
-                        if (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        if (!mRootView.getRxPermissions().isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             if (notGrantedPermission.length() > 0) {
                                 notGrantedPermission.append("、手机存储权限");
                             } else {
@@ -142,11 +142,11 @@ public class SplashPresenter extends BasePresenter<SplashContract.SplashModel, S
                     } else {
                         // 用户拒绝了该权限，并且选中『不再询问』
                         StringBuilder notGrantedPermission = new StringBuilder();
-                        if (permission.name.contains("android.permission.ACCESS_FINE_LOCATION")) {
+                        if (!mRootView.getRxPermissions().isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
                             notGrantedPermission.append("位置权限");
                         }
 
-                        if (permission.equals(Manifest.permission.READ_PHONE_STATE) || permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        if (permission.equals(Manifest.permission.READ_PHONE_STATE) || !mRootView.getRxPermissions().isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             if (notGrantedPermission.length() > 0) {
                                 notGrantedPermission.append("、手机设备信息获取权限");
                             } else {
@@ -154,7 +154,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.SplashModel, S
                             }
                         }
 
-                        if (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        if (!mRootView.getRxPermissions().isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             if (notGrantedPermission.length() > 0) {
                                 notGrantedPermission.append("、手机存储权限");
                             } else {
