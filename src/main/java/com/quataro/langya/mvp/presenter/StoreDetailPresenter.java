@@ -123,7 +123,7 @@ public class StoreDetailPresenter extends BasePresenter<StoreDetailContract.Mode
         imgVideoAdapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
             @Override
             public int getSpanSize(GridLayoutManager gridLayoutManager, int i) {
-                return imgVideoAdapter.getItemViewType(i) == 99?1:0;
+                return imgVideoAdapter.getItemViewType(i) == 99?1:1;
             }
         });
         imgVideoAdapter.setOnItemClickListener(new ImgVideoItemClickListener(this));
@@ -153,7 +153,7 @@ public class StoreDetailPresenter extends BasePresenter<StoreDetailContract.Mode
                         }
                         break;
                     case R.id.tv_store_amap_navi:
-                        if (storeDetail.getLatLng()!=null) {
+                        if (storeDetail!=null && storeDetail.getLatLng()!=null) {
                             AmapUtils.navigate(mRootView.getActivity(),storeDetail.getName(),storeDetail.getLatLng());
                         }
                         break;
