@@ -72,9 +72,26 @@ public class TeamPresenter extends BasePresenter<TeamContract.TeamModelContract,
                     public void onNext(Response<BaseResponse<FindTeamListDataBean>> response) {
                         if (ResponseUtils.isSuccess(response)) {
                             handleResult(response.body(), page);
+                        } else {
+                            rollbackPage(page);
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        rollbackPage(page);
+                        super.onError(t);
+                    }
                 });
+    }
+
+    /**
+     * 请求失败时回退页数，以便下次加载重新请求该页
+     */
+    private void rollbackPage(int failedPage) {
+        if (failedPage > 1 && this.page == failedPage) {
+            this.page = failedPage - 1;
+        }
     }
 
     /**
@@ -134,6 +151,7 @@ public class TeamPresenter extends BasePresenter<TeamContract.TeamModelContract,
     public void refresh() {
         page = 1;
         hasMore = true;
+        mRootView.setLoadMoreEnabled(true);
         requestPage(page);
     }
 
