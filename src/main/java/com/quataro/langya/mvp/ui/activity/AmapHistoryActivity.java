@@ -355,6 +355,9 @@ public class AmapHistoryActivity extends HBaseActivity<AmapHistoryPresenter> imp
             addMarker(aMap, this.historyList.get(i).getBusiness().getName(), this.historyList.get(i).getBusiness().getLatLng(), this.historyList.get(i).getBusiness().getName(), this.historyList.get(i).getUpdated_at().split(" ")[0]);
             locations.add(this.historyList.get(i).getBusiness().getLatLng());
         }
+        if (!locations.isEmpty()) {
+            fitBounds(locations);
+        }
     }
 
     @Override
