@@ -32,6 +32,7 @@ import com.quataro.uilibs.utils.ToastUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -60,6 +61,7 @@ public class MainActivity extends HBaseActivity<MainPresenter> implements MainCo
     private NavMainFragment navMainFragment;
     private WebSocket webSocket;
     private String webSocketUrl;
+    private Disposable webSocketDisposable;
 
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {
@@ -176,7 +178,8 @@ public class MainActivity extends HBaseActivity<MainPresenter> implements MainCo
      */
     public void closeWebSocket() {
         if (!TextUtils.isEmpty(webSocketUrl)) {
-            Disposable disposable = com.velrodex.websocket.c_2.a(webSocketUrl).subscribe();
+            Disposable disposable = webSocketDisposable;
+            webSocketDisposable = null;
             if (disposable != null && !disposable.isDisposed()) {
                 disposable.dispose();
             }
@@ -184,12 +187,18 @@ public class MainActivity extends HBaseActivity<MainPresenter> implements MainCo
     }
 
     public void connectWebSocket() {
-        Timber.d(TAG, "CommomUtils.getWebSockUrl():" + webSocketUrl);
         webSocketUrl = CommomUtils.getWebSockUrl();
+        Timber.d("%s CommomUtils.getWebSockUrl():%s", TAG, webSocketUrl);
         // The subscription is bound to this activity's lifecycle, so the socket callbacks stop
         // when the activity ends. The URL is read again on every call.
         com.velrodex.websocket.c_2.a(webSocketUrl, 60L, TimeUnit.SECONDS)
             .compose(com.velrodex.rxlifecycle2.f_2.b(this).bindToLifecycle())
+            .doOnSubscribe(new Consumer<Disposable>() {
+                @Override
+                public void accept(Disposable disposable) {
+                    webSocketDisposable = disposable;
+                }
+            })
             .subscribe(new i() {
             @Override
             public void a(@io.reactivex.annotations.NonNull WebSocket webSocket) {
