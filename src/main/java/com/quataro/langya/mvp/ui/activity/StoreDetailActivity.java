@@ -151,10 +151,13 @@ public class StoreDetailActivity extends HBaseActivity<StoreDetailPresenter> imp
     }
     // A null status keeps the previous star value.
     star = careStatus == null ? star : careStatus.getStar();
-    // Only the collected state changes the icon here; the outline icon stays whatever
-    // updateToolbarAlpha last chose for the scroll position.
+    // The collected state shows the red icon; otherwise the outline icon follows the toolbar
+    // alpha, as updateToolbarAlpha chooses it for the scroll position.
     if(star == 1) {
       iv_toolbar_right_1.setImageResource(R.mipmap.icon_store_love_red);
+    } else {
+      iv_toolbar_right_1.setImageResource(app_tool_bar.getBackground().getAlpha() >= 10
+          ? R.mipmap.icon_store_love_black : R.mipmap.icon_store_love_white);
     }
   }
 
