@@ -162,7 +162,7 @@ public class DakaSuccessActivity extends HBaseActivity<DakaSuccessPresenter> imp
         if (file.exists()) {
             file.delete();
         }
-        FileOutputStream out;
+        FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
             // Quality 90 of 100. The media store insert only happens when compress reports
@@ -180,6 +180,14 @@ public class DakaSuccessActivity extends HBaseActivity<DakaSuccessPresenter> imp
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // The scan broadcast is sent whether or not the write succeeded, even after a caught
         // exception.
