@@ -330,12 +330,12 @@ public class FindDetailActivity extends HBaseActivity<FindDetailPresenter> imple
         this.commentCount = commentNum;
         this.loveCount = loveNum;
         this.loved = isLove;
-        // Counts up to 100 show as they are. Larger ones are divided by 1000 to one decimal with
+        // Counts below 1000 show as they are. Larger ones are divided by 1000 to one decimal with
         // "k", for example 2500 gives "2.5k".
-        String loveNumStr = loveNum > 100 ? NumberFormatUtils
+        String loveNumStr = loveNum >= 1000 ? NumberFormatUtils
                 .divide(loveNum, 1000, 1) + "k" : String.valueOf(loveNum);
         tvLove.setText(loveNumStr);
-        String commentNumStr = commentNum > 100 ? NumberFormatUtils
+        String commentNumStr = commentNum >= 1000 ? NumberFormatUtils
                 .divide(commentNum, 1000, 1) + "k" : String.valueOf(commentNum);
         tvComment.setText(commentNumStr);
     }
@@ -361,7 +361,7 @@ public class FindDetailActivity extends HBaseActivity<FindDetailPresenter> imple
         tvLove.setCompoundDrawables(null, drawable, null, null);
 
 
-        String loveNumStr = loveCount > 100 ? NumberFormatUtils
+        String loveNumStr = loveCount >= 1000 ? NumberFormatUtils
                 .divide(loveCount, 1000, 1) + "k" : String.valueOf(loveCount);
         tvLove.setText(loveNumStr);
     }
