@@ -71,7 +71,11 @@ public class LoginActivity extends HBaseActivity<LoginPresenter> implements Logi
      */
     private void loginByQqBeans() {
         if (null != qqUnionidBean && null != qqUserInfoBean) {
-            mPresenter.submitQqInfo(qqUnionidBean, qqUserInfoBean);
+            APPQQunionidBean unionidBean = qqUnionidBean;
+            APPQQUserInfoBean userInfoBean = qqUserInfoBean;
+            qqUnionidBean = null;
+            qqUserInfoBean = null;
+            mPresenter.submitQqInfo(unionidBean, userInfoBean);
         }
     }
 
