@@ -253,11 +253,9 @@ public class EditUserInfoActivity extends HBaseActivity<EditUserInfoPresenter> i
                 pv.show();
                 break;
             case R.id.tv_location:
-                // Cities are requested only when both lists are null. Otherwise the picker is
-                // built from whatever lists are present.
-                if (cities == null && cityList == null) {
-                    mPresenter.loadCities();
-                } else {
+                // The presenter loads the cities at create; until they are set no picker is built,
+                // so an empty one is never cached.
+                if (cities != null) {
                     pv = getLocationPicker();
                     pv.show();
                 }
