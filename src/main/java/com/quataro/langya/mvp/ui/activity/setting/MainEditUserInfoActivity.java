@@ -231,7 +231,7 @@ public class MainEditUserInfoActivity extends HBaseActivity<MainEditUserInfoPres
                     String birthday = DistanceFormatUtils.formatDate(date);
                     tvBirthday.setText(birthday);
                     // Only a non-empty date that differs from the stored birthday is submitted.
-                    if(!TextUtils.isEmpty(birthday)){
+                    if(null != userInfo && !TextUtils.isEmpty(birthday)){
                         if(TextUtils.isEmpty(userInfo.getBirthday()) || !userInfo.getBirthday().equals(birthday)){
                             mPresenter.submitUserInfo("", "", "", birthday, "", "");
                         }
@@ -349,7 +349,7 @@ public class MainEditUserInfoActivity extends HBaseActivity<MainEditUserInfoPres
                 // loaded and the name differs from the stored one.
                 if(!hasFocus){
                     String nickName = et_nickname.getText().toString().trim();
-                    if(null != userInfo && !userInfo.getNickname().equals(nickName)){
+                    if(null != userInfo && !nickName.equals(userInfo.getNickname())){
                         mPresenter.submitUserInfo(nickName, "", "", "", "", "");
                     }
                 }
@@ -496,10 +496,9 @@ public class MainEditUserInfoActivity extends HBaseActivity<MainEditUserInfoPres
                 mPickerView.show();
                 break;
             case R.id.tv_city:
-                // When no city data is held, this tap only requests it. The picker opens on a
-                // later tap, not automatically.
-                if(null == cityList && null == districtList){//没有缓存数据，先加载
-                    mPresenter.loadCityData();
+                // The presenter loads the city data at create; until it is set no picker is built,
+                // so an empty one is never cached.
+                if(null == cityList || null == districtList){
                     return;
                 }
                 mPickerView = createCityPicker();
