@@ -67,7 +67,7 @@ public class CommentImgVideoAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 if (bean.isCompressed()) {
                     // Size is in whole KiB, so 250,000 bytes logs as 244k. File.length() gives 0
                     // for a missing file, which logs 0k.
-                    Timber.e(TAG, "compress image result:", new File(
+                    Timber.tag(TAG).e("compress image result:%s", new File(
                             bean.getCompressPath()).length() / 1024 + "k");
                     Timber.e(TAG, "压缩地址::", bean.getCompressPath());
                 }
@@ -123,7 +123,7 @@ public class CommentImgVideoAdapter extends BaseMultiItemQuickAdapter<MultiItemE
 
                 // 压缩过的path
                 if (bean2.isCompressed()) {
-                    Timber.e(TAG, "compress image result:", new File(
+                    Timber.tag(TAG).e("compress image result:%s", new File(
                             bean2.getCompressPath()).length() / 1024 + "k");
                     Timber.e(TAG, "压缩地址::", bean2.getCompressPath());
                 }
