@@ -50,12 +50,18 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicDataBean, BaseViewHo
         if (bean.getResource() != null && bean.getResource().size() > 0) {
             imgUrl = ImageUrlUtils.getImageUrl(bean.getResource().get(0), lp.width);
         }
+        helper.getView(R.id.sll_img).setTag(R.id.iv_image, imgUrl);
+        helper.setImageBitmap(R.id.iv_image, null);
         if (!TextUtils.isEmpty(imgUrl)) {
+            final String url = imgUrl;
             // The bitmap arrives later. The callback resizes the same lp object fetched above and
             // applies it again before setting the image.
             Glide.with(mContext).asBitmap().load(imgUrl).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
+                    if (!url.equals(helper.getView(R.id.sll_img).getTag(R.id.iv_image))) {
+                        return;
+                    }
                     int imgW = bitmap.getWidth();
                     int imgH = bitmap.getHeight();
                     // Scales the height by the same factor as the width. A 1000x1500 bitmap at
@@ -66,6 +72,10 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicDataBean, BaseViewHo
                     helper.setImageBitmap(R.id.iv_image, bitmap);
                 }
             });
+        } else {
+            // Back to the row layout's own height (160dp).
+            lp.height = ScreenUtils.dip2px(mContext, 160f);
+            helper.getView(R.id.sll_img).setLayoutParams(lp);
         }
         // The video badge shows only when the first resource has type 2. The title falls back to
         // the content, then to an empty string.
