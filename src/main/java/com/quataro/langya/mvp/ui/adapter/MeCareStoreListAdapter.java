@@ -89,6 +89,8 @@ public class MeCareStoreListAdapter extends BaseQuickAdapter<MainCareStoreDataBe
                     .placeholder(R.mipmap.icon_img_error_default)
                     .imageView((ImageView) helper.getView(R.id.iv_image))
                     .build());
+        } else {
+            ((ImageView) helper.getView(R.id.iv_image)).setImageResource(R.mipmap.icon_img_error_default);
         }
     }
 }
