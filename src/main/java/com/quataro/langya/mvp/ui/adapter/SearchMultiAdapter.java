@@ -48,23 +48,22 @@ public class SearchMultiAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 && !TextUtils.isEmpty(keyword)
                 && text.contains(keyword)) {
             // Pattern.quote makes regex characters in the keyword match literally.
-            final String[] split = text.split(Pattern.quote(keyword));
+            final String[] split = text.split(Pattern.quote(keyword), -1);
             final String key = keyword;
             final String blue = "<font color=\"#1FA2FF\">" + TextUtils.htmlEncode(key) + "</font>";
             // The pieces are HTML-encoded so store names show literally. For "xaby" with keyword
             // "ab", the split gives ["x","y"] and builds x, blue, y, blue.
             String after = text.startsWith(key) ? blue : "";
             for (int i = 0; i < split.length; i++) {
-                if (!TextUtils.isEmpty(split[i])) {
+                if (i > 0 || !TextUtils.isEmpty(split[i])) {
                     after += TextUtils.htmlEncode(split[i]);
                     after += blue;
                 }
             }
-            // In that example the text does not end with "ab", so the trailing blue is cut,
-            // leaving x, blue, y. The last piece is then non-empty, so at least one blue is always
-            // there to find.
-            if (!text.endsWith(key)) {
-                //字符串尾部不是关键字时，去掉尾部多余的blue
+            // The trailing blue after the last piece is always cut, leaving x, blue, y in that
+            // example. The last piece always adds a blue, so there is always one to find.
+            if (after.endsWith(blue)) {
+                //去掉尾部多余的blue
                 after = after.substring(0, after.lastIndexOf(blue));
             }
             // FROM_HTML_MODE_LEGACY is only available from API 24; older devices use the
