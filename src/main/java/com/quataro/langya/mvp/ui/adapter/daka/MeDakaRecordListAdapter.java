@@ -34,8 +34,8 @@ public class MeDakaRecordListAdapter extends BaseQuickAdapter<DakaRecordListBean
                 .setText(R.id.tv_daka_num, dakaNums)
                 .setText(R.id.tv_store_type_average_price, TextUtils.isEmpty(categoryName) ? averageStr : (categoryName + " " + averageStr))
                 .setText(R.id.tv_updated_at, "打卡时间 " + item.getCreated_at());
-        // The cover is the first business resource. When it cannot load, a recycled row keeps its
-        // old image.
+        // The cover is the first business resource. When there is none, the row shows the default
+        // image.
         if (null != imageLoader && null != item.getBusiness() && null != item.getBusiness().getResource() && 0 < item.getBusiness().getResource().size()) {
             imageLoader.loadImage(mContext, ImageConfigImpl.builder()
                     .url(item.getBusiness().getResource().get(0).getPath())
@@ -43,6 +43,8 @@ public class MeDakaRecordListAdapter extends BaseQuickAdapter<DakaRecordListBean
                     .placeholder(R.mipmap.icon_img_error_default)
                     .imageView(helper.<ImageView>getView(R.id.iv_image))
                     .build());
+        } else {
+            helper.setImageResource(R.id.iv_image, R.mipmap.icon_img_error_default);
         }
     }
 
