@@ -376,9 +376,9 @@ public class FindDetailAdapter extends RecyclerView.Adapter implements BGABanner
                 // Above 1000 m the value is divided by 1000 with scale 2 and shown in km, e.g.
                 // 2345 m. Exactly 1000 m stays in metres with scale 0.
                 if (distance > 1000) {
-                    otherText = " " + com.quataro.uilibs.utils.NumberFormatUtils.divide(distance, 1000.0, 2) + "km";
+                    otherText += " " + com.quataro.uilibs.utils.NumberFormatUtils.divide(distance, 1000.0, 2) + "km";
                 } else {
-                    otherText = " " + com.quataro.uilibs.utils.NumberFormatUtils.divide(distance, 1.0, 0) + "m";
+                    otherText += " " + com.quataro.uilibs.utils.NumberFormatUtils.divide(distance, 1.0, 0) + "m";
                 }
             }
             viewHolder.tv_store_name.setText(store.getName());
