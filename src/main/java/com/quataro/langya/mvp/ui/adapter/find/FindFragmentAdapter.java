@@ -65,6 +65,10 @@ public class FindFragmentAdapter extends BaseQuickAdapter<FindListDataBean, Base
     float imageWidth = (ScreenUtils.getScreenWidth(mContext)
         - ScreenUtils.dip2px(mContext, 15.0F) * 2) / 2;
     layoutParams.width = (int) imageWidth;
+    // Remember the layout's own height on first bind so a card without an image can go back to it
+    if (helper.getView(R.id.sll_img).getTag(R.id.sll_img) == null) {
+      helper.getView(R.id.sll_img).setTag(R.id.sll_img, layoutParams.height);
+    }
 
     final String iconUrl;
     // Only the first resource is used, requested at the column width. No resources means no image
@@ -76,9 +80,14 @@ public class FindFragmentAdapter extends BaseQuickAdapter<FindListDataBean, Base
     }
 
     if (!TextUtils.isEmpty(iconUrl)) {
+      helper.getView(R.id.iv_image).setTag(R.id.iv_image, iconUrl);
       Glide.with(mContext).asBitmap().load(iconUrl).into(new SimpleTarget<Bitmap>() {
         @Override public void onResourceReady(@NonNull Bitmap resource,
             @Nullable Transition<? super Bitmap> transition) {
+          // The holder may have been rebound to another item while this request was running
+          if (!iconUrl.equals(helper.getView(R.id.iv_image).getTag(R.id.iv_image))) {
+            return;
+          }
           // Scale the height so the image keeps its aspect ratio at the column width
           int imgWidth = resource.getWidth();
           int imgHeight = resource.getHeight();
@@ -89,6 +98,11 @@ public class FindFragmentAdapter extends BaseQuickAdapter<FindListDataBean, Base
           helper.setImageBitmap(R.id.iv_image, resource);
         }
       });
+    } else {
+      helper.getView(R.id.iv_image).setTag(R.id.iv_image, null);
+      ((ImageView) helper.getView(R.id.iv_image)).setImageDrawable(null);
+      layoutParams.height = (Integer) helper.getView(R.id.sll_img).getTag(R.id.sll_img);
+      helper.getView(R.id.sll_img).setLayoutParams(layoutParams);
     }
 
     // True only when the first resource has type 2. The title falls back to the content, then to
