@@ -22,8 +22,8 @@ public class DakaAmapHistoryTypeAdapter extends BaseQuickAdapter<AmapHistoryType
     protected void convert(BaseViewHolder helper, AmapHistoryTypeBean item) {
         // Only the first row passes false for view_line_white; every later row passes true, so the
         // first item is treated differently from the rest.
-        helper.b(R.id.view_line_white, helper.getAdapterPosition() != 0)
-                .a(R.id.tv_name, item.getName())
-                .a(R.id.tv_name);
+        helper.setGone(R.id.view_line_white, helper.getAdapterPosition() != 0)
+                .setText(R.id.tv_name, item.getName())
+                .addOnClickListener(R.id.tv_name);
     }
 }
