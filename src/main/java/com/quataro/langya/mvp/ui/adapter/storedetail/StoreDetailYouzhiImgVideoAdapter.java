@@ -26,8 +26,8 @@ public class StoreDetailYouzhiImgVideoAdapter extends BaseQuickAdapter<Highlight
 
     @Override
     protected void convert(BaseViewHolder helper, HighlightCommentBean item) {
-        // Nothing is loaded until setImageLoader has been called, and items with an empty path are
-        // skipped.
+        // Nothing is loaded until setImageLoader has been called, and items with an empty path show
+        // the placeholder.
         if (imageLoader != null && !TextUtils.isEmpty(item.getPath())) {
             imageLoader.loadImage(mContext,
                     ImageConfigImpl.builder()
@@ -36,6 +36,8 @@ public class StoreDetailYouzhiImgVideoAdapter extends BaseQuickAdapter<Highlight
                             .placeholder(R.mipmap.icon_img_error_default)
                             .imageView((ImageView) helper.getView(R.id.iv_image))
                             .build());
+        } else {
+            helper.setImageResource(R.id.iv_image, R.mipmap.icon_img_error_default);
         }
     }
 
