@@ -839,6 +839,9 @@ public class HomeFragment extends HBaseFragment<HomePresenter> implements HomeCo
         searchKey = key;
         if(data != null && data.getData() != null) {
             loadStoreImages(data.getData());
+            if(data.getData().isEmpty()) {
+                drawMarkersWhenReady();
+            }
         }
     }
 
