@@ -79,9 +79,9 @@ public class TeamIMFragment extends HBaseFragment<TeamIMPresenter> implements Te
                     statisticsList.clear();
                     statisticsList.addAll(datas);
                 }
-                // The adapter is notified only while the fragment is attached and visible.
-                // Otherwise the data changes without a redraw.
-                if (isAdded() && isSupportVisible()) {
+                // The adapter is notified whenever the fragment is attached, visible or not, so it
+                // always matches the shared list.
+                if (isAdded()) {
                     adapter.notifyDataSetChanged();
                 }
             } catch (IllegalAccessException e) {
