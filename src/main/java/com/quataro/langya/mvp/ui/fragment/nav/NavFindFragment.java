@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -138,12 +139,25 @@ public class NavFindFragment extends HBaseFragment {
             // in setupTabs.
             loadMultipleRootFragment(R.id.fl_content, index, fragments);
         } else {
-            fragments[FindTabIndex.FIRST_TAB] = findChildFragment(CitySquareFragment.class);
-            fragments[FindTabIndex.SECOND_TAB] = findChildFragment(CitySquareFragment.class);
+            fragments[FindTabIndex.FIRST_TAB] = findCitySquareChild(FindTabIndex.FIRST_TAB);
+            fragments[FindTabIndex.SECOND_TAB] = findCitySquareChild(FindTabIndex.SECOND_TAB);
             fragments[2] = findChildFragment(TeamFragment.class);
         }
         // Runs after fragments is filled, because the tab listener indexes into it.
         setupTabs();
+    }
+
+    private ISupportFragment findCitySquareChild(int position) {
+        int seen = 0;
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child instanceof CitySquareFragment) {
+                if (seen == position) {
+                    return (ISupportFragment) child;
+                }
+                seen++;
+            }
+        }
+        return null;
     }
 
 
