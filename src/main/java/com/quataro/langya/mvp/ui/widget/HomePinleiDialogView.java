@@ -70,7 +70,7 @@ public class HomePinleiDialogView extends BaseView {
 
     /**
      * Joins selected child names with commas across every category, not just the one shown. For
-     * example, selected "A" then "B" gives "A,B". If nothing is selected it returns the first
+     * example, selected "A" then "B" gives "A,B". If nothing is selected it returns the shown
      * category's name, and with no categories it returns "".
      */
     private String getSelectedFlow() {
@@ -90,7 +90,7 @@ public class HomePinleiDialogView extends BaseView {
 
             //没有选择标签
             if (TextUtils.isEmpty(idString)) {
-                return flowLayoutBeans.get(0).getName();
+                return flowLayoutBeans.get(pos).getName();
             }
         }
 
