@@ -203,13 +203,15 @@ public class ReleaseFindView extends BaseView {
             if (imageLoader != null && storeDetailBean.getResource() != null && !storeDetailBean.getResource().isEmpty()
                     && !TextUtils.isEmpty(storeDetailBean.getResource().get(0).getPath())) {
 
-                // Only the first resource is shown. If the check above fails, the ImageView keeps
-                // whatever it showed before.
+                // Only the first resource is shown. If the check above fails, the ImageView is
+                // cleared.
                 imageLoader.loadImage(context, ImageConfigImpl.builder()
                         .url(storeDetailBean.getResource().get(0).getPath()).placeholder(R.mipmap.icon_img_error_default)// 占位图
                         .errorPic(R.mipmap.icon_img_error_default)// 加载失败图
                         .imageView(ivBusinessResourcePath)//加载到Imageview控件上
                         .build());
+            } else {
+                ivBusinessResourcePath.setImageDrawable(null);
             }
 
             //打卡人数
