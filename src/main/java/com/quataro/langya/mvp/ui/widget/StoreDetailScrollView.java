@@ -91,7 +91,7 @@ public class StoreDetailScrollView extends BaseView implements BGABanner.Adapter
                     //RecyclerView第一个item的top，top距离RecyclerView顶部，这样距离就是负数
                     int top = -recyclerviewDetail.getChildAt(0).getTop();
                     //toolbar高度
-                    int toolBarHeight = ScreenUtils.dip2px(context, context.getResources().getDimension(R.dimen.toolBarHeight));
+                    int toolBarHeight = context.getResources().getDimensionPixelSize(R.dimen.toolBarHeight);
 
                     // Alpha goes from 0 at the top to 1 at toolbar height, e.g. top 60 of 120 →
                     // 0.5, and stays 1 beyond that. An empty list reports -1, so getChildAt(0) is
