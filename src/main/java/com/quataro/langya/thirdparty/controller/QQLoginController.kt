@@ -59,13 +59,16 @@ object QQLoginController : IUiListener {
             if (result != null) Gson().fromJson(result.toString(), QQAccessTokenEntity::class.java)
             else QQAccessTokenEntity("", 0, "", 0, 0L, 0, "", "", "", "", "", "", 0, 0L, 0)
         listener?.onQQLoginResult(mQQLoginEntity)
+        listener = null
     }
 
     override fun onCancel() {
         listener?.onQQLoginCancel()
+        listener = null
     }
 
     override fun onError(error: UiError?) {
         listener?.onQQLoginFailed(error)
+        listener = null
     }
 }
