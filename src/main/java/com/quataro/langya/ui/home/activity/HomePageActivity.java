@@ -244,7 +244,7 @@ public class HomePageActivity extends BaseActivity implements PayPanel.OnPayStat
         }
         // The VIP badge is only updated for male profiles. For other genders it keeps whatever
         // visibility the layout gives it.
-        if (bean.getGender().equals(getString(R.string.text_male))) {
+        if (getString(R.string.text_male).equals(bean.getGender())) {
             if (StringUtils.isEmpty(bean.getVip_at())) {
                 iv_vips.setVisibility(View.GONE);
             } else {
@@ -296,6 +296,8 @@ public class HomePageActivity extends BaseActivity implements PayPanel.OnPayStat
             txt_label_two.setVisibility(View.VISIBLE);//年龄
             // Renders as age, then "岁·", then the constellation.
             txt_label_two.setText(bean.getBirthday().getAge() + "岁·" + bean.getBirthday().getConstellation());
+        } else {
+            txt_label_two.setVisibility(View.GONE);//年龄
         }
         if (bean.getJob() != null) {
             txt_label_three.setVisibility(View.VISIBLE);//职业
