@@ -150,6 +150,7 @@ public class HomeSearchActivity extends BaseActivity {
                         // list.
                         mList = FastJsonTools.getPersons(jsonObject.optString("data"), HomeBean.class);
                         if (mList.size() == 0) {
+                            recyclerView.setVisibility(View.GONE);
                             txt_search_results.setVisibility(View.VISIBLE);
                         } else {
                             recyclerView.setVisibility(View.VISIBLE);
@@ -183,14 +184,15 @@ public class HomeSearchActivity extends BaseActivity {
                 }
 
                 ImageView iv_vips = holder.getView(R.id.iv_vips);
-                // The VIP icon is only touched for male items, and then shown only when a VIP time
+                // The VIP icon is shown only for male items, and then only when a VIP time
                 // is set.
                 if (getString(R.string.text_male).equals(item.getGender())) {
                     if (!StringUtils.isEmpty(item.getVip_at()))
                         iv_vips.setVisibility(View.VISIBLE);
                     else
                         iv_vips.setVisibility(View.GONE);
-                }
+                } else
+                    iv_vips.setVisibility(View.GONE);
 
 
                 if (!StringUtils.isEmpty(item.getIdentification_at())) {
@@ -208,12 +210,14 @@ public class HomeSearchActivity extends BaseActivity {
                 }
 
                 // The live-info city is tried first, and the item city is used when it is empty.
-                // The label is set only when CityLoader finds a matching entity.
+                // The label is cleared when CityLoader finds no matching entity.
                 String convertCity = String.valueOf(item.getLive_info().getCity());
                 if(StringUtils.isEmpty(convertCity)) convertCity = item.getCity();
                 CityEntity entity = CityLoader.instance().getCityById(convertCity);
                 if (entity != null)
                     holder.setText(R.id.txt_label_one, entity.getName());
+                else
+                    holder.setText(R.id.txt_label_one, "");
 
                 // 距离
                 if (item.getDistance() != null)
@@ -224,6 +228,8 @@ public class HomeSearchActivity extends BaseActivity {
                 // 年龄与星座标签（21岁·天蝎）
                 if (item.getBirthday() != null)
                     holder.setText(R.id.txt_label_two, item.getBirthday().getAge() + "岁·" + item.getBirthday().getConstellation());
+                else
+                    holder.setText(R.id.txt_label_two, "");
 
                 // 行业标签
                 if (item.getJob() != null) {
