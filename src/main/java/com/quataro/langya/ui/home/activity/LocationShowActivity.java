@@ -98,8 +98,20 @@ public class LocationShowActivity extends BaseActivity implements AMapLocationLi
             } else {
                 ActivityCompat.requestPermissions(this, permissions, 321);
             }
+        } else {
+            startLocation();
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 321
+            && (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+            || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+            startLocation();
+        }
     }
 
     private void doWhenLocationSucess() {
