@@ -364,10 +364,8 @@ public class ReportActivity extends BaseActivity {
             case RESULT_OK:
                 if (data != null) {
                     List<LocalMedia> tempList = PictureSelector.obtainMultipleResult(data);
-                    // selectList becomes just the latest picker result. Upload and the free-slot
-                    // count use this list, while the adapter appends the result to what it already
-                    // shows.
-                    selectList = tempList;
+                    // selectList is the adapter's own list (setList in initView): appending the
+                    // latest picker result there serves upload, the free-slot count and deletes.
                     adapter.addList(tempList);
                     adapter.notifyDataSetChanged();
                 }
