@@ -62,8 +62,10 @@ import com.yalantis.ucrop.util.ScreenUtils;
 import info.qualetro.simplehud.SimpleHUD;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -381,6 +383,8 @@ public class DynamicFragment extends BaseFragment {
                             mAdapter.loadMoreEnd();
                         }
                         page++;
+                    } else {
+                        mAdapter.loadMoreFail();
                     }
                     break;
                 case 258:
@@ -561,7 +565,7 @@ public class DynamicFragment extends BaseFragment {
                     videoDuration = jsonObject.getString("duration");
                     // Rounds to at most two decimals before the time formatter sees the value,
                     // e.g. "12.3456" becomes 12.35.
-                    videoDuration = new DecimalFormat("#.##").format(Double.valueOf(videoDuration));
+                    videoDuration = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.valueOf(videoDuration));
                     videoDuration = TimeFormatUtils.INSTANCE.formatVideoTime(Double.valueOf(videoDuration));
                     // These defaults stand if streams has no entry whose codec_type is "video".
                     int videoWidth = ScreenUtils.dip2px(holder.itemView.getContext(), 179);
