@@ -567,7 +567,10 @@ public class InformationFragment extends BaseFragment implements PayPanel.OnPayS
             RoundedImageView imageView = (RoundedImageView) helper.getView(R.id.image_report);
 
             // 1 为图片
-            if (mediaBean.getResource_type() == 1) {
+            if (mediaBean == null) {
+                helper.setVisible(R.id.iv_video_play, false);
+                imageView.setImageDrawable(null);
+            } else if (mediaBean.getResource_type() == 1) {
                 helper.setVisible(R.id.iv_video_play, false);
                 UIUtil.loadImg(mContext, mediaBean.getPath(), imageView);
             } else {
@@ -619,7 +622,7 @@ public class InformationFragment extends BaseFragment implements PayPanel.OnPayS
                     iv_status_border.setImageResource(R.mipmap.icon_readed_destory_photo_border);
                     txt_readed_destroy.setBackgroundColor(color(R.color.bg_c46967a));
 
-                    if (mediaBean.getResource_type() == 1) {
+                    if (mediaBean != null && mediaBean.getResource_type() == 1) {
                         txt_readed_destroy.setText(R.string.text_read_destroy_photo);
                     } else {
                         txt_readed_destroy.setText(R.string.text_read_destroy_video);
@@ -630,7 +633,7 @@ public class InformationFragment extends BaseFragment implements PayPanel.OnPayS
             }
 
             //已销毁
-            if (StringUtils.isEmpty(mediaBean.getPath())) {
+            if (mediaBean != null && StringUtils.isEmpty(mediaBean.getPath())) {
                 UIUtil.loadImg(iv_status_border.getContext(), R.mipmap.icon_image_no_see, iv_status_border);
                 txt_readed_destroy.setText(R.string.text_destroyed);
                 txt_readed_destroy.setTextColor(color(R.color.text_88));
