@@ -205,6 +205,7 @@ class LaunchActivity : BaseActivity(), OpenLoginAuthListener, OneKeyLoginListene
         post(500) {
             // Cached user info plus a logged-in state still leads to the main screen when the
             // request fails.
+            OneKeyLoginHelper.finishAuthActivity()
             if (UserCacheUtil.getUserInfo() != null && UserCacheUtil.isLogin()) {
                 Navigator.goMainActivity(this)
             } else {
