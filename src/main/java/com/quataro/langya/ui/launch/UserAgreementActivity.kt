@@ -61,11 +61,15 @@ class UserAgreementActivity : BaseActivity() {
         try {
             val styleableRes: IntArray = Class.forName("com.android.internal.R\$styleable").getField("Window").get(null) as IntArray
             val ta: TypedArray = obtainStyledAttributes(styleableRes)
-            val m: Method = ActivityInfo::class.java.getMethod("isTranslucentOrFloating", TypedArray::class.java)
-            m.isAccessible = true
-            // The hidden method is static, hence the null receiver.
-            isTranslucentOrFloating = m.invoke(null, ta) as Boolean
-            m.isAccessible = false
+            try {
+                val m: Method = ActivityInfo::class.java.getMethod("isTranslucentOrFloating", TypedArray::class.java)
+                m.isAccessible = true
+                // The hidden method is static, hence the null receiver.
+                isTranslucentOrFloating = m.invoke(null, ta) as Boolean
+                m.isAccessible = false
+            } finally {
+                ta.recycle()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
