@@ -490,6 +490,9 @@ class LoginActivity : BaseActivity(),
 
     override fun onMyInfoFailed(e: Throwable?) {
         hideLoading()
+        e?.printStackTrace()
+        LogUtil.e(e)
+        e?.message?.let { toast(it) }
     }
 
     /*------------------------- 闪验配置页面配置， ----------------------*/
