@@ -91,6 +91,7 @@ class InviteActivity : BaseActivity(), InviteContract.View {
     override fun onBindInviteCodeFailed(e: Throwable) {
         hideLoading()
         LogUtil.e(e)
+        toast(e.message)
     }
 
     override fun onMyInfoSuccess(data: BaseEntity<UserInfoEntity>) {
