@@ -278,11 +278,11 @@ public class PerfectInfoActivity extends BaseActivity implements UserInfoContrac
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         // Dismisses the exit dialog if it is still open when the activity is destroyed.
         if (mExitDialog != null) {
-            mExitDialog.dismiss();
+            mExitDialog.dismissAllowingStateLoss();
         }
+        super.onDestroy();
     }
 
     @Override
@@ -403,9 +403,11 @@ public class PerfectInfoActivity extends BaseActivity implements UserInfoContrac
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList != null && selectList.size() > 0) {
                 upload_path = selectList.get(0).getCutPath();
-                // A 4096 result is only requested from within this dialog, so chooseAvatarDialog
-                // has been assigned by this point.
-                chooseAvatarDialog.dismiss();
+                // A 4096 result is only requested from within this dialog, but chooseAvatarDialog
+                // is null if the activity was recreated in the meantime.
+                if (chooseAvatarDialog != null) {
+                    chooseAvatarDialog.dismiss();
+                }
                 showImage(upload_path);
             } else {
                 ToastExtKt.toast(mContext, getString(R.string.text_pic_not_found));
@@ -433,6 +435,9 @@ public class PerfectInfoActivity extends BaseActivity implements UserInfoContrac
                 CityEntity opt2tx = cities.size() > 0
                         && children.get(options1).size() > 0
                         ? children.get(options1).get(options2) : null;
+                if (opt2tx == null) {
+                    return;
+                }
                 txt_city.setText(opt2tx.getName());
                city_id= opt2tx.getId();
             }
