@@ -157,6 +157,7 @@ class ThirdPartyLoginActivity : BaseActivity(), QQLoginController.QQLoginListene
         } else {
             hideLoading()
             toast("QQ登录出错，请稍候再试")
+            finish()
         }
     }
 
@@ -190,6 +191,7 @@ class ThirdPartyLoginActivity : BaseActivity(), QQLoginController.QQLoginListene
         } else {
             hideLoading()
             toast("微信登录出错，请稍候再试")
+            finish()
         }
     }
 
