@@ -43,11 +43,14 @@ public class ConversationActivity extends BaseActivity  {
 
     @Override
     public void initView() {
-        conversationFragment = new ConversationFragment();
+        ConversationFragment restored = (ConversationFragment) getSupportFragmentManager().findFragmentByTag("content");
+        conversationFragment = restored != null ? restored : new ConversationFragment();
         // The conversation is handed to the fragment before the fragment is added to the
         // container.
         init();
-        getSupportFragmentManager().beginTransaction().add(R.id.containerFrameLayout, conversationFragment, "content").commit();
+        if (restored == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.containerFrameLayout, conversationFragment, "content").commit();
+        }
         // Stays true while this screen is alive and is cleared in onDestroy.
         isOpen = true;
     }
