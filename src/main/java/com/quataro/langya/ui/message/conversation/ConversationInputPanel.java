@@ -279,7 +279,7 @@ public class ConversationInputPanel extends FrameLayout implements IEmotionSelec
             int end = editText.getSelectionEnd();
             // The selection start is -1 when there is no cursor, so it is clamped to 0.
             start = (start < 0 ? 0 : start);
-            end = (start < 0 ? 0 : end);
+            end = (end < 0 ? 0 : end);
             mEditable.replace(start, end, key);
             int editEnd = editText.getSelectionEnd();
             // Only the inserted span (start, key length) is turned into an emoticon image. The
