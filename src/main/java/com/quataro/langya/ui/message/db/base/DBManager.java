@@ -41,6 +41,9 @@ public class DBManager {
 
     //恢复数据库操作者
     public static void recoverDatabase() {
+        if (mDbManager != null) {
+            mDbManager.closeDataBase();
+        }
         mDbManager = null;
     }
 
