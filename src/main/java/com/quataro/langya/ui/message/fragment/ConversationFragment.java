@@ -520,7 +520,7 @@ public class ConversationFragment extends BaseFragment implements KeyboardAwareL
                 withdrawal = autoReplyBean.getAnswer();
             }
         }
-        if (conversation.targetId == Constants.Customer_Service_Id) {
+        if (Constants.Customer_Service_Id.equals(conversation.targetId)) {
             //默认聊天窗口展示
             return sb.toString();
         } else {
