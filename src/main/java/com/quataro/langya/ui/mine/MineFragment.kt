@@ -331,16 +331,17 @@ class MineFragment : BaseFragment(), UserInfoContract.View {
     override fun onReceiveEvent(event: EventMessage<*>?) {
         when(event?.code){
             1011 ->{
-                // Uses the current userInfo count without reloading, and sets plain text without
-                // the colour span used in refreshMineInfo.
-                mineFollowTextView.text = String.format(getString(R.string.format_follow), userInfo.follow_count)
+                // Reloads the profile and rebuilds the labels with the colour span used in
+                // refreshMineInfo.
+                restoreUserInfo()
+                refreshMineInfo()
             }
         }
     }
 
     override fun onMyInfoSuccess(data: BaseEntity< UserInfoEntity>) {
-        // Skips the refresh once the fragment is detached.
-        if (isDetached) return
+        // Skips the refresh once the fragment is removed or its view is gone.
+        if (!isAdded || view == null) return
         // Reads the cache again rather than the passed data.
         userInfo =UserCacheUtil.getUserInfo()
         refreshMineInfo()
