@@ -84,9 +84,10 @@ class BlacklistActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClickListe
         if (data.code == 10000) {
             toast(getString(R.string.toast_remove_blacklist_success))
             mBlacklistAdapter.remove(mPosition)
-            // This refills the list with the current page. For example, after one full page, page
-            // is 2, so page 2 is fetched and appended.
+            // This refills the list from the first page, because removals shift the server's pages.
+            // Page 1 replaces what remains in the list.
             if (mBlacklistAdapter.itemCount < 2) {
+                page = 1
                 loadBlacklist()
             }
         } else {
@@ -123,6 +124,7 @@ class BlacklistActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClickListe
 
     override fun onBlacklistFailed(e: Throwable) {
         LogUtil.e(e)
+        mBlacklistAdapter.loadMoreFail()
     }
 
     override fun onLoadMoreRequested() {
