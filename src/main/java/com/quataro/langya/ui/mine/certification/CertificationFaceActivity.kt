@@ -59,6 +59,14 @@ class CertificationFaceActivity : BaseActivity(), SurfaceHolder.Callback, Camera
     private lateinit var flSurfaceLayout: FrameLayout
     var mVolumeReceiver: BroadcastReceiver? = null
 
+    // 延迟开启预览
+    private var mStartPending = false
+    private val mStartHandler = Handler()
+    private val mStartRunnable = Runnable {
+        mStartPending = false
+        startPreview()
+    }
+
     private var certificationFacePhotoPath: String? = null
 
     private lateinit var frvFaceView: FaceDetectRoundView
@@ -143,10 +151,13 @@ class CertificationFaceActivity : BaseActivity(), SurfaceHolder.Callback, Camera
             // 音量键调节媒体音量
             volumeControlStream = AudioManager.STREAM_MUSIC
             // The receiver is registered only here and is unregistered in onStop.
-            mVolumeReceiver = VolumeUtils.registerVolumeReceiver(this, this)
+            if (mVolumeReceiver == null) {
+                mVolumeReceiver = VolumeUtils.registerVolumeReceiver(this, this)
+            }
             mTipsTopView.setText(R.string.detect_face_in)
            //检测开始
-            Handler().postDelayed({ startPreview() }, 1500)
+            mStartPending = true
+            mStartHandler.postDelayed(mStartRunnable, 1500)
         }
 
         // 认证成功
@@ -416,7 +427,15 @@ class CertificationFaceActivity : BaseActivity(), SurfaceHolder.Callback, Camera
 
     override fun onPause() {
         super.onPause()
+        mStartHandler.removeCallbacks(mStartRunnable)
         stopPreview()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (mStartPending) {
+            mStartHandler.postDelayed(mStartRunnable, 1500)
+        }
     }
 
     override fun onStop() {
@@ -477,8 +496,8 @@ class CertificationFaceActivity : BaseActivity(), SurfaceHolder.Callback, Camera
                 val jsonObject = JSONObject(obj)
                 val code = jsonObject.optInt("code")
                 // Only code 10000 shows the success layout; every other code, including a missing
-                // one read as 0, shows the error layout. A reply that is not valid JSON leaves all
-                // layouts unchanged.
+                // one read as 0, shows the error layout. A reply that is not valid JSON shows the
+                // error layout too.
                 if (code == 10000) {
                     findViewById<ConstraintLayout>(R.id.layoutCertificationSuccess).visibility = View.VISIBLE
                     findViewById<FrameLayout>(R.id.layoutCertificationStart).visibility = View.GONE
@@ -491,6 +510,9 @@ class CertificationFaceActivity : BaseActivity(), SurfaceHolder.Callback, Camera
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
+                findViewById<ConstraintLayout>(R.id.layoutCertificationError).visibility = View.VISIBLE
+                findViewById<FrameLayout>(R.id.layoutCertificationStart).visibility = View.GONE
+                findViewById<ConstraintLayout>(R.id.layoutCertificationSuccess).visibility = View.GONE
             }
         }
         // Returning false reports the message as not consumed.
