@@ -100,6 +100,9 @@ class CertificationGoddessActivity : BaseActivity() {
                     // Reset before the token request, because the upload chain in uploadMedia
                     // starts from this index.
                     uploadIndex = 0
+                    while (jsonArray.length() > 0) {
+                        jsonArray.remove(0)
+                    }
                     mHttpModeBase.xGet(
                         4353,
                         "upload/token",
@@ -260,7 +263,7 @@ class CertificationGoddessActivity : BaseActivity() {
                 .replace(
                     "-",
                     ""
-                ) + fileName!!.substring(fileName.lastIndexOf(".")))
+                ) + (if (fileName!!.lastIndexOf(".") >= 0) fileName.substring(fileName.lastIndexOf(".")) else ""))
             uploadManager.put(path, s, uptoken, object :
                 UpCompletionHandler {
                 override fun complete(key: String?, rinfo: ResponseInfo, response: JSONObject?) {
@@ -296,6 +299,7 @@ class CertificationGoddessActivity : BaseActivity() {
                             uploadGoddessCertificationRequest()
                         }
                     } else {
+                        SimpleHUD.dismiss()
                         ToastUtil.show(this@CertificationGoddessActivity, "上传图片视频文件失败")
                     }
                 }
