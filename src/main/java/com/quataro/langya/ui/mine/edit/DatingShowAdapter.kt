@@ -27,6 +27,7 @@ class DatingShowAdapter :
     override fun convert(helper: BaseViewHolder, item: UserInfoEntity.DatingShows) {
         // The checked state is read from mSelected, so it follows the item rather than the
         // recycled view.
+        helper.setOnCheckedChangeListener(R.id.itemMultiChooseCheckBox, null)
         helper.setChecked(R.id.itemMultiChooseCheckBox, mSelected.contains(item))
         helper.setOnCheckedChangeListener(R.id.itemMultiChooseCheckBox) { _, isChecked ->
             when (isChecked) {
