@@ -349,11 +349,13 @@ class EditInfoActivity : BaseActivity(),
     private fun showBirthdayPicker() {
         // The saved or picked birthday must be a three-part "-" separated date, for example
         // "1995-07-20", which becomes set(1995, 6, 20) because Calendar months are zero-based. An
-        // empty saved date splits into one empty part, and toInt then throws.
+        // empty saved date splits into one empty part, and the picker keeps its current date.
         val date = if (mBirthday.isNullOrEmpty()) userInfo.birthday.date.split("-") else mBirthday!!.split("-")
         val calender = Calendar.getInstance()
-        calender.set(date[0].toInt(), date[1].toInt() - 1, date[2].toInt())
-        mBirthdayOptionsPickerView.setDate(calender)
+        if (date.size >= 3) {
+            calender.set(date[0].toInt(), date[1].toInt() - 1, date[2].toInt())
+            mBirthdayOptionsPickerView.setDate(calender)
+        }
         mBirthdayOptionsPickerView.setTitleText(getString(R.string.text_birthday))
         mBirthdayOptionsPickerView.show()
     }
@@ -370,21 +372,21 @@ class EditInfoActivity : BaseActivity(),
                     pickerTitle = getString(R.string.text_height)
                     pickerItems = buildHeight()
                     pickerBuilder(label1 = "CM")
-                        .setSelectOptions(pickerItems.indexOf(userHeightInt()?.toString() ?: mHeight))
+                        .setSelectOptions(pickerItems.indexOf(mHeight ?: userHeightInt()?.toString()))
                         .build()
                 }
                 PICKER_WEIGHT -> {
                     pickerTitle = getString(R.string.text_weight)
                     pickerItems = buildWeight()
                     pickerBuilder(label1 = "KG")
-                        .setSelectOptions(pickerItems.indexOf(userWeightInt()?.toString() ?: mWeight))
+                        .setSelectOptions(pickerItems.indexOf(mWeight ?: userWeightInt()?.toString()))
                         .build()
                 }
                 PICKER_JOB -> {
                     pickerTitle = getString(R.string.text_job_occupation)
                     pickerItems = buildJob()
                     pickerBuilder()
-                        .setSelectOptions(pickerItems.indexOf(userJob() ?: mJob))
+                        .setSelectOptions(pickerItems.indexOf(mJob ?: userJob()))
                         .build()
                 }
                 PICKER_LOVE_STATUS -> {
