@@ -27,6 +27,7 @@ class ExpectAdapter :
         helper?.let {
             // The checked state always comes from mSelected, so a recycled row never keeps the
             // state of its last item.
+            it.setOnCheckedChangeListener(R.id.itemMultiChooseCheckBox, null)
             it.setChecked(R.id.itemMultiChooseCheckBox, mSelected.contains(item))
             it.setOnCheckedChangeListener(
                 R.id.itemMultiChooseCheckBox,
