@@ -256,6 +256,7 @@ public class FollowActivity extends BaseActivity {
                     }
                     // The adapter's list field is reassigned to the same mList each time, so the
                     // adapter and this activity always share one list.
+                    if (adapter == null) break;
                     adapter.list = mList;
                     if (adapter.list.size() == 0){
                         ll_no_data.setVisibility(View.VISIBLE);
