@@ -174,6 +174,8 @@ public class MyCommentActivity extends BaseActivity {
                 relative_image.setVisibility(View.GONE);
                 ImageView img_dynamic = (ImageView) holder.getView(R.id.img_dynamic);
                 ImageView iv_video_play = (ImageView) holder.getView(R.id.iv_video_play);
+                iv_video_play.setVisibility(View.GONE);
+                holder.getView(R.id.layout_voice).setVisibility(View.GONE);
                 // Only the first resource of the dynamic decides the preview. getDynamic() is
                 // dereferenced even when a parent comment exists, so it must not be null.
                 List<DynamicBean.ListBean.DataBean.ResourceBean> resource = bean.getDynamic().getResource();
