@@ -72,8 +72,10 @@ import com.yalantis.ucrop.util.ScreenUtils;
 import info.qualetro.simplehud.SimpleHUD;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -159,6 +161,9 @@ public class MyDynamicActivity extends BaseActivity {
                 if (!StringUtils.isEmpty(item.getContent())) {
                     txt_content.setVisibility(View.VISIBLE);
                     MoonUtils.identifyFaceExpressionAndATags(mContext, txt_content, item.getContent(), 0);
+                } else {
+                    txt_content.setText("");
+                    txt_content.setVisibility(View.GONE);
                 }
                 if (TextUtils.isEmpty(item.getLocation())){
                     holder.getView(R.id.ll_location).setVisibility(View.GONE);
@@ -306,7 +311,7 @@ public class MyDynamicActivity extends BaseActivity {
                             // The duration string is rounded to at most two decimals before
                             // formatVideoTime. For example, "12.3456" becomes 12.35. If the format
                             // is not a JSONObject, the duration label stays empty.
-                            DecimalFormat df = new DecimalFormat("#.##");
+                            DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
                             videoDuration = df.format(Double.valueOf(videoDuration));
                             videoDuration = TimeFormatUtils.INSTANCE.formatVideoTime(Double.valueOf(videoDuration));
 
@@ -559,6 +564,7 @@ public class MyDynamicActivity extends BaseActivity {
                         mList.addAll(list);
                     }else{
                         mList.clear();
+                        adapter.getData().clear();
                     }
                     // The empty view is set on every response, so it shows whenever the adapter
                     // has no rows.
@@ -598,6 +604,7 @@ public class MyDynamicActivity extends BaseActivity {
                         ToastUtil.show(mContext,"删除成功");
                         // The row is removed only after the server returns code 10000. Any other
                         // code leaves the list unchanged.
+                        mList.remove(mCurrentposition);
                         adapter.remove(mCurrentposition);
                     }
                 } catch (JSONException e) {
