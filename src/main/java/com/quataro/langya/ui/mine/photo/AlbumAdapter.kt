@@ -3,6 +3,7 @@ package com.quataro.langya.ui.mine.photo
 import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -64,6 +65,7 @@ class AlbumAdapter :
                                     else
                                         mContext.getString(R.string.text_readed_destory_red_packet_photo)
                                 )
+                                .setTextColor(R.id.tvTag, helper.tagTextColor)
                                 .setBackgroundColor(R.id.tvTag, Color.parseColor("#AA6363"))
                                 .setGone(R.id.ivAlReadyDestroy, false)
                                 .setGone(
@@ -129,6 +131,7 @@ class AlbumAdapter :
                                     else
                                         mContext.getString(R.string.text_readed_destory_red_packet_video)
                                 )
+                                .setTextColor(R.id.tvTag, helper.tagTextColor)
                                 .setBackgroundColor(R.id.tvTag, Color.parseColor("#AA6363"))
                                 .setGone(R.id.ivAlReadyDestroy, false)
                                 .setGone(
@@ -204,6 +207,7 @@ class AlbumAdapter :
                                         mContext.getString(R.string.text_read_destroy_video)
                                 )
                                     .setBackgroundColor(R.id.tvTag, Color.parseColor("#776967AF"))
+                                    .setTextColor(R.id.tvTag, helper.tagTextColor)
                             } else {
                                 // Clears the text and makes the background fully transparent, so a
                                 // recycled row does not keep another item's label even though
@@ -332,5 +336,7 @@ class AlbumAdapter :
      */
     inner class ViewHolder(view: View) : BaseViewHolder(view) {
         var image_report: RoundedImageView? = view.findViewById(R.id.image_report)
+        // The tag's text colour as inflated from the layout, used by the normal state.
+        val tagTextColor: Int = view.findViewById<TextView>(R.id.tvTag).currentTextColor
     }
 }
