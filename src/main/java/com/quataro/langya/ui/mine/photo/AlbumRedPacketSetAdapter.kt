@@ -24,8 +24,8 @@ class AlbumRedPacketSetAdapter :
         // Reset on every bind so photos show an empty duration.
         var videoTime = ""
         item?.resource?.let {
-            if (it.resource_type != 1) {
-                val jsonObject = it.properties?.format as JSONObject
+            val jsonObject = it.properties?.format as? JSONObject
+            if (it.resource_type != 1 && jsonObject != null) {
                 var time: String = jsonObject.getString("duration")
                 time = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US)).format(time.toDouble())
                 videoTime = TimeFormatUtils.formatVideoTime(time.toDouble())
