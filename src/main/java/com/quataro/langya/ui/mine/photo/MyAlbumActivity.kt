@@ -328,8 +328,10 @@ class MyAlbumActivity : BaseActivity() {
                     mDataList.addAll(mList)
                 }
                 for (albumBean in mList) {
-                    albumBean.resource.isChecked =
-                        TextUtils.equals("1", albumBean.payment_type) || TextUtils.equals("2", albumBean.payment_type)
+                    if (albumBean.resource != null) {
+                        albumBean.resource.isChecked =
+                            TextUtils.equals("1", albumBean.payment_type) || TextUtils.equals("2", albumBean.payment_type)
+                    }
                 }
                 if (userId == UserCacheUtil.getId() && TextUtils.equals(
                         "女", UserCacheUtil.getGender()
@@ -392,7 +394,7 @@ class MyAlbumActivity : BaseActivity() {
             val key = TimeFormatUtils.getFileTimeDir(Date()) + "/" + System.currentTimeMillis() + UUID.randomUUID()
                 .toString()
                 .replace(Regex("-"), "") + filename.substring(
-                filename.lastIndexOf(".")
+                filename.lastIndexOf(".").takeIf { it >= 0 } ?: filename.length
             )
             uploadManager!!.put(filePath,
                 key,
@@ -428,6 +430,7 @@ class MyAlbumActivity : BaseActivity() {
                             uploadMedia()
                         } else {
                             ToastUtil.show(this@MyAlbumActivity, "上传图片视频文件失败")
+                            if (jsonArray!!.length() > 0) uploadAlbumRequest() else SimpleHUD.dismiss()
                         }
                     }
                 },
