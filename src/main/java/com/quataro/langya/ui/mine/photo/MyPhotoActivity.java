@@ -128,9 +128,12 @@ public class MyPhotoActivity extends BaseActivity {
                         uploadIndex = 0;
                         SimpleHUD.showLoadingMessage(mContext, getString(R.string.text_uploading), true);
                         uploadMedia();
+                    } else {
+                        SimpleHUD.dismiss();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    SimpleHUD.dismiss();
                 }
                 break;
         }
@@ -228,6 +231,8 @@ public class MyPhotoActivity extends BaseActivity {
             // one file was picked, and uploading starts from the 4353 reply.
             if ((selectList = PictureSelector.obtainMultipleResult(data)).size() >= 1) {
                 mHttpModeBase.xGet(4353, "upload/token", UrlUtils.qiniu_token("private"), false);
+            } else {
+                SimpleHUD.dismiss();
             }
         }
     }
@@ -284,6 +289,7 @@ public class MyPhotoActivity extends BaseActivity {
                             uploadIndex++;
                             uploadMedia();
                         } else {
+                            SimpleHUD.dismiss();
                             ToastUtil.show(MyPhotoActivity.this, "上传图片视频文件失败");
                         }
                     }, new UploadOptions(null, selectList.get(uploadIndex).getMimeType(), true, null, null));
