@@ -81,6 +81,8 @@ class IncomeActivity : BaseActivity(), IncomeContract.View,
 
     override fun onChannelIncomeFailed(e: Throwable) {
         LogUtil.e(e)
+        if (isDestroyed) return
+        incomeAdapter.loadMoreFail()
     }
 
     override fun onLoadMoreRequested() {
