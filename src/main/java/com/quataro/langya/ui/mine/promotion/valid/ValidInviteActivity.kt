@@ -78,6 +78,7 @@ class ValidInviteActivity : BaseActivity(), ValidInviteContract.View, BaseQuickA
 
     override fun onValidInviteFailed(e: Throwable) {
         LogUtil.e(e)
+        validInviteAdapter.loadMoreFail()
     }
 
     override fun onLoadMoreRequested() = loadData()
