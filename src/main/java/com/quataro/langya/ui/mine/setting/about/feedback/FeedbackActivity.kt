@@ -134,6 +134,9 @@ class FeedbackActivity : BaseActivity() {
                 // With images, the token is fetched first. Its 4353 reply starts uploadMedia,
                 // which posts the feedback after the last image. Without images, the feedback is
                 // posted at once.
+                while (jsonArray.length() > 0) {
+                    jsonArray.remove(0)
+                }
                 if (mediaSelected.size > 0) {
                     uploadIndex = 0
                     mHttpModeBase!!.xGet(4353, "upload/token", UrlUtils.qiniu_token("public"), false)
