@@ -101,6 +101,7 @@ class WalletActivity : BaseActivity(), WalletContract.View, BaseQuickAdapter.OnI
     }
 
     override fun onOrderFailed(e: Throwable) {
+        hideLoading()
         e.printStackTrace()
         LogUtil.e(e)
         if (e is java.net.ConnectException) {
@@ -127,6 +128,9 @@ class WalletActivity : BaseActivity(), WalletContract.View, BaseQuickAdapter.OnI
                 e.printStackTrace()
                 LogUtil.e(e)
                 toast(e.message)
+                hideLoading()
+                mIsWechatPay = false
+                return
             }
 
         } else {
@@ -235,7 +239,7 @@ class WalletActivity : BaseActivity(), WalletContract.View, BaseQuickAdapter.OnI
     fun extractOrRecharge(view: View) {
         if (ClickController.isFastClick()) return
         if (isMale) {
-            mCurrentOrderListData = mOrderAdapter.data[mOrderAdapter.select]
+            mCurrentOrderListData = mOrderAdapter.data.getOrNull(mOrderAdapter.select) ?: return
             // The channel is reset on every open to match the WeChat layout that
             // handlePayDialogContent preselects.
             mCurrentChannel = CHANNEL_WECHAT
