@@ -89,7 +89,7 @@ class DetailsActivity : BaseActivity(), DetailsContract.View,
                 page++
                 mDetailsAdapter.loadMoreComplete()
             } else mDetailsAdapter.loadMoreEnd()
-        }
+        } ?: mDetailsAdapter.loadMoreFail()
         LogUtil.e("$data")
     }
 
@@ -102,7 +102,7 @@ class DetailsActivity : BaseActivity(), DetailsContract.View,
                 page++
                 mDetailsWomanAdapter.loadMoreComplete()
             } else mDetailsWomanAdapter.loadMoreEnd()
-        }
+        } ?: mDetailsWomanAdapter.loadMoreFail()
     }
 
     /**
@@ -111,6 +111,10 @@ class DetailsActivity : BaseActivity(), DetailsContract.View,
     override fun onWalletChangesListFailed(e: Throwable) {
         e.printStackTrace()
         LogUtil.e(e)
+        if (isDestroyed) return
+        if (UserCacheUtil.getGender() == getString(R.string.tag_male))
+            mDetailsAdapter.loadMoreFail()
+        else mDetailsWomanAdapter.loadMoreFail()
     }
 
     override fun onLoadMoreRequested() {
