@@ -304,6 +304,7 @@ class PayPanel private constructor(internal val context: Context) : UserCoinCont
 
     fun onDestroy() {
         closeAllDialog()
+        if (instance === this) instance = null
     }
 
     internal fun closeAllDialog() {
