@@ -442,6 +442,7 @@ class CommentActivity : BaseActivity() {
                                 // The pager starts on the first image, e.g. "1/3" for three
                                 // images.
                                 tv_img_index_head.text = 1.toString() + "/" + images.size
+                                vpImg_head.clearOnPageChangeListeners()
                                 vpImg_head.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                                     override fun onPageScrollStateChanged(state: Int) {
                                     }
@@ -511,6 +512,12 @@ class CommentActivity : BaseActivity() {
                                     vw_head.addFooter(2)
                                 }
 
+                                playbackControl?.let {
+                                    if (it.isPlaying()) {
+                                        it.stop()
+                                        vw_head.stop()
+                                    }
+                                }
                                 // Stopping the wave when playback finishes keeps the animation
                                 // from running after the audio ends.
                                 playbackControl = PlaybackControl(this)
@@ -564,14 +571,14 @@ class CommentActivity : BaseActivity() {
             258 -> try {
                 val objectBean = JSONObject(msg.obj as String)
                 if (objectBean.optInt("code") == 10000) {
-                    // Reloads the post with the current page so the new comment shows.
-                    mHttpModeBase.xGet(257, "dynamic/${dynamicId}", UrlUtils.getDynamicDetail(currentPage, pageSize), true)
+                    // Reloads the post from the first page so the new comment shows.
+                    mHttpModeBase.xGet(257, "dynamic/${dynamicId}", UrlUtils.getDynamicDetail(1, pageSize), true)
+                    // The incremented comment count reaches listeners through event 1021.
+                    squareCommentBean?.let { it.commentSize++ }
+                    EventBusUtils.post(EventMessage(1021, squareCommentBean))
                 } else {
                     ToastUtil.show(this, objectBean.optString("msg"))
                 }
-                // The incremented comment count reaches listeners through event 1021.
-                squareCommentBean?.let { it.commentSize++ }
-                EventBusUtils.post(EventMessage(1021, squareCommentBean))
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
