@@ -139,7 +139,9 @@ public class CommentDialog extends AppCompatDialog {
         etContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                switch (actionId) {
+                switch (actionId == EditorInfo.IME_NULL && event != null
+                        && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_DOWN ? EditorInfo.IME_ACTION_DONE : actionId) {
                     // 点击完成按钮
                     case EditorInfo.IME_ACTION_DONE:
                     case KeyEvent.KEYCODE_ENTER:
