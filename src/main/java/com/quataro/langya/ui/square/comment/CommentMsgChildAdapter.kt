@@ -2,6 +2,7 @@ package com.quataro.langya.ui.square.comment
 
 import android.content.Context
 import android.text.Html
+import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -121,9 +122,9 @@ class CommentMsgChildAdapter(
             //评论
             if (item.reply != null) {
                 // A reply overwrites the plain content set above. The reply author's nickname and
-                // the content are formatted into the string resource, which is then rendered as
-                // HTML.
-                helper.tv_comment_content.text = Html.fromHtml(this@CommentMsgChildAdapter.context.getString(R.string.square_comment_reply_content, item.reply!!.user.nickname, item.content))
+                // the content are HTML-escaped, formatted into the string resource, which is then
+                // rendered as HTML.
+                helper.tv_comment_content.text = Html.fromHtml(this@CommentMsgChildAdapter.context.getString(R.string.square_comment_reply_content, TextUtils.htmlEncode(item.reply!!.user.nickname), TextUtils.htmlEncode(item.content)))
             }
         }
     }
