@@ -88,6 +88,8 @@ public class SquareFocusFragment
     private final String sort = "comment";
     //点赞、同步关注状态ui刷新position值
     private int currentClickItemPosition = -1;
+    // 点赞请求对应的动态对象
+    private SquareBean praiseClickBean;
     // 动态整体bean对象集合
     private List<SquareBean> squareBeans = new ArrayList<>();
     // 动态列表适配器
@@ -207,6 +209,7 @@ public class SquareFocusFragment
                  case R.id.tv_preferences:
                      if(!UserCacheUtil.getGender().equals(squareBeans.get(position).getUser().getGender())){
                          currentClickItemPosition = position;
+                         praiseClickBean = squareBean;
                          mHttpModeBase.xPost(258, "praise",
                                  UrlUtils.praise("Dynamic",
                                          String.valueOf(squareBean.getId())),true);
@@ -418,14 +421,18 @@ public class SquareFocusFragment
                          // The count and flag are toggled from the local is_zan value, not read
                          // from the reply. For example, count 7 with is_zan 0 becomes count 8 with
                          // is_zan 1, and a second success brings it back to 7 and 0.
-                         if (squareBeans.get(currentClickItemPosition).getIs_zan() == 0) {
-                             squareBeans.get(currentClickItemPosition).setZan_count(squareBeans.get(currentClickItemPosition).getZan_count() + 1);
-                             squareBeans.get(currentClickItemPosition).setIs_zan(1);
-                         }else {
-                             squareBeans.get(currentClickItemPosition).setZan_count(squareBeans.get(currentClickItemPosition).getZan_count() - 1);
-                             squareBeans.get(currentClickItemPosition).setIs_zan(0);
+                         int praisePosition = squareBeans.indexOf(praiseClickBean);
+                         if (praisePosition < 0) {
+                             break;
                          }
-                         mAdapter.notifyItemChanged(currentClickItemPosition);
+                         if (squareBeans.get(praisePosition).getIs_zan() == 0) {
+                             squareBeans.get(praisePosition).setZan_count(squareBeans.get(praisePosition).getZan_count() + 1);
+                             squareBeans.get(praisePosition).setIs_zan(1);
+                         }else {
+                             squareBeans.get(praisePosition).setZan_count(squareBeans.get(praisePosition).getZan_count() - 1);
+                             squareBeans.get(praisePosition).setIs_zan(0);
+                         }
+                         mAdapter.notifyItemChanged(praisePosition);
                      }
                  } catch (JSONException e) {
                      e.printStackTrace();
