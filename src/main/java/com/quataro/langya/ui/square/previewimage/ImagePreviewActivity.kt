@@ -132,8 +132,8 @@ class ImagePreviewActivity() : BaseActivity() {
          */
         fun removeCacheView(position: Int) {
             if (mCacheView != null) {
-                if (position < mCacheView!!.size()) {
-                    mCacheView!!.removeAt(position)//清除当前位置的View
+                if (mCacheView!!.indexOfKey(position) >= 0) {
+                    mCacheView!!.remove(position)//清除当前位置的View
                 }
             }
         }
