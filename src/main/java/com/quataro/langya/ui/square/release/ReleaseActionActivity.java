@@ -666,9 +666,13 @@ public class ReleaseActionActivity extends BaseActivity implements AMapLocationL
                                 uploadMedia();
                             }
                         }
+                    } else {
+                        SimpleHUD.dismiss();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    SimpleHUD.dismiss();
+                    ToastUtil.show(mContext, "获取上传凭证失败，请重试");
                 }
                 break;
             case 257:
@@ -965,7 +969,7 @@ public class ReleaseActionActivity extends BaseActivity implements AMapLocationL
                 mRecyclerView.setVisibility(mediaSelected.size() > 0 ? View.VISIBLE : View.GONE);
             }
             // mediaSelectedTemp is what the keep-draft dialog saves as the draft's media list.
-            mediaSelectedTemp = result;
+            mediaSelectedTemp = mediaSelected;
             // The adapter is held weakly, so the list is refreshed only while it is still
             // reachable.
             if (mAdapterWeakReference.get() != null) {
@@ -1101,6 +1105,11 @@ public class ReleaseActionActivity extends BaseActivity implements AMapLocationL
     @Override
     protected void onDestroy() {
         payPanel.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(this);
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         // This unregisters the receiver registered at the end of initData, under the same action
         // string.
         if (broadcastReceiver != null) {
