@@ -169,6 +169,9 @@ public class AudioDialog extends Dialog {
                 timeCount.cancel();
             }
         }
+        if (animationDrawable.isRunning()) {
+            animationDrawable.stop();
+        }
         stopRecordService();
         resetUI();
     }
