@@ -20,7 +20,9 @@ public class EmojiAdapter extends BaseQuickAdapter<EmojiBean, BaseViewHolder> {
         // character.
         if (item.getId() == 0) {
             helper.setBackgroundRes(R.id.tv_emoji, R.drawable.icon_emoji_delete);
+            helper.setText(R.id.tv_emoji, "");
         } else {
+            helper.setBackgroundRes(R.id.tv_emoji, 0);
             helper.setText(R.id.tv_emoji, item.getUnicodeInt());
         }
     }
