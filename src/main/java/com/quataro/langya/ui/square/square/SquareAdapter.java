@@ -67,7 +67,7 @@ public class SquareAdapter extends BaseMultiItemQuickAdapter<SquareBean, BaseVie
         // non-empty.
         helper.setText(R.id.tv_user_name, item.getUser().getNickname())
                 .setText(R.id.tv_create_time, getFormatTime(item.getCreated_at()))
-                .setGone(R.id.tv_content, item.getContent() == null || TextUtils.isEmpty(item.getContent()) ? false : true)
+                .setGone(R.id.tv_content, item.getContent() == null || TextUtils.isEmpty(item.getContent().trim()) ? false : true)
                 .setText(R.id.tv_address, item.getLocation())
                 .setGone(R.id.ll_location, item.getLocation() == null || TextUtils.isEmpty(item.getLocation()) ? false : true)
                 .setText(R.id.tv_preferences, String.valueOf(item.getZan_count()))
@@ -264,7 +264,7 @@ public class SquareAdapter extends BaseMultiItemQuickAdapter<SquareBean, BaseVie
                             JSONObject tags = ((JSONObject) array.get(i)).getJSONObject("tags");
                             // A 90° or 270° rotation tag swaps width and height, so a portrait
                             // clip stored as 1920×1080 is laid out as 1080×1920.
-                            if (tags.containsKey("rotate") && (tags.getIntValue("rotate") == 90 || tags.getIntValue("rotate") == 270)) {
+                            if (tags != null && tags.containsKey("rotate") && (tags.getIntValue("rotate") == 90 || tags.getIntValue("rotate") == 270)) {
                                 width = ((JSONObject) array.get(i)).getIntValue("height");
                                 height = ((JSONObject) array.get(i)).getIntValue("width");
                             }
