@@ -83,6 +83,7 @@ public class SquareHomeFragment extends BaseFragment implements BaseQuickAdapter
 
     //当前点击条目索引
     private int currentClickItemPosition = -1;
+    private SquareBean currentClickItem;
     private List<SquareBean> squareBeans = new ArrayList<>();
 
     private PlaybackControl playbackControl;
@@ -172,10 +173,11 @@ public class SquareHomeFragment extends BaseFragment implements BaseQuickAdapter
             switch (view.getId()) {
                 case R.id.btn_use_follow_state://关注
                     if (!UserCacheUtil.getGender().equals(squareBeans.get(position).getUser().getGender())) {
-                        // The row index is saved before the request. The 258 and 259 handlers
-                        // update whichever row this field points to when the response arrives. A
+                        // The row is saved before the request. The 258 and 259 handlers look that
+                        // row up again when the response arrives and skip it if it has left the list. A
                         // later tap on another row before then moves that target.
                         currentClickItemPosition = position;
+                        currentClickItem = item;
                         // Request code 259 routes the response to the follow case in
                         // handleMessage.
                         mHttpModeBase.xPost(259,
@@ -216,6 +218,7 @@ public class SquareHomeFragment extends BaseFragment implements BaseQuickAdapter
                 case R.id.tv_preferences://点赞
                     if (!UserCacheUtil.getGender().equals(squareBeans.get(position).getUser().getGender())) {
                         currentClickItemPosition = position;
+                        currentClickItem = item;
                         // Request code 258 routes the response to the like case in handleMessage.
                         mHttpModeBase.xPost(258, "praise",
                                 UrlUtils.praise("Dynamic", String.valueOf(item.getId())),
@@ -405,7 +408,7 @@ public class SquareHomeFragment extends BaseFragment implements BaseQuickAdapter
             case 258: //点赞
                 try {
                     JSONObject object = new JSONObject((String) msg.obj);
-                    if (object.optInt("code") == 10000) {
+                    if (object.optInt("code") == 10000 && (currentClickItemPosition = squareBeans.indexOf(currentClickItem)) >= 0) {
                         // The like state is flipped locally from the current flag instead of being
                         // read back from the response. Each successful call adds or removes
                         // exactly one from zan_count.
@@ -425,7 +428,7 @@ public class SquareHomeFragment extends BaseFragment implements BaseQuickAdapter
             case 259://关注
                 try {
                     JSONObject object = new JSONObject((String) msg.obj);
-                    if (object.optInt("code") == 10000) {
+                    if (object.optInt("code") == 10000 && (currentClickItemPosition = squareBeans.indexOf(currentClickItem)) >= 0) {
                         if (squareBeans.get(currentClickItemPosition).getUser().getIs_follow() == 0) {
                             squareBeans.get(currentClickItemPosition).getUser().setIs_follow(1);
                             // The follow event is posted only when the state turns to followed,
@@ -455,9 +458,11 @@ public class SquareHomeFragment extends BaseFragment implements BaseQuickAdapter
                 }
                 break;
             case 261: //加载更多
+                mAdapter.loadMoreComplete();
                 try {
                     JSONObject object = new JSONObject((String) msg.obj);
                     if (object.optInt("code") == 10000) {
+                        currentPage++;
                         // Load-more appends without clearing. The adapter is only notified when
                         // something survived filtering.
                         List<SquareBean> squareBeanList = FastJsonTools.getPersons(object.optString("data"), SquareBean.class);
@@ -501,12 +506,11 @@ public class SquareHomeFragment extends BaseFragment implements BaseQuickAdapter
 
     @Override
     public void onLoadMoreRequested() {
-        // The page number advances before the request. The 261 handler appends whatever comes
-        // back.
-        currentPage++;
+        // The next page is requested, and the page number advances only when the 261 handler
+        // gets a successful response. The 261 handler appends whatever comes back.
         mHttpModeBase.xGet(261,
                 "dynamic",
-                UrlUtils.getDynamic(currentPage, size, type, city, gender, sort),
+                UrlUtils.getDynamic(currentPage + 1, size, type, city, gender, sort),
                 false);
     }
 
