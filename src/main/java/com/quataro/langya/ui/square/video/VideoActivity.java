@@ -25,6 +25,7 @@ public class VideoActivity extends BaseActivity  {
     MyPlayerView playerView;
     private SimpleExoPlayer player;
     private String videoPath;
+    private ProgressiveMediaSource mediaSource;
 
     @Override
     public void initContentView(Bundle savedInstanceState) {
@@ -52,7 +53,7 @@ public class VideoActivity extends BaseActivity  {
         // The literal string "user-agent" is sent as the HTTP User-Agent value.
         DefaultHttpDataSourceFactory factory = new DefaultHttpDataSourceFactory("user-agent");
 
-        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource
+        mediaSource = new ProgressiveMediaSource
                 .Factory(factory)
                 .createMediaSource(Uri.parse(videoPath));
         player.prepare(mediaSource);
@@ -67,6 +68,12 @@ public class VideoActivity extends BaseActivity  {
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        player.prepare(mediaSource, false, false);
     }
 
     @Override
