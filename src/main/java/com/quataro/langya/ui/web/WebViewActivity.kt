@@ -2,6 +2,7 @@ package com.quataro.langya.ui.web
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebChromeClient
@@ -80,6 +81,13 @@ class WebViewActivity : BaseActivity() {
             }
         }
         webView.webViewClient = object : WebViewClient() {
+            private var mainFrameFailed = false
+
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                super.onPageStarted(view, url, favicon)
+                mainFrameFailed = false
+            }
+
             // This callback fires for failed subresources as well as the main page, so any failing
             // resource shows the error layout.
             override fun onReceivedError(
@@ -87,6 +95,9 @@ class WebViewActivity : BaseActivity() {
                 request: WebResourceRequest?,
                 error: WebResourceError?
             ) {
+                if (request?.isForMainFrame == true) {
+                    mainFrameFailed = true
+                }
                 findViewById<View>(R.id.webViewNetErrorLayout).show()
             }
 
@@ -98,11 +109,14 @@ class WebViewActivity : BaseActivity() {
                 if (!NetWorkUtils.isConnectedWithoutToast(this@WebViewActivity)) {
                     return
                 }
-                // hide the progress bar and error layout after a short delay
+                // hide the progress bar, and the error layout unless the main page failed, after a short delay
+                val failed = mainFrameFailed
                 postDelay(200L) {
                     findViewById<WebProgress>(R.id.webViewProgress).hide()
-                    findViewById<View>(R.id.webViewNetErrorLayout)
-                            .hide()
+                    if (!failed) {
+                        findViewById<View>(R.id.webViewNetErrorLayout)
+                                .hide()
+                    }
                 }
             }
         }
