@@ -41,7 +41,7 @@ class CityLoader private constructor() {
         // Reading and parsing run on a new thread. The callback gets its own list, so changing it
         // leaves the loaded cities untouched.
         thread {
-            val cityJson = context.assets.open(assetPath).bufferedReader().readText()
+            val cityJson = context.assets.open(assetPath).bufferedReader().use { it.readText() }
             cities = Gson().fromJson(cityJson, object : TypeToken<List<CityEntity>>() {}.type)
             isLoaded = true
             post {
