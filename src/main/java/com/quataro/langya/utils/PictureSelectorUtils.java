@@ -91,7 +91,7 @@ public class PictureSelectorUtils {
         // At most one item can be chosen.
         PictureSelector.create(activity)
                 //设置类型，如：单选：图片，多选：全部等等
-                .openGallery(PictureMimeType.ofAudio())
+                .openGallery(PictureMimeType.ofVideo())
                 .maxSelectNum(1)
                 .selectionMode(PictureConfig.MULTIPLE)
                 .previewImage(true)
