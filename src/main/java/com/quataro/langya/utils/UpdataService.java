@@ -35,7 +35,6 @@ public class UpdataService extends Service {
     private void initDownManager() {
         tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
         manager = (DownloadManager) this.getSystemService(Context.DOWNLOAD_SERVICE);
-        receiver = new DownloadCompleteReceiver();
         DownloadManager.Request down = new DownloadManager.Request(Uri.parse(apkUrl));
         // 设置允许使用的网络类型，这里是移动网络和wifi都可以
         down.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
@@ -57,7 +56,10 @@ public class UpdataService extends Service {
         // 将下载请求加入下载队列
         manager.enqueue(down);
         //注册广播接收者，监听下载状态
-        registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        if (receiver == null) {
+            receiver = new DownloadCompleteReceiver();
+            registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        }
     }
 
 
