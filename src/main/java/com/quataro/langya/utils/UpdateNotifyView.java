@@ -33,6 +33,7 @@ public class UpdateNotifyView extends AppCompatTextView implements Runnable {
 
     //展示动画
     public void showView() {
+        onRelease();
         this.setAlpha(0f);
         setVisibility(VISIBLE);
         animate()
