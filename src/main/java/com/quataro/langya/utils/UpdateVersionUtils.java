@@ -37,7 +37,7 @@ public class UpdateVersionUtils {
                     boolean force = object.optBoolean("force");
                     String version = object.optString("version");
                     String versionName = AppManager.getVersionName(activity);
-                    int i = version.compareTo(versionName);
+                    int i = compareVersion(version, versionName);
                     if (i > 0) {
                         showUpdateVersionDialog(activity, fragmentManager, describe, url, force);
                     }
@@ -96,6 +96,30 @@ public class UpdateVersionUtils {
                 .setOutCancel(false)
                 .setShowBottom(false)
                 .show(fragmentManager);
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int k = 0; k < Math.max(pa.length, pb.length); k++) {
+            int c = Long.compare(versionPart(pa, k), versionPart(pb, k));
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
+    private static long versionPart(String[] parts, int k) {
+        if (k >= parts.length) {
+            return 0;
+        }
+        String digits = parts[k].trim().replaceFirst("\\D.*", "");
+        try {
+            return digits.isEmpty() ? 0 : Long.parseLong(digits);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
 }
