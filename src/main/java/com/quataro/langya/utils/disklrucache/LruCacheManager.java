@@ -53,7 +53,9 @@ public class LruCacheManager {
         // root otherwise.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                 || !Environment.isExternalStorageRemovable()) {
-            cachePath = context.getExternalCacheDir().getPath();
+            File externalCacheDir = context.getExternalCacheDir();
+            cachePath = externalCacheDir != null
+                    ? externalCacheDir.getPath() : context.getCacheDir().getPath();
         } else {
             cachePath = context.getCacheDir().getPath();
         }
@@ -68,6 +70,7 @@ public class LruCacheManager {
         DiskLruCache.Editor editor = diskLruCache.edit(key);
         OutputStream outputStream = editor.newOutputStream(0);
         outputStream.write(value.getBytes());
+        outputStream.close();
         editor.commit();
         diskLruCache.close();
     }
