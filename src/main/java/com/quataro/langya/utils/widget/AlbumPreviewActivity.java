@@ -390,6 +390,9 @@ public class AlbumPreviewActivity extends BaseActivity implements PayPanel.OnPay
         canReadVideoLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.bg_transparent40));
         videoView = currentView.findViewById(R.id.player_view);
         videoView.setVisibility(View.INVISIBLE);
+        if (playerController != null) {
+            playerController.release();
+        }
         playerController = new PlayerController(this);
         playerController.setCoverView(photoView);
         playerController.setPlayerView(videoView);
@@ -642,6 +645,9 @@ public class AlbumPreviewActivity extends BaseActivity implements PayPanel.OnPay
                         AlbumPreviewActivity.entries.set(position, albumBean);
                         adapter.notifyDataSetChanged();
                         isUpdate = true;//已经请求了服务器那么相册要刷新
+                        if (!isViewing) {
+                            return;
+                        }
                         canReadLayout.setVisibility(View.GONE);
                         destroyedLayout.setVisibility(View.GONE);
                         startTimer();
@@ -944,6 +950,11 @@ public class AlbumPreviewActivity extends BaseActivity implements PayPanel.OnPay
 
         @Override
         public void onPageSelected(int position) {
+            // A running view belongs to the page being left, so it ends before albumBean and
+            // position move to the new page.
+            if (isViewing) {
+                endViewPhoto();
+            }
             currentView = getCurrentView(position);
             // albumBean is updated before the null check so that a later preview() started from
             // instantiateItem still sees the bean of the selected page.
