@@ -35,8 +35,8 @@ public class PicChooserHelper {
     }
 
     public void choosePhoto() {
-        activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-                .setType("image/*"), REQUEST_CHOOSE_PHOTO);
+        activity.startActivityForResult(new Intent(Intent.ACTION_PICK)
+                .setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*"), REQUEST_CHOOSE_PHOTO);
     }
 
     /** The camera's picture (kept in the cache folder) or the gallery's Uri goes to the listener. */
