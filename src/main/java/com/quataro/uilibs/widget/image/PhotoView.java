@@ -70,7 +70,8 @@ public class PhotoView extends AppCompatImageView {
                 break;
         }
         // A tap on a picture that is not zoomed is still a click.
-        return super.onTouchEvent(event) || scale > 1f;
+        super.onTouchEvent(event);
+        return true;
     }
 
     /** Draws the picture fitted to the view, then zoomed; back to fitted at 1x. */
