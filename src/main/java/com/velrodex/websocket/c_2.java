@@ -132,7 +132,7 @@ public final class c_2 {
 
                     @Override
                     public void onClosing(@NonNull WebSocket webSocket, int code, @NonNull String reason) {
-                        webSocket.close(code, reason);
+                        webSocket.close(1000, null);
                     }
 
                     @Override
