@@ -260,7 +260,7 @@ public class HomePageActivity extends BaseActivity implements PayPanel.OnPayStat
             iv_is_true.setVisibility(View.VISIBLE);
             // A female profile with expert identification gets the special icon. Every other
             // identified profile gets the real-person icon.
-            if (!StringUtils.isEmpty(bean.getExpert_identification_at()) && bean.getGender().equals(getString(R.string.text_female))) {
+            if (!StringUtils.isEmpty(bean.getExpert_identification_at()) && getString(R.string.text_female).equals(bean.getGender())) {
                 iv_is_true.setImageResource(R.mipmap.icon_female_god);
 
             } else {
