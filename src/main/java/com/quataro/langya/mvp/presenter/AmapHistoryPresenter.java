@@ -195,8 +195,8 @@ public class AmapHistoryPresenter extends BasePresenter<AmapHistoryContract.Mode
     }
 
     /**
-     * The positive button opens this app's system settings. actiontoi affects only the negative
-     * button; onCancel always runs ArmsUtils.exitApp().
+     * The positive button opens this app's system settings. actiontoi decides whether the negative
+     * button and onCancel run ArmsUtils.exitApp().
      */
     private void showPermissionDialog(String msg, boolean actiontoi) {
         new AlertDialog.Builder(mRootView.getContext())
@@ -218,7 +218,8 @@ public class AmapHistoryPresenter extends BasePresenter<AmapHistoryContract.Mode
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        ArmsUtils.exitApp();
+                        if (actiontoi)
+                            ArmsUtils.exitApp();
                     }
                 })
                 .show();
