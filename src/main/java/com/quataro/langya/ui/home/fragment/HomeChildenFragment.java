@@ -187,17 +187,19 @@ public class HomeChildenFragment extends BaseFragment {
                     helper.setImageResource(R.id.iv_gender, R.mipmap.icon_mine_male);
                 }
                 ImageView iv_vips= helper.getView(R.id.iv_vips);
-                if (item.getGender().equals(getString(R.string.text_male))) {
+                if (getString(R.string.text_male).equals(item.getGender())) {
                     if (!StringUtils.isEmpty(item.getVip_at())){
                         iv_vips.setVisibility(View.VISIBLE);
                     }else{
                         iv_vips.setVisibility(View.GONE);
                     }
+                }else{
+                    iv_vips.setVisibility(View.GONE);
                 }
                 if (!StringUtils.isEmpty(item.getIdentification_at())) {//是否真实
                     helper.setVisible(R.id.iv_is_true, true);
                     //女神
-                    if (!StringUtils.isEmpty(item.getExpert_identification_at())&& item.getGender().equals(getString(R.string.text_female))) {
+                    if (!StringUtils.isEmpty(item.getExpert_identification_at())&& getString(R.string.text_female).equals(item.getGender())) {
                         helper.setImageResource(R.id.iv_is_true, R.mipmap.icon_female_god);
                     } else {
                         helper.setImageResource(R.id.iv_is_true, R.mipmap.icon_real_personal);
@@ -214,6 +216,8 @@ public class HomeChildenFragment extends BaseFragment {
                 CityEntity cityEntity=CityLoader.instance().getCityById(key);
                 if (cityEntity!=null){
                     helper.setText(R.id.txt_label_one,cityEntity.getName());
+                }else{
+                    helper.setText(R.id.txt_label_one,"");
                 }
 
                 if (item.getDistance() != null) {
@@ -223,6 +227,8 @@ public class HomeChildenFragment extends BaseFragment {
                 }
                 if (item.getBirthday() != null) {
                     helper.setText(R.id.txt_label_two, item.getBirthday().getAge() + "岁" + "·" + item.getBirthday().getConstellation());
+                } else {
+                    helper.setText(R.id.txt_label_two, "");
                 }
 
                 if (item.getJob() != null) {
