@@ -256,6 +256,7 @@ class BindPhoneActivity : BaseActivity(), BindPhoneContract.View {
 
     override fun onMyInfoFailed(e: Throwable?) {
         LogUtil.e(e)
+        e?.message?.let { toast(it) }
     }
 
     override fun onIncompleteInfo() {
