@@ -379,7 +379,7 @@ public class FindDetailPresenter extends BasePresenter<FindDetailContract.FindDe
   }
 
   /**
-   * exitApp only affects the cancel button. Dismissing the dialog without a button always calls
+   * exitApp decides whether the cancel button and dismissing the dialog without a button call
    * ArmsUtils.exitApp().
    */
   private void showLocationDialog(String name, boolean exitApp) {
@@ -402,7 +402,9 @@ public class FindDetailPresenter extends BasePresenter<FindDetailContract.FindDe
             .setOnCancelListener(new DialogInterface.OnCancelListener() {
               @Override
               public void onCancel(DialogInterface dialog) {
-                ArmsUtils.exitApp();
+                if (exitApp) {
+                  ArmsUtils.exitApp();
+                }
               }
             }).show();
   }
@@ -680,9 +682,7 @@ public class FindDetailPresenter extends BasePresenter<FindDetailContract.FindDe
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 shareBitmap = BitmapUtils3.compressScale(resource);
-                                // This result replaces the previous line's, so only
-                                // compressBitmap(resource, false) is used.
-                                shareBitmap = BitmapUtils3.compressImage(resource, false);
+                                shareBitmap = BitmapUtils3.compressImage(shareBitmap, false);
                                 mRootView.getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
