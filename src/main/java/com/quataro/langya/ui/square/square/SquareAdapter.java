@@ -31,8 +31,10 @@ import com.wanglu.photoviewerlibrary.PhotoViewer;
 import com.yalantis.ucrop.util.ScreenUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -248,7 +250,7 @@ public class SquareAdapter extends BaseMultiItemQuickAdapter<SquareBean, BaseVie
                     // Duration is rounded to at most 2 decimals before formatting, e.g. "15.678"
                     // gives 15.68.
                     time_v = ja.getString("duration");
-                    time_v = new DecimalFormat("#.##").format(Double.valueOf(time_v));
+                    time_v = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.valueOf(time_v));
                     time_v = TimeFormatUtils.INSTANCE.formatVideoTime(Double.valueOf(time_v));
 
                     // If no video stream is found, the 179dp square default is used.
