@@ -263,8 +263,8 @@ public class ReleaseFindPresenter
     }
 
     /**
-     * exitOnCancel applies only to the negative button. Cancelling with back or an outside tap
-     * always runs the same call as the negative button does when exitOnCancel is true.
+     * exitOnCancel decides whether the negative button, and cancelling with back or an outside
+     * tap, run ArmsUtils.exitApp().
      */
     private void showPermissionDialog(String message, final boolean exitOnCancel) {
         new AlertDialog.Builder(mRootView.getContext())
@@ -288,7 +288,9 @@ public class ReleaseFindPresenter
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        ArmsUtils.exitApp();
+                        if (exitOnCancel) {
+                            ArmsUtils.exitApp();
+                        }
                     }
                 })
                 .show();
