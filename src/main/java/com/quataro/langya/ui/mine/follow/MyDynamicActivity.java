@@ -324,7 +324,7 @@ public class MyDynamicActivity extends BaseActivity {
                                     videoHeight = ((JSONObject)jsonArray.get(i)).getIntValue("height");
                                     JSONObject tagsJSONObject = ((JSONObject)jsonArray.get(i)).getJSONObject("tags");
 
-                                    if (tagsJSONObject.containsKey("rotate")){
+                                    if (tagsJSONObject != null && tagsJSONObject.containsKey("rotate")){
                                         // A rotate tag of 90 or 270 means the stored frame is
                                         // turned sideways, so width and height are swapped before
                                         // the aspect ratio is worked out. Only the first stream
