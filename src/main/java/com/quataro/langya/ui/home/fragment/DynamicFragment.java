@@ -581,7 +581,7 @@ public class DynamicFragment extends BaseFragment {
                         // A 90 or 270 degree rotate tag means the frames are shown turned, so the
                         // stored width and height are swapped to match what the viewer sees. Only
                         // the first video stream is used, because of the break below.
-                        if (tagsJSONObject.containsKey("rotate")) {
+                        if (tagsJSONObject != null && tagsJSONObject.containsKey("rotate")) {
                             if (tagsJSONObject.getIntValue("rotate") == 90 || tagsJSONObject.getIntValue("rotate") == 270) {
                                 videoHeight = ((JSONObject) jsonArray.get(i)).getIntValue("width");
                                 videoWidth = ((JSONObject) jsonArray.get(i)).getIntValue("height");
