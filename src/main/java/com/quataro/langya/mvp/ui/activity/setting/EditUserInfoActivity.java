@@ -281,7 +281,7 @@ public class EditUserInfoActivity extends HBaseActivity<EditUserInfoPresenter> i
             submitUserInfo();
         } else if ("KEY_Qiniu_SUBMIT_FAIL".equalsIgnoreCase(tag)) {
             // The intent may be null. A toast appears only for a non-empty failure message.
-            showLoading();
+            hideLoading();
             mPresenter.resetToken();
 
             if (message.getIntent() != null) {
