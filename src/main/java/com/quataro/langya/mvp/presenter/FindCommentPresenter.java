@@ -77,9 +77,22 @@ public class FindCommentPresenter extends BasePresenter<FindCommentContract.Find
                             // 1 is cleared and the adapter refreshed. hasMore is untouched,
                             // because the last check needs a successful response.
                             handleComments(null, page);
+                            rollBackPage(page);
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        rollBackPage(page);
+                    }
                 });
+    }
+
+    private void rollBackPage(int failedPage) {
+        if (failedPage > 1 && page == failedPage) {
+            page = failedPage - 1;
+        }
     }
 
     /**
@@ -145,7 +158,7 @@ public class FindCommentPresenter extends BasePresenter<FindCommentContract.Find
     }
 
     /**
-     * page is advanced before the request and not rolled back if the request fails.
+     * page is advanced before the request and rolled back if the request fails.
      */
     public void loadNextPage() {
         if (hasMore) {
