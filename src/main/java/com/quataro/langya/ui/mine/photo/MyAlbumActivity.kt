@@ -279,9 +279,12 @@ class MyAlbumActivity : BaseActivity() {
                     uploadIndex = 0
                     SimpleHUD.showLoadingMessage(mContext, getString(R.string.text_uploading), true)
                     uploadMedia()
+                } else {
+                    SimpleHUD.dismiss()
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
+                SimpleHUD.dismiss()
             }
         }
         return false
@@ -358,6 +361,8 @@ class MyAlbumActivity : BaseActivity() {
                 // arrives.
                 if (selectList.size >= 1) {
                     mHttpModeBase.xGet(4353, "upload/token", UrlUtils.qiniu_token("private"), false)
+                } else {
+                    SimpleHUD.dismiss()
                 }
             }
         }
