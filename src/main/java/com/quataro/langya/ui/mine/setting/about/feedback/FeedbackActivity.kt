@@ -202,7 +202,7 @@ class FeedbackActivity : BaseActivity() {
             // The key is the time directory, a slash, the current millis, a random UUID, then the
             // original extension. For example "a.jpg" becomes "<dir>/<millis><uuid>.jpg".
             val upkey = "${TimeFormatUtils.getFileTimeDir(Date())}/" +
-                    "${System.currentTimeMillis()}${UUID.randomUUID()}" + fileName.substring(fileName.lastIndexOf("."))
+                    "${System.currentTimeMillis()}${UUID.randomUUID()}" + fileName.substring(fileName.lastIndexOf(".").takeIf { it >= 0 } ?: fileName.length)
             uploadManager.put(
                 mediaSelected[uploadIndex].cutPath,
                 upkey,
