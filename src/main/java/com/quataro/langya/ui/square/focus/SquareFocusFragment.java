@@ -90,6 +90,8 @@ public class SquareFocusFragment
     private int currentClickItemPosition = -1;
     // 点赞请求对应的动态对象
     private SquareBean praiseClickBean;
+    // 关注请求对应的动态对象
+    private SquareBean followClickBean;
     // 动态整体bean对象集合
     private List<SquareBean> squareBeans = new ArrayList<>();
     // 动态列表适配器
@@ -195,11 +197,12 @@ public class SquareFocusFragment
                      break;
                  case R.id.btn_use_follow_state:
                      if(!UserCacheUtil.getGender().equals(squareBeans.get(position).getUser().getGender())){
-                         // The response handlers for 258 and 259 apply their result to the row at
-                         // currentClickItemPosition, not to the row that sent the request. If a
+                         // The response handlers for 258 and 259 look the clicked row up again
+                         // when the reply arrives and skip it if it has left the list. If a
                          // second praise or follow click happens before the first reply, the first
                          // reply updates the newer row.
                          currentClickItemPosition = position;
+                         followClickBean = squareBean;
                          mHttpModeBase.xPost(259, "collect",
                                  UrlUtils.collect("User",String.valueOf(squareBean.getUser().getId())),true);
                      }else{
@@ -443,6 +446,10 @@ public class SquareFocusFragment
                  try {
                      JSONObject collectJSON = new JSONObject((String) msg.obj);
                      if(collectJSON.optInt("code") == 10000){
+                         currentClickItemPosition = squareBeans.indexOf(followClickBean);
+                         if (currentClickItemPosition < 0) {
+                             break;
+                         }
                          // 对应动态人员对象是否为关注状态：否
                          if (squareBeans.get(currentClickItemPosition).getUser().getIs_follow() == 0) {
                              squareBeans.get(currentClickItemPosition).getUser().setIs_follow(1);
@@ -472,14 +479,16 @@ public class SquareFocusFragment
                      e.printStackTrace();
                  }
                  break;
-             // Only the pull-to-refresh indicator is closed up front. The load-more state is
-             // settled by loadMoreComplete or loadMoreEnd after a successful parse.
+             // Both indicators are closed up front. After a successful parse loadMoreEnd may
+             // then end paging.
              case 261:
                  // 加载更多动态
                  srlRefresh.finishRefresh();
+                 mAdapter.loadMoreComplete();
                  try {
                      JSONObject moreGoneDynamicJson = new JSONObject((String)msg.obj);
                      if (moreGoneDynamicJson.optInt("code") == 10000) {
+                         currentPage++;
                          List<SquareBean> moreDynamicList = FastJsonTools.getPersons(moreGoneDynamicJson.optString("data"),
                                  SquareBean.class);
                          List<SquareBean> moreGoneDynamicFilterList = new ArrayList<>();
@@ -521,11 +530,10 @@ public class SquareFocusFragment
 
      @Override
      public void onLoadMoreRequested() {
-         // The page number is advanced before the request, and the 261 handler appends that page
-         // to the list.
-         currentPage++;
+         // The next page is requested, and the page number advances only when the 261 handler
+         // gets a successful response. The 261 handler appends that page to the list.
          mHttpModeBase.xGet(261, "dynamic",
-                 UrlUtils.getDynamic(currentPage,size,type,city,gender,sort), false);
+                 UrlUtils.getDynamic(currentPage + 1,size,type,city,gender,sort), false);
      }
 
      @Override
