@@ -68,13 +68,27 @@ public class MeDakaRecordPresenter extends BasePresenter<DakaRecordContract.Mode
                         if (ResponseUtils.isSuccess(response)) {
                             handleRecordResponse(response.body().getData(), pageNumber);
                         } else if (ResponseUtils.isLoginOuter(response)) {
+                            rollBackPage(pageNumber);
                             mRootView.hideLoading();
                             ResponseUtils.toLogin(true, mRootView.getFragment().getContext());
                         } else {
+                            rollBackPage(pageNumber);
                             mRootView.hideLoading();
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        rollBackPage(pageNumber);
+                    }
                 });
+    }
+
+    private void rollBackPage(int failedPage) {
+        if (failedPage > 1 && page == failedPage) {
+            page = failedPage - 1;
+        }
     }
 
     /**
