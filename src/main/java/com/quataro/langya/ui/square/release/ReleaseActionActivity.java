@@ -797,7 +797,7 @@ public class ReleaseActionActivity extends BaseActivity implements AMapLocationL
                     .concat("/")
                     .concat(String.valueOf(System.currentTimeMillis()))
                     .concat(UUID.randomUUID().toString().replaceAll("-", ""))
-                    .concat(fileName.substring(fileName.lastIndexOf(".")));
+                    .concat(fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "");
             // Each upload starts only from the previous one's callback, so files go up one at a
             // time and jsonArray keeps the grid order. Image results advance uploadIndex and
             // continue. A video result posts the dynamic at once: a video can only be selected
@@ -833,6 +833,7 @@ public class ReleaseActionActivity extends BaseActivity implements AMapLocationL
                         }
                     }
                 } else {
+                    SimpleHUD.dismiss();
                     ToastUtil.show(this, "上传图片视频文件失败");
                 }
             }, new UploadOptions(null, mediaSelected.get(uploadIndex).getMimeType(), true, null, null));
@@ -861,6 +862,7 @@ public class ReleaseActionActivity extends BaseActivity implements AMapLocationL
                 jsonArray.put(jsonObject1);
                 uploadActionRequest();
             } else {
+                SimpleHUD.dismiss();
                 ToastUtil.show(this, "上传音频文件失败");
             }
         }, new UploadOptions(null, "audio/mp4a-latm", true, null, null));
