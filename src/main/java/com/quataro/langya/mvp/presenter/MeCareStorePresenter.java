@@ -66,8 +66,23 @@ public class MeCareStorePresenter extends BasePresenter<MeCareStoreContract.Mode
                     @Override
                     public void onNext(BaseResponse<MainCareStoreDataBean> response) {
                         handleStoreResponse(response, pageNumber);
+                        if (!response.isSuccess()) {
+                            rollBackPage(pageNumber);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        rollBackPage(pageNumber);
                     }
                 });
+    }
+
+    private void rollBackPage(int failedPage) {
+        if (failedPage > 1 && page == failedPage) {
+            page = failedPage - 1;
+        }
     }
 
     /**
