@@ -1038,13 +1038,20 @@ public class AlbumPreviewActivity extends BaseActivity implements PayPanel.OnPay
 
 
     /**
-     * Playback stops when the activity leaves the foreground; the player is released only in
-     * onDestroy.
+     * Set in onPause when a video was playing, so onResume prepares it again.
+     */
+    private boolean videoStopped;
+
+    /**
+     * Playback stops when the activity leaves the foreground and a video that was playing is
+     * prepared again in onResume; the player is released only in onDestroy.
      */
     @Override
     protected void onPause() {
         super.onPause();
         if (playerController != null) {
+            int state = videoView.getPlayer().getPlaybackState();
+            videoStopped = state == Player.STATE_BUFFERING || state == Player.STATE_READY;
             playerController.stop();
         }
     }
@@ -1053,7 +1060,11 @@ public class AlbumPreviewActivity extends BaseActivity implements PayPanel.OnPay
     protected void onResume() {
         super.onResume();
         payPanel.onResume();
-
+        // stop() keeps the media and position, so prepare() goes on from where the video stopped.
+        if (videoStopped) {
+            videoStopped = false;
+            videoView.getPlayer().prepare();
+        }
     }
 
     @Override
