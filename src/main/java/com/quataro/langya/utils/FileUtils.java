@@ -28,8 +28,10 @@ public class FileUtils {
             return false;
         }
         ObjectOutputStream out = null;
+        FileOutputStream fileOut = null;
         try {
-            out = new ObjectOutputStream(context.openFileOutput(fileName, Context.MODE_PRIVATE));
+            fileOut = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+            out = new ObjectOutputStream(fileOut);
             out.writeObject(obj);
             out.flush();
             return true;
@@ -38,6 +40,7 @@ public class FileUtils {
             return false;
         } finally {
             close(out);
+            close(fileOut);
         }
     }
 
