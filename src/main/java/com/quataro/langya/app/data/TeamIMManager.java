@@ -60,8 +60,8 @@ public class TeamIMManager {
             if (!cache_filial.exists()) {
                 return null;
             }
-            try {
-                ObjectInputStream ois = new ObjectInputStream(new FileInputStream(cache_filial));
+            try (FileInputStream fis = new FileInputStream(cache_filial);
+                 ObjectInputStream ois = new ObjectInputStream(fis)) {
                 Object obj = ois.readObject();
                 data = (List<T>) obj;
                 return data;
@@ -97,8 +97,8 @@ public class TeamIMManager {
             if (!cache_filial.exists()) {
                 return null;
             }
-            try {
-                ObjectInputStream ois = new ObjectInputStream(new FileInputStream(cache_filial));
+            try (FileInputStream fis = new FileInputStream(cache_filial);
+                 ObjectInputStream ois = new ObjectInputStream(fis)) {
                 Object obj = ois.readObject();
                 data = (List<T>) obj;
                 return data;
@@ -228,9 +228,8 @@ public class TeamIMManager {
             // gone, the next read returns null, and the next save starts a fresh list.
             cache_filial.delete();
         }
-        try {
-            ObjectOutputStream oos = new ObjectOutputStream(
-                    new FileOutputStream(cache_filial));
+        try (FileOutputStream fos = new FileOutputStream(cache_filial);
+             ObjectOutputStream oos = new ObjectOutputStream(fos)) {
             oos.writeObject(data);
         } catch (IOException e) {
             e.printStackTrace();
@@ -259,9 +258,8 @@ public class TeamIMManager {
         if (cache_filial.exists()) {
             cache_filial.delete();
         }
-        try {
-            ObjectOutputStream oos = new ObjectOutputStream(
-                    new FileOutputStream(cache_filial));
+        try (FileOutputStream fos = new FileOutputStream(cache_filial);
+             ObjectOutputStream oos = new ObjectOutputStream(fos)) {
             oos.writeObject(data);
         } catch (IOException e) {
             e.printStackTrace();
