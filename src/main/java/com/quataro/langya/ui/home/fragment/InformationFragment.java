@@ -468,6 +468,15 @@ public class InformationFragment extends BaseFragment implements PayPanel.OnPayS
         userInfo = UserCacheUtil.getUserInfo();
     }
 
+    @Override
+    public void onDestroy() {
+        // The panel exists only when initWidget had a context.
+        if (payPanel != null) {
+            payPanel.onDestroy();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.txt_copy, R.id.txt_wechat_btn})
     @Override
     public void onClick(View v) {
