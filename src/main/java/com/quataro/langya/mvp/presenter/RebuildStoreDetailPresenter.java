@@ -317,6 +317,7 @@ public class RebuildStoreDetailPresenter extends BasePresenter<RebuildStoreDetai
                                     && response.body().getData().size() == 5);
                             mRootView.onLoadMoreFinished(hasMore);
                         } else {
+                            rollBackPage(pageNumber);
                             if (ResponseUtils.isLoginOuter(response)) {
                                 ToastUtils.show(mRootView.getActivity(), "登录失效，请重新登录");
                                 UserManager.getInstance().setUserInfo(null);
@@ -326,7 +327,19 @@ public class RebuildStoreDetailPresenter extends BasePresenter<RebuildStoreDetai
                             }
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        rollBackPage(pageNumber);
+                    }
                 });
+    }
+
+    private void rollBackPage(int failedPage) {
+        if (failedPage > 1 && page == failedPage) {
+            page = failedPage - 1;
+        }
     }
 
     /**
