@@ -184,6 +184,7 @@ public class FindPresenter extends BasePresenter<FindContract.FindContractModel,
     public void refresh() {
         page = 1;
         hasMore = true;
+        mRootView.setLoadMoreEnabled(true);
         if (mRootView.getFeedType() == 0) {
             loadDefaultFeed(page);
         } else {
