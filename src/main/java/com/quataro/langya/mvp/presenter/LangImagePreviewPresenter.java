@@ -82,12 +82,11 @@ public class LangImagePreviewPresenter extends BasePresenter<LangImagePreviewCon
     void onCreate() {
         imgVideoPreviewAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         imgVideoPreviewAdapter.isFirstOnly(false);
-        // Items of view type 99 take one span; every other type returns 0.
+        // Every item takes one span; a span size of 0 cannot be laid out.
         imgVideoPreviewAdapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
             @Override
             public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
-                int type = imgVideoPreviewAdapter.getItemViewType(position);
-                return type == 99 ? 1 : 0;
+                return 1;
             }
         });
         imgVideoPreviewAdapter.setOnItemClickListener(new ItemClickListener(this));
