@@ -166,7 +166,7 @@ public class MainEditUserInfoActivity extends HBaseActivity<MainEditUserInfoPres
                     tvCity.setText(text);
                     // Submit only when user info has loaded and the chosen city id differs from
                     // the stored region id.
-                    if(null != userInfo && null != selectedCity && !userInfo.getRegion_id().equals(selectedCity.getId())){
+                    if(null != userInfo && null != selectedCity && !selectedCity.getId().equals(userInfo.getRegion_id())){
                         mPresenter.submitUserInfo("", "", "", "", selectedCity.getId(), "");
                     }
                 }
