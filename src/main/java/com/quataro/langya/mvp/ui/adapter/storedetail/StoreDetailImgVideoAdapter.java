@@ -30,7 +30,7 @@ public class StoreDetailImgVideoAdapter extends BaseMultiItemQuickAdapter<Resour
     protected void convert(BaseViewHolder helper, ResourceBean item) {
         if (helper.getItemViewType() == 99) {
             // Nothing is loaded until setImageLoader has been called, and items with an empty path
-            // are skipped.
+            // show the placeholder.
             if (imageLoader != null && !TextUtils.isEmpty(item.getPath())) {
                 imageLoader.loadImage(mContext,
                         ImageConfigImpl.builder()
@@ -39,6 +39,8 @@ public class StoreDetailImgVideoAdapter extends BaseMultiItemQuickAdapter<Resour
                         .placeholder(R.mipmap.icon_img_error_default)
                         .imageView((ImageView) helper.getView(R.id.iv_image))
                         .build());
+            } else {
+                helper.setImageResource(R.id.iv_image, R.mipmap.icon_img_error_default);
             }
         }
     }
