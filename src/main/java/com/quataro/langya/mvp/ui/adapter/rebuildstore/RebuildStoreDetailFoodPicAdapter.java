@@ -44,6 +44,8 @@ public class RebuildStoreDetailFoodPicAdapter extends BaseQuickAdapter<ResourceB
                     .placeholder(R.mipmap.icon_img_error_default)
                     .imageView((ImageView) helper.getView(R.id.iv_image))
                     .build());
+        } else {
+            helper.setImageResource(R.id.iv_image, R.mipmap.icon_img_error_default);
         }
 
         helper.setText(R.id.tv_food_name, item.getAlt());
