@@ -46,6 +46,8 @@ public class RebuildStoreDetailRecommendImgAdapter extends BaseQuickAdapter<Reso
                     .placeholder(R.mipmap.icon_img_error_default)
                     .imageView((ImageView) helper.getView(R.id.iv_image))
                     .build());
+        } else {
+            helper.setImageResource(R.id.iv_image, R.mipmap.icon_img_error_default);
         }
         // The video marker is shown only for resources of type 2.
         helper.setGone(R.id.iv_video, item.getType() == 2);
