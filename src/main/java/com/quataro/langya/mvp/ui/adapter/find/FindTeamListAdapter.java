@@ -39,6 +39,8 @@ public class FindTeamListAdapter extends BaseQuickAdapter<FindTeamListDataBean.D
           .placeholder(R.mipmap.icon_img_error_default)
           .imageView((ImageView) helper.getView(R.id.iv_image))
           .build());
+    } else {
+      helper.setImageResource(R.id.iv_image, R.mipmap.icon_img_error_default);
     }
 
     helper.setText(R.id.tv_title, item.getTitle())
