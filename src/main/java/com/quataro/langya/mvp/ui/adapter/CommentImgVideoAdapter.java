@@ -69,13 +69,13 @@ public class CommentImgVideoAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                     // for a missing file, which logs 0k.
                     Timber.tag(TAG).e("compress image result:%s", new File(
                             bean.getCompressPath()).length() / 1024 + "k");
-                    Timber.e(TAG, "压缩地址::", bean.getCompressPath());
+                    Timber.tag(TAG).e("压缩地址::%s", bean.getCompressPath());
                 }
 
-                Timber.e(TAG, "原图地址::", bean.getPath());
+                Timber.tag(TAG).e("原图地址::%s", bean.getPath());
                 int pictureType = PictureMimeType.getMimeType(bean.getMimeType());
                 if (bean.isCut()) {
-                    Timber.e(TAG, "裁剪地址::", bean.getCutPath());
+                    Timber.tag(TAG).e("裁剪地址::%s", bean.getCutPath());
                 }
                 long mediaDuration = bean.getDuration();
                 boolean eqVideo = pictureType == 2;
@@ -125,13 +125,13 @@ public class CommentImgVideoAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 if (bean2.isCompressed()) {
                     Timber.tag(TAG).e("compress image result:%s", new File(
                             bean2.getCompressPath()).length() / 1024 + "k");
-                    Timber.e(TAG, "压缩地址::", bean2.getCompressPath());
+                    Timber.tag(TAG).e("压缩地址::%s", bean2.getCompressPath());
                 }
 
-                Timber.e(TAG, "原图地址::", bean2.getPath());
+                Timber.tag(TAG).e("原图地址::%s", bean2.getPath());
                 int pictureType2 = PictureMimeType.getMimeType(bean2.getMimeType());
                 if (bean2.isCut()) {
-                    Timber.e(TAG, "裁剪地址::", bean2.getCutPath());
+                    Timber.tag(TAG).e("裁剪地址::%s", bean2.getCutPath());
                 }
                 long mediaDuration2 = bean2.getDuration();
                 boolean eqVideo2 = pictureType2 == 2;
