@@ -206,12 +206,12 @@ public class MainActivity extends HBaseActivity<MainPresenter> implements MainCo
                 // The socket is held only while the connection is open. The close and reconnect
                 // callbacks set it back to null.
                 MainActivity.this.webSocket = webSocket;
-                Timber.d(TAG, "onOpen1:");
+                Timber.tag(TAG).d("onOpen1:");
             }
 
             @Override
             public void a(@io.reactivex.annotations.NonNull String text) {
-                Timber.d(TAG, "onMessage:" + text);
+                Timber.tag(TAG).d("onMessage:%s", text);
                 // 发送到EventBus
                 Intent intent = new Intent();
                 intent.putExtra("web_msg", text);
@@ -224,26 +224,26 @@ public class MainActivity extends HBaseActivity<MainPresenter> implements MainCo
             @Override
             public void a(@io.reactivex.annotations.NonNull ByteString bytes) {
                 // Binary frames are only logged.
-                Timber.d(TAG, "onMessage:" + bytes);
+                Timber.tag(TAG).d("onMessage:%s", bytes);
             }
 
             @Override
             protected void b() {
                 MainActivity.this.webSocket = null;
-                Timber.d(TAG, "onClose:");
+                Timber.tag(TAG).d("onClose:");
             }
 
             @Override
             protected void c() {
                 MainActivity.this.webSocket = null;
-                Timber.d(TAG, "onReconnect:");
+                Timber.tag(TAG).d("onReconnect:");
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
                 webSocket = null;
-                Timber.d(TAG, "onError:");
+                Timber.tag(TAG).d("onError:");
             }
         });
     }
