@@ -10,8 +10,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quataro.langya.LocalServer;
 import com.quataro.langya.R;
+import com.quataro.langya.bean.SquareBean;
 import com.quataro.langya.mvp.ui.activity.login.LoginActivity;
 import com.quataro.langya.ui.square.focus.SquareFocusFragment;
+import com.quataro.langya.ui.square.square.SquareHomeFragment;
 import com.quataro.langya.utils.UserCacheUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The square tab's followed page (关注) lists the dynamics of the users one follows, and no others;
- * with nobody followed it shows its empty view, however often it is answered empty.
+ * with nobody followed it shows its empty view, however often it is answered empty. A like on the
+ * recommend page counts on the post it was given to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SquareFragmentTest {
@@ -78,18 +82,49 @@ public class SquareFragmentTest {
         assertSame(adapter.getEmptyView(), list.getChildAt(0));
     }
 
+    /** A like answered after the row above was hidden (不感兴趣) counts on the liked post, which moved up. */
+    @Test
+    public void aLikeAnsweredAfterTheRowAboveIsHiddenCountsOnTheLikedPost() throws Exception {
+        LocalServer.start().seed("{\"users\":["
+                + "{\"phone\":\"13955550021\",\"nickname\":\"阿强\",\"gender\":\"男\",\"birthday\":\"1995-05-05\",\"city\":\"110100\"},"
+                + "{\"phone\":\"13955550022\",\"nickname\":\"她一\",\"gender\":\"女\",\"birthday\":\"1999-01-01\",\"city\":\"110100\","
+                + "\"dynamics\":[{\"content\":\"第一条\"}]},"
+                + "{\"phone\":\"13955550023\",\"nickname\":\"她二\",\"gender\":\"女\",\"birthday\":\"1999-02-02\",\"city\":\"110100\","
+                + "\"dynamics\":[{\"content\":\"第二条\"}]}]}");
+        View page = openPage(LocalServer.loginOverHttp("13955550021"), 0, SquareHomeFragment.class);
+        RecyclerView list = page.findViewById(R.id.ryv_post);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        LocalServer.await("two posts", () -> adapter.getData().size() >= 2 && list.getChildCount() >= 2);
+        SquareBean liked = (SquareBean) adapter.getData().get(1);
+        int likes = liked.getZan_count();
+
+        Thread.sleep(600); // ClickController's guard, on the real clock
+        list.getChildAt(1).findViewById(R.id.tv_preferences).performClick();
+        Thread.sleep(600);
+        list.getChildAt(0).findViewById(R.id.tv_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_no_see_dynamic).performClick();
+
+        LocalServer.await("the like", () -> liked.getZan_count() == likes + 1);
+        assertEquals(0, adapter.getData().indexOf(liked));
+        assertEquals(1, liked.getIs_zan());
+    }
+
     /** Signs in with token and opens the square tab turned to 关注, as the main screen hosts it; that page's view. */
     private static View openFollowedPage(String token) {
+        return openPage(token, 1, SquareFocusFragment.class);
+    }
+
+    private static View openPage(String token, int item, Class<? extends Fragment> type) {
         LocalServer.signIn(token);
         UserCacheUtil.saveCity(110100); // the city the main screen's location fix keeps
         LoginActivity host = Robolectric.buildActivity(LoginActivity.class).setup().get();
         SquareFragment square = new SquareFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, square).commitNow();
-        ((ViewPager) square.getView().findViewById(R.id.view_pager)).setCurrentItem(1);
+        ((ViewPager) square.getView().findViewById(R.id.view_pager)).setCurrentItem(item);
         View[] followed = new View[1];
-        LocalServer.await("the followed page", () -> {
+        LocalServer.await("the page", () -> {
             for (Fragment page : square.getChildFragmentManager().getFragments()) {
-                if (page instanceof SquareFocusFragment && page.getView() != null) {
+                if (type.isInstance(page) && page.getView() != null) {
                     followed[0] = page.getView();
                 }
             }

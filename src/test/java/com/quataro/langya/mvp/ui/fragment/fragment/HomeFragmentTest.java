@@ -299,6 +299,17 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void theSecondCategoryPanelDoneWithNoChipSearchesItsOwnCategory() {
+        HomeFragment home = open();
+        awaitMarkers(home, "山城老火锅", "江边烧烤");
+
+        home.getView().findViewById(R.id.ll_wanle).performClick();
+        shadowOf(getMainLooper()).idle();
+        home.getView().findViewById(R.id.home_pinlei_dialog_view).findViewById(R.id.tv_over).performClick();
+        awaitMarkers(home, "十八梯桌游");
+    }
+
+    @Test
     public void aCityPickedOnTheHomeMovesTheMapThereWithItsStores() {
         HomeFragment home = open();
         awaitMarkers(home, "山城老火锅", "江边烧烤");
