@@ -243,8 +243,8 @@ public class RebuildStoreDetailActivity extends HBaseActivity<RebuildStoreDetail
     }
 
     @Override
-    public void onLoadMoreFinished(boolean isError) {
-        if (!isError) {
+    public void onLoadMoreFinished(boolean hasMore) {
+        if (!hasMore) {
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             smartRefreshLayout.finishLoadMore();
