@@ -379,13 +379,13 @@ public class UrlUtils {
      * 发布动态
      *
      * @param jsonArray
-     * @param lng
      * @param lat
+     * @param lng
      * @param address
      * @return
      */
     public static Map<String, Object> publicAction(JSONArray jsonArray
-            , String lng, String lat, String address, String content) {
+            , String lat, String lng, String address, String content) {
         paramMap.clear();
         // A null or empty array sends no resource keys. Each element must be a JSONObject, or the
         // cast fails. A missing "path" is sent as "", and a missing "type" is sent as 0.
@@ -397,8 +397,8 @@ public class UrlUtils {
             }
         }
 
-        paramMap.put("lng", lat);
-        paramMap.put("lat", lng);
+        paramMap.put("lng", lng);
+        paramMap.put("lat", lat);
         paramMap.put("address", address);
         // Content is sent only when it is non-empty.
         if (null != content && !TextUtils.isEmpty(content)) {
