@@ -41,6 +41,7 @@ import com.quataro.langya.bean.AlbumBean;
 import com.quataro.langya.bean.MediaBean;
 import com.quataro.langya.bean.ResourceBean;
 import com.quataro.langya.http.NormalResultCallbak;
+import com.quataro.langya.http.HttpModeBase;
 import com.quataro.langya.http.UrlUtils;
 import com.quataro.langya.ui.navigator.Navigator;
 import com.quataro.langya.ui.paypanel.PayConfig;
@@ -420,7 +421,7 @@ public class AlbumPreviewActivity extends BaseActivity implements PayPanel.OnPay
                     public void onSuccess(String result) {
                         try {
                             JSONObject data = new JSONObject(result);
-                            if (data.optInt("code") == 10000) {
+                            if (data.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                                 // This albumBean is a local from the response and only supplies
                                 // the cover; the field keeps its value.
                                 AlbumBean albumBean = FastJsonTools.getPerson(data.optString("data"), AlbumBean.class);
@@ -466,7 +467,7 @@ public class AlbumPreviewActivity extends BaseActivity implements PayPanel.OnPay
                     public void onSuccess(String result) {
                         try {
                             JSONObject data = new JSONObject(result);
-                            if (data.optInt("code") == 10000) {
+                            if (data.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
 
                                 // Marks the list as changed so onBackPressed returns it.
                                 isUpdate = true;
@@ -525,7 +526,7 @@ public class AlbumPreviewActivity extends BaseActivity implements PayPanel.OnPay
                     public void onSuccess(String result) {
                         try {
                             JSONObject data = new JSONObject(result);
-                            if (data.optInt("code") == 10000) {
+                            if (data.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                                 MediaBean mediaBean = FastJsonTools.getPerson(data
                                         .optJSONObject("data").optString("resource"), MediaBean.class);
                                 if (StringUtils.isEmpty(mediaBean.getPath()))
@@ -625,7 +626,7 @@ public class AlbumPreviewActivity extends BaseActivity implements PayPanel.OnPay
             public void onSuccess(String result) {
                 try {
                     JSONObject data = new JSONObject(result);
-                    if (data.optInt("code") == 10000) {
+                    if (data.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                         MediaBean mediaBean = FastJsonTools.getPerson(data
                                 .optJSONObject("data").optString("resource"), MediaBean.class);
                         if (StringUtils.isEmpty(mediaBean.getPath())) {
@@ -709,7 +710,7 @@ public class AlbumPreviewActivity extends BaseActivity implements PayPanel.OnPay
                 try {
 
                     JSONObject dataObj = new JSONObject((String) msg.obj);
-                    if (dataObj.optInt("code") == 10000) {
+                    if (dataObj.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                         // After a purchase, the whole list is replaced with the server copy and
                         // the same index is previewed again. The new list must still hold an entry
                         // at position.
@@ -726,7 +727,7 @@ public class AlbumPreviewActivity extends BaseActivity implements PayPanel.OnPay
                 try {
 
                     JSONObject dataObj = new JSONObject((String) msg.obj);
-                    if (dataObj.optInt("code") == 10000) {
+                    if (dataObj.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                         // Remembered so that onDestroy tells other screens, through event 1012,
                         // that the album changed.
                         isChange = true;
@@ -742,7 +743,7 @@ public class AlbumPreviewActivity extends BaseActivity implements PayPanel.OnPay
                 try {
 
                     JSONObject dataObj = new JSONObject((String) msg.obj);
-                    if (dataObj.optInt("code") == 10000) {
+                    if (dataObj.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                         // Deletion notifies other screens at once and closes the preview.
                         // onBackPressed does not run on this path, so no result list is set.
                         EventBusUtils.post(new EventMessage<>(1012));
@@ -760,7 +761,7 @@ public class AlbumPreviewActivity extends BaseActivity implements PayPanel.OnPay
                 hideLoading();
                 try {
                     JSONObject dataObj = new JSONObject((String) msg.obj);
-                    if (dataObj.optInt("code") == 10000) {
+                    if (dataObj.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                         JSONObject object = new JSONObject(dataObj.optString("data"));
                         boolean isPaid = object.optBoolean("is_pay");
                         // Answer to the is-pay request sent from preview().
@@ -783,7 +784,7 @@ public class AlbumPreviewActivity extends BaseActivity implements PayPanel.OnPay
                 hideLoading();
                 try {
                     JSONObject dataObj = new JSONObject((String) msg.obj);
-                    if (dataObj.optInt("code") == 10000) {
+                    if (dataObj.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                         // Purchase confirmed: the item is marked paid, the overlay is closed, and
                         // the album list is reloaded, arriving as message 261.
                         final AlbumBean message = entries.get(position);

@@ -21,6 +21,7 @@ import com.quataro.langya.R;
 import com.quataro.langya.base.BaseActivity;
 import com.quataro.langya.bean.MediaBean;
 import com.quataro.langya.bean.UserDetailsBean;
+import com.quataro.langya.http.HttpModeBase;
 import com.quataro.langya.http.NormalResultCallbak;
 import com.quataro.langya.ui.navigator.Navigator;
 import com.quataro.langya.utils.BarUtils;
@@ -233,7 +234,7 @@ public class ImagePreviewActivity extends BaseActivity {
                                 JSONObject object = new JSONObject(result);
                                 // Only code 10000 with a non-empty path counts as success;
                                 // anything else leaves the page unchanged.
-                                if (object.optInt("code") == 10000) {
+                                if (object.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                                     MediaBean data = FastJsonTools.getPerson(object.optJSONObject("data").optString("resource"), MediaBean.class);
                                     if (!StringUtils.isEmpty(data.getPath())) {
                                         UIUtil.loadImg(ImagePreviewActivity.this, data.getPath(), photoView, R.mipmap.icon_default_placeholder);

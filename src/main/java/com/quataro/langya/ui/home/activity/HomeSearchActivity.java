@@ -23,6 +23,7 @@ import com.quataro.langya.R;
 import com.quataro.langya.base.BaseActivity;
 import com.quataro.langya.bean.HomeBean;
 import com.quataro.langya.entity.CityEntity;
+import com.quataro.langya.http.HttpModeBase;
 import com.quataro.langya.http.UrlUtils;
 import com.quataro.langya.utils.CityLoader;
 import com.quataro.langya.utils.ClickController;
@@ -144,7 +145,7 @@ public class HomeSearchActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject((String) msg.obj);
                     // Only a reply whose code is 10000 is parsed. Any other code leaves the list
                     // and views as they were.
-                    if (jsonObject.optInt("code") == 10000) {
+                    if (jsonObject.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                         // mList is replaced, not refilled, so setAdapter builds a new adapter
                         // bound to this list. The click handler reads positions from the same
                         // list.

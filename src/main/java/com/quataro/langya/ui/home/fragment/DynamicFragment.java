@@ -40,6 +40,7 @@ import com.quataro.langya.base.BaseFragment;
 import com.quataro.langya.bean.ResourceBean;
 import com.quataro.langya.bean.SquareCommentBean;
 import com.quataro.langya.bean.UserDetailsBean;
+import com.quataro.langya.http.HttpModeBase;
 import com.quataro.langya.http.UrlUtils;
 import com.quataro.langya.thirdparty.util.ShareUtils;
 import com.quataro.langya.ui.home.activity.HomePageActivity;
@@ -357,7 +358,7 @@ public class DynamicFragment extends BaseFragment {
             switch (message.what) {
                 case 257:
                     org.json.JSONObject object = new org.json.JSONObject((String)message.obj);
-                    if (object.optInt("code") == 10000) {
+                    if (object.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                         org.json.JSONObject data = object.optJSONObject("data");
                         updateDynamicCount(data.optInt("total"));
                         List<UserDetailsBean.DynamicLimitBean> persons = FastJsonTools.getPersons(
@@ -389,7 +390,7 @@ public class DynamicFragment extends BaseFragment {
                     break;
                 case 258:
                     org.json.JSONObject praise = new org.json.JSONObject((String)message.obj);
-                    if (praise.optInt("code") == 10000) {
+                    if (praise.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                         // the clicked position refers to all loaded items, not only the last page
                         List<UserDetailsBean.DynamicLimitBean> allItems = mAdapter.getData();
                         // Toggles locally once the server accepts the praise: not praised becomes

@@ -21,6 +21,7 @@ import com.quataro.langya.R;
 import com.quataro.langya.base.BaseFragment;
 import com.quataro.langya.bean.HomeBean;
 import com.quataro.langya.entity.CityEntity;
+import com.quataro.langya.http.HttpModeBase;
 import com.quataro.langya.http.UrlUtils;
 import com.quataro.langya.ui.home.activity.HomePageActivity;
 import com.quataro.langya.utils.CityLoader;
@@ -122,7 +123,7 @@ public class HomeChildenFragment extends BaseFragment {
                 srlRefresh.finishRefresh();
                 try {
                     JSONObject objectAll = new JSONObject((String) msg.obj);
-                    if (objectAll.optInt("code") == 10000) {
+                    if (objectAll.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                         List<HomeBean> mLists = FastJsonTools.getPersons(objectAll.optString("data"), HomeBean.class);
                         adapter.loadMoreComplete();
                         // Page 1 (a pull-to-refresh, a retry or the first load) replaces the whole

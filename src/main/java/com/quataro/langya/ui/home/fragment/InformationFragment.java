@@ -38,6 +38,7 @@ import com.quataro.langya.bean.ResourceBean;
 import com.quataro.langya.bean.UserDetailsBean;
 import com.quataro.langya.entity.CityEntity;
 import com.quataro.langya.entity.UserInfoEntity;
+import com.quataro.langya.http.HttpModeBase;
 import com.quataro.langya.http.UrlUtils;
 import com.quataro.langya.ui.home.activity.HomePageActivity;
 import com.quataro.langya.ui.mine.photo.MyAlbumActivity;
@@ -341,7 +342,7 @@ public class InformationFragment extends BaseFragment implements PayPanel.OnPayS
                 try {
                     hideLoading();
                     JSONObject object = new JSONObject((String) msg.obj);
-                    if (object.optInt("code") == 10000) {
+                    if (object.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
 
                         List<InfoPriceBean> infoPriceBeans = FastJsonTools.getPersons(object.optString("data"), InfoPriceBean.class);
 
@@ -359,7 +360,7 @@ public class InformationFragment extends BaseFragment implements PayPanel.OnPayS
                 hideLoading();
                 try {
                     JSONObject object = new JSONObject((String) msg.obj);
-                    if (object.optInt("code") == 10000) {
+                    if (object.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                         mPhotoList = FastJsonTools.getPersons(object.optString("data"), AlbumBean.class);
                         setPhotoAdapter();
                     }
@@ -372,7 +373,7 @@ public class InformationFragment extends BaseFragment implements PayPanel.OnPayS
                 try {
                     hideLoading();
                     JSONObject object = new JSONObject((String) msg.obj);
-                    if (object.optInt("code") == 10000) {
+                    if (object.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                         object = new JSONObject(object.optString("data"));
                         int coin = object.optInt("coin");
                         UserInfoEntity userInfo = UserCacheUtil.getUserInfo();
@@ -392,7 +393,7 @@ public class InformationFragment extends BaseFragment implements PayPanel.OnPayS
                 try {
                     hideLoading();
                     JSONObject object = new JSONObject((String) msg.obj);
-                    if (object.optInt("code") == 10000) {
+                    if (object.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                         // This is reached only for non-VIP users. If is_pay is true the ID is
                         // fetched at once; if not, the VIP or coin unlock dialog is shown.
                         boolean isPay = object.optJSONObject("data").optBoolean("is_pay");
@@ -411,7 +412,7 @@ public class InformationFragment extends BaseFragment implements PayPanel.OnPayS
                 try {
                     hideLoading();
                     JSONObject object = new JSONObject((String) msg.obj);
-                    if (object.optInt("code") == 10000) {
+                    if (object.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                         wechat_id = object.optJSONObject("data").optString("wechat_id");
                         txt_wechat_btn.setVisibility(View.GONE);
                         txt_wechat_id.setText(wechat_id);

@@ -41,6 +41,7 @@ import com.quataro.langya.base.BaseApplication;
 import com.quataro.langya.entity.BaseEntity;
 import com.quataro.langya.entity.CityEntity;
 import com.quataro.langya.entity.UserInfoEntity;
+import com.quataro.langya.http.HttpModeBase;
 import com.quataro.langya.http.UrlUtils;
 import com.quataro.langya.ui.MainActivity;
 import com.quataro.langya.ui.login.onekeylogin.OneKeyLoginHelper;
@@ -381,7 +382,7 @@ public class PerfectInfoActivity extends BaseActivity implements UserInfoContrac
         if (msg.what == 257) {
             try {
                 JSONObject jsonObject = new JSONObject((String) msg.obj);
-                if (jsonObject.optInt("code") == 10000) {
+                if (jsonObject.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                     mPresenter.myInfo();
                 } else {
                     ToastExtKt.toast(this, jsonObject.optString("msg"));

@@ -27,6 +27,7 @@ import com.quataro.langya.R;
 import com.quataro.langya.base.BaseActivity;
 import com.quataro.langya.base.Constants;
 import com.quataro.langya.bean.FansBean;
+import com.quataro.langya.http.HttpModeBase;
 import com.quataro.langya.http.UrlUtils;
 import com.quataro.langya.ui.message.db.base.ManagerFactory;
 import com.quataro.langya.ui.message.db.bean.SystemEntity;
@@ -399,7 +400,7 @@ public class AboutMeDetailsActivity extends BaseActivity {
                     JSONObject object = new JSONObject((String) msg.obj);
                     // Only code 10000 counts as success. Any other code clears the whole fans list
                     // and shows the empty state.
-                    if (object.optInt("code") == 10000) {
+                    if (object.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
 
                         List<FansBean> data = FastJsonTools.getPersons(object.optString("data"), FansBean.class);
                         // Page 1 replaces the list and later pages append. An empty later page
@@ -433,7 +434,7 @@ public class AboutMeDetailsActivity extends BaseActivity {
             case 257:
                 try {
                     JSONObject object = new JSONObject((String) msg.obj);
-                    if (object.optInt("code") == 10000) {
+                    if (object.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                         // Uses the row recorded when the follow button was tapped, and flips
                         // is_follow locally instead of reloading the page.
                         FansBean fansBean = mFansList.get(currentClickItemPosition);

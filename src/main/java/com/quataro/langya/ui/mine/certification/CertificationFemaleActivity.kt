@@ -16,6 +16,7 @@ import com.othershe.nicedialog.ViewConvertListener
 import com.othershe.nicedialog.ViewHolder
 import com.quataro.langya.R
 import com.quataro.langya.base.BaseActivity
+import com.quataro.langya.http.HttpModeBase
 import com.quataro.langya.ui.navigator.Navigator
 import com.quataro.langya.utils.ClickController
 import com.quataro.langya.utils.ToastUtil
@@ -136,7 +137,7 @@ class CertificationFemaleActivity : BaseActivity() {
                 val objectBean = JSONObject(msg.obj as String)
                 // Only code 10000 counts as success. Any other code shows the server's msg text as
                 // a toast, and the stored state is left as it was.
-                if (objectBean.optInt("code") == 10000) {
+                if (objectBean.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                     // data is re-parsed from its string form. If it is not a JSON object, the
                     // JSONException is caught below and the state is not updated.
                     val dataObject = JSONObject(objectBean.optString("data"))

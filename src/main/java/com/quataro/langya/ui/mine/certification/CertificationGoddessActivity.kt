@@ -20,6 +20,7 @@ import com.qiniu.android.storage.UploadManager
 import com.qiniu.android.storage.UploadOptions
 import com.quataro.langya.R
 import com.quataro.langya.base.BaseActivity
+import com.quataro.langya.http.HttpModeBase
 import com.quataro.langya.http.UrlUtils
 import com.quataro.langya.ui.navigator.Navigator
 import com.quataro.langya.ui.square.release.image.FullyGridLayoutManager
@@ -323,7 +324,7 @@ class CertificationGoddessActivity : BaseActivity() {
                 try {
                     val objectBean = JSONObject(msg.obj as String)
                     // A code of 10000 means success. Otherwise the server's msg is shown.
-                    if (objectBean.optInt("code") == 10000) {
+                    if (objectBean.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                         val userInfo = UserCacheUtil.getUserInfo()
                         // The cached user is marked with expert_identification_at "0" so other
                         // screens read the new status without a refetch.
@@ -356,7 +357,7 @@ class CertificationGoddessActivity : BaseActivity() {
             4353 -> {
                 try {
                     val objectBean = JSONObject(msg.obj as String)
-                    if (objectBean.optInt("code") == 10000) {
+                    if (objectBean.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                         uptoken = objectBean.optJSONObject("data").optString("token")
                         SimpleHUD.showLoadingMessage(mContext, mContext.getString(R.string.text_uploading), true)
                         uploadMedia()

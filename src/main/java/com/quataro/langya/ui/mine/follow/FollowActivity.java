@@ -22,6 +22,7 @@ import com.quataro.langya.R;
 import com.quataro.langya.base.BaseActivity;
 import com.quataro.langya.bean.FollowFansBean;
 import com.quataro.langya.entity.UserInfoEntity;
+import com.quataro.langya.http.HttpModeBase;
 import com.quataro.langya.http.UrlUtils;
 import com.quataro.langya.ui.navigator.Navigator;
 import com.quataro.langya.utils.ClickController;
@@ -244,7 +245,7 @@ public class FollowActivity extends BaseActivity {
                 srlRefresh.finishLoadMore();
                 try {
                     JSONObject jsonObject = new JSONObject((String)msg.obj);
-                    if (jsonObject.optInt("code")==10000){
+                    if (jsonObject.optInt("code")==HttpModeBase.HTTP_SUCCESS_CODE){
                         List<FollowFansBean> data = FastJsonTools.getPersons(jsonObject.optString("data"), FollowFansBean.class);
                         // Page 1 replaces the list and later pages append to it. A response with
                         // any code other than 10000 clears the whole list, so the empty layout
@@ -271,7 +272,7 @@ public class FollowActivity extends BaseActivity {
             case 258://关注
                 try {
                     JSONObject jsonObject = new JSONObject((String) msg.obj);
-                    if (jsonObject.optInt("code")==10000){
+                    if (jsonObject.optInt("code")==HttpModeBase.HTTP_SUCCESS_CODE){
                         //粉丝列表有相互关注功能，关注后本地刷新
                         UserInfoEntity userInfo = UserCacheUtil.getUserInfo();
                         if (type.equals("follow")){//取消关注刷新列表

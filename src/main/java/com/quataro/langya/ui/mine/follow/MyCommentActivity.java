@@ -24,6 +24,7 @@ import com.quataro.langya.R;
 import com.quataro.langya.base.BaseActivity;
 import com.quataro.langya.bean.DynamicBean;
 import com.quataro.langya.bean.MyCommentBean;
+import com.quataro.langya.http.HttpModeBase;
 import com.quataro.langya.http.UrlUtils;
 import com.quataro.langya.ui.navigator.Navigator;
 import com.quataro.langya.ui.square.release.audio.PlaybackControl;
@@ -276,7 +277,7 @@ public class MyCommentActivity extends BaseActivity {
                 srlRefresh.finishLoadMore();
                 try {
                     JSONObject jsonObject = new JSONObject((String) msg.obj);
-                    if (jsonObject.optInt("code") == 10000) {
+                    if (jsonObject.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                         List<MyCommentBean> data = FastJsonTools.getPersons(jsonObject.optString("data"), MyCommentBean.class);
                         // Page 1 replaces the list and later pages append. A response with any
                         // code other than 10000 clears everything and shows the empty layout.
@@ -299,7 +300,7 @@ public class MyCommentActivity extends BaseActivity {
             case 258://点赞
                 try {
                     JSONObject jsonObject = new JSONObject((String) msg.obj);
-                    if (jsonObject.optInt("code") == 10000) {
+                    if (jsonObject.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                         // A successful like response toggles the row locally. An is_zan of 0
                         // becomes 1 and zan_count rises by one, so 3 becomes 4; otherwise is_zan
                         // becomes 0 and the count drops by one. The position is the one recorded

@@ -50,6 +50,7 @@ import com.quataro.langya.bean.ResourceBean;
 import com.quataro.langya.bean.SquareCommentBean;
 import com.quataro.langya.bean.UserDetailsBean;
 import com.quataro.langya.entity.UserInfoEntity;
+import com.quataro.langya.http.HttpModeBase;
 import com.quataro.langya.http.UrlUtils;
 import com.quataro.langya.thirdparty.util.ShareUtils;
 import com.quataro.langya.ui.navigator.Navigator;
@@ -549,7 +550,7 @@ public class MyDynamicActivity extends BaseActivity {
                 try {
                     org.json.JSONObject object = new org.json.JSONObject((String)msg.obj);
 
-                    if (object.optInt("code") == 10000){
+                    if (object.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE){
 
                         // page 1 replaces both the adapter data and mList, and later pages append
                         // to both. mList has to stay in the same order as the adapter rows,
@@ -578,7 +579,7 @@ public class MyDynamicActivity extends BaseActivity {
             case 258:
                 try {
                     org.json.JSONObject object = new org.json.JSONObject((String)msg.obj);
-                    if (object.optInt("code") == 10000){
+                    if (object.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE){
                         // The praise request toggles the state, so the local copy flips is_zan and
                         // moves the count by one without reloading. For example, an unliked item
                         // with 5 likes becomes liked with 6. The result is only applied when the
@@ -600,7 +601,7 @@ public class MyDynamicActivity extends BaseActivity {
             case 259:
                 try {
                     org.json.JSONObject object = new org.json.JSONObject((String)msg.obj);
-                    if (object.optInt("code") == 10000){
+                    if (object.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE){
                         ToastUtil.show(mContext,"删除成功");
                         // The row is removed only after the server returns code 10000. Any other
                         // code leaves the list unchanged.

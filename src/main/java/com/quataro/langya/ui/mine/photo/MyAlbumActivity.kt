@@ -26,6 +26,7 @@ import com.qiniu.android.storage.UploadOptions
 import com.quataro.langya.R
 import com.quataro.langya.base.BaseActivity
 import com.quataro.langya.bean.AlbumBean
+import com.quataro.langya.http.HttpModeBase
 import com.quataro.langya.http.UrlUtils
 import com.quataro.langya.ui.navigator.Navigator
 import com.quataro.langya.utils.ClickController
@@ -188,7 +189,7 @@ class MyAlbumActivity : BaseActivity() {
             257 -> {
                 try {
                     val jsonObject = JSONObject(msg.obj as String)
-                    if (jsonObject.optInt("code") == 10000) {
+                    if (jsonObject.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                         mList = FastJsonTools.getPersons(
                             jsonObject.optString("data"),
                             AlbumBean::class.java
@@ -253,7 +254,7 @@ class MyAlbumActivity : BaseActivity() {
             258 -> {
                 try {
                     val jsonObject = JSONObject(msg.obj as String)
-                    if (jsonObject.optInt("code") == 10000) {
+                    if (jsonObject.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                         ToastUtil.show(mContext, "上传成功")
                         if (userId == UserCacheUtil.getId()) {
                             mHttpModeBase.xGet(257, "user/me/photo", HashMap<String, Any>(), true)
@@ -273,7 +274,7 @@ class MyAlbumActivity : BaseActivity() {
             // The upload token arrives here; uploads always restart from the first selected item.
             4353 -> try {
                 val jsonObject = JSONObject(msg.obj as String)
-                if (jsonObject.optInt("code") == 10000) {
+                if (jsonObject.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                     val json = jsonObject.optJSONObject("data")
                     uptoken = json.optString("token")
                     uploadIndex = 0

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quataro.langya.R
 import com.quataro.langya.base.BaseActivity
 import com.quataro.langya.bean.AlbumBean
+import com.quataro.langya.http.HttpModeBase
 import com.quataro.langya.utils.ClickController
 import com.quataro.langya.utils.eventbus.EventBusUtils
 import com.quataro.langya.utils.eventbus.EventMessage
@@ -216,7 +217,7 @@ class MyAlbumRedPacketSetActivity : BaseActivity() {
                     val jsonObject = JSONObject(msg.obj as String)
                     // Any code other than 10000 leaves the activity open, and the remaining steps
                     // are not sent.
-                    if (jsonObject.optInt("code") == 10000) {
+                    if (jsonObject.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                         // If this condition is true, the reply was for the video change. Syncing
                         // the initial position marks it as done, so the next reply falls through
                         // to the else branch.
@@ -246,7 +247,7 @@ class MyAlbumRedPacketSetActivity : BaseActivity() {
             258 -> {
                 try {
                     val jsonObject = JSONObject(msg.obj as String)
-                    if (jsonObject.optInt("code") == 10000) {
+                    if (jsonObject.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                         // If this condition is true, the reply was for the video cancel. Otherwise
                         // it was for the photo cancel, which the else branch records.
                         if (initRedPacketVideoPosition != videoCheckedPosition) {

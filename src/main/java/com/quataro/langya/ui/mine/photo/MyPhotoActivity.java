@@ -20,6 +20,7 @@ import com.qiniu.android.storage.UploadOptions;
 import com.quataro.langya.R;
 import com.quataro.langya.base.BaseActivity;
 import com.quataro.langya.bean.AlbumBean;
+import com.quataro.langya.http.HttpModeBase;
 import com.quataro.langya.http.UrlUtils;
 import com.quataro.langya.utils.FastJsonTools;
 import com.quataro.langya.utils.GlideEngine;
@@ -95,7 +96,7 @@ public class MyPhotoActivity extends BaseActivity {
             case 257:
                 try {
                     object = new JSONObject((String) msg.obj);
-                    if (object.optInt("code") == 10000) {
+                    if (object.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                         mList.clear();
                         mList = FastJsonTools.getPersons(object.optString("data"), AlbumBean.class);
                         adapterNotify(mList);
@@ -107,7 +108,7 @@ public class MyPhotoActivity extends BaseActivity {
             case 258:
                 try {
                     object = new JSONObject((String) msg.obj);
-                    if (object.optInt("code") == 10000) {
+                    if (object.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                         ToastUtil.show(mContext, "上传成功");
                         // After a successful save the list is fetched again under 257 so the
                         // counts and the grid show the new items.
@@ -120,7 +121,7 @@ public class MyPhotoActivity extends BaseActivity {
             case 4353:
                 try {
                     object = new JSONObject((String) msg.obj);
-                    if (object.optInt("code") == 10000) {
+                    if (object.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                         JSONObject obj = object.optJSONObject("data");
                         uptoken = obj.optString("token");
                         // Reset here so every token reply starts uploading from the first selected

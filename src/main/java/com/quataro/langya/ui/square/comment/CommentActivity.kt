@@ -27,6 +27,7 @@ import com.quataro.langya.bean.CommentBean
 import com.quataro.langya.bean.CommentChildBean
 import com.quataro.langya.bean.SquareBean
 import com.quataro.langya.bean.SquareCommentBean
+import com.quataro.langya.http.HttpModeBase
 import com.quataro.langya.http.UrlUtils
 import com.quataro.langya.thirdparty.util.ShareUtils
 import com.quataro.langya.ui.navigator.Navigator
@@ -379,7 +380,7 @@ class CommentActivity : BaseActivity() {
         when (msg!!.what) {
             257 -> try {
                 val objectBean = JSONObject(msg.obj as String)
-                if (objectBean.optInt("code") == 10000) {
+                if (objectBean.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                     // A full reload clears the list so this response's comments replace the old
                     // ones instead of being appended.
                     currentPage = 1
@@ -570,7 +571,7 @@ class CommentActivity : BaseActivity() {
 
             258 -> try {
                 val objectBean = JSONObject(msg.obj as String)
-                if (objectBean.optInt("code") == 10000) {
+                if (objectBean.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                     // Reloads the post from the first page so the new comment shows.
                     mHttpModeBase.xGet(257, "dynamic/${dynamicId}", UrlUtils.getDynamicDetail(1, pageSize), true)
                     // The incremented comment count reaches listeners through event 1021.
@@ -585,9 +586,9 @@ class CommentActivity : BaseActivity() {
 
             259 -> try {
                 val objectBean = JSONObject(msg.obj as String)
-                if (objectBean.optInt("code") == 10000) {
+                if (objectBean.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                     val objectBean = JSONObject(msg.obj as String)
-                    if (objectBean.optInt("code") == 10000) {
+                    if (objectBean.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                         // The page response replaces squareBean, and its comments are appended to
                         // the adapter.
                         squareBean = Gson().fromJson(objectBean.optString("data"), SquareBean::class.java)
@@ -605,7 +606,7 @@ class CommentActivity : BaseActivity() {
 
             260 -> try {
                 val objectBean = JSONObject(msg.obj as String)
-                if (objectBean.optInt("code") == 10000) {
+                if (objectBean.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                     // The direction comes from the state before the request. The new count is
                     // parsed from the label's text, e.g. "7" becomes "8" on like and "6" on
                     // unlike.
@@ -642,7 +643,7 @@ class CommentActivity : BaseActivity() {
 
             261 -> try {
                 val objectBean = JSONObject(msg.obj as String)
-                if (objectBean.optInt("code") == 10000) {
+                if (objectBean.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                     // Updated locally only; the list is not fetched again.
                     commentParentList[tvCommentParentPosition].is_zan = 1
                     commentParentList[tvCommentParentPosition].zan_count = commentParentList[tvCommentParentPosition].zan_count + 1
@@ -656,7 +657,7 @@ class CommentActivity : BaseActivity() {
 
             262 -> try {
                 val objectBean = JSONObject(msg.obj as String)
-                if (objectBean.optInt("code") == 10000) {
+                if (objectBean.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                     // Flips the follow state based on its value before the request.
                     if (squareBean.user.is_follow == 0) {
                         iv_follow.setBackgroundResource(R.drawable.icon_follow_followed)
@@ -677,7 +678,7 @@ class CommentActivity : BaseActivity() {
 
             263 -> try {
                 val objectBean = JSONObject(msg.obj as String)
-                if (objectBean.optInt("code") == 10000) {
+                if (objectBean.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                     commentParentList[tvCommentParentPosition].is_zan = 0
                     commentParentList[tvCommentParentPosition].zan_count = commentParentList[tvCommentParentPosition].zan_count - 1
                     commentMsgAdapter.notifyDataSetChanged()
@@ -690,7 +691,7 @@ class CommentActivity : BaseActivity() {
 
             264 -> try {
                 val objectBean = JSONObject(msg.obj as String)
-                if (objectBean.optInt("code") == 10000) {
+                if (objectBean.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                     // Tags 264 and 265 are sent only from childCommentPraise, which sets a real
                     // child index, so it is not -1 here.
                     commentParentList[tvCommentParentPosition].child[tvCommentChildPosition].is_zan = 1
@@ -705,7 +706,7 @@ class CommentActivity : BaseActivity() {
 
             265 -> try {
                 val objectBean = JSONObject(msg.obj as String)
-                if (objectBean.optInt("code") == 10000) {
+                if (objectBean.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                     commentParentList[tvCommentParentPosition]
                         .child[tvCommentChildPosition].is_zan = 0
                     commentParentList[tvCommentParentPosition]

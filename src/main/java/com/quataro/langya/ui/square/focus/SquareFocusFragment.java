@@ -28,6 +28,7 @@ import com.quataro.langya.base.BaseFragment;
 import com.quataro.langya.bean.ResourceBean;
 import com.quataro.langya.bean.SquareBean;
 import com.quataro.langya.bean.SquareCommentBean;
+import com.quataro.langya.http.HttpModeBase;
 import com.quataro.langya.http.UrlUtils;
 import com.quataro.langya.thirdparty.util.ShareUtils;
 import com.quataro.langya.ui.navigator.Navigator;
@@ -362,7 +363,7 @@ public class SquareFocusFragment
                      JSONObject getDynamicJson = new JSONObject((String)msg.obj);
                      // Only code 10000 changes the list. Any other code leaves the current rows as
                      // they are, with the indicators already closed above.
-                     if (getDynamicJson.optInt("code") == 10000) {
+                     if (getDynamicJson.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                          setNeedShowErrorView(false);
                          // The list is cleared before parsing. If the data parses to null or
                          // everything is filtered out, the list stays empty and the empty view is
@@ -420,7 +421,7 @@ public class SquareFocusFragment
                  // 点赞
                  try {
                      JSONObject praiseJSON = new JSONObject((String) msg.obj);
-                     if(praiseJSON.optInt("code") == 10000){
+                     if(praiseJSON.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE){
                          // The count and flag are toggled from the local is_zan value, not read
                          // from the reply. For example, count 7 with is_zan 0 becomes count 8 with
                          // is_zan 1, and a second success brings it back to 7 and 0.
@@ -445,7 +446,7 @@ public class SquareFocusFragment
                  // 关注
                  try {
                      JSONObject collectJSON = new JSONObject((String) msg.obj);
-                     if(collectJSON.optInt("code") == 10000){
+                     if(collectJSON.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE){
                          currentClickItemPosition = squareBeans.indexOf(followClickBean);
                          if (currentClickItemPosition < 0) {
                              break;
@@ -468,7 +469,7 @@ public class SquareFocusFragment
                  // 拉黑
                  try {
                      JSONObject blackListJson = new JSONObject((String)msg.obj);
-                     if (blackListJson.optInt("code") == 10000) {
+                     if (blackListJson.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                          // Reset to page 1 so later load-more requests continue from the fresh
                          // first page.
                          currentPage = 1;
@@ -487,7 +488,7 @@ public class SquareFocusFragment
                  mAdapter.loadMoreComplete();
                  try {
                      JSONObject moreGoneDynamicJson = new JSONObject((String)msg.obj);
-                     if (moreGoneDynamicJson.optInt("code") == 10000) {
+                     if (moreGoneDynamicJson.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                          currentPage++;
                          List<SquareBean> moreDynamicList = FastJsonTools.getPersons(moreGoneDynamicJson.optString("data"),
                                  SquareBean.class);

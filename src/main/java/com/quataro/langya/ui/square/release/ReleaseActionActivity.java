@@ -54,6 +54,7 @@ import com.quataro.langya.bean.InfoPriceBean;
 import com.quataro.langya.bean.ReleaseActionBean;
 import com.quataro.langya.bean.ReleaseMediaBean;
 import com.quataro.langya.entity.UserInfoEntity;
+import com.quataro.langya.http.HttpModeBase;
 import com.quataro.langya.http.UrlUtils;
 import com.quataro.langya.ui.navigator.Navigator;
 import com.quataro.langya.ui.paypanel.PayConfig;
@@ -654,7 +655,7 @@ public class ReleaseActionActivity extends BaseActivity implements AMapLocationL
                 //获取七牛token
                 try {
                     JSONObject jsonObject = new JSONObject((String) message.obj);
-                    if (jsonObject.optInt("code") == 10000) {
+                    if (jsonObject.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                         dataJsonObjct = jsonObject.optJSONObject("data");
                         uptoken = dataJsonObjct.optString("token");
                         // The same audio-first order as publish(). If neither audio nor media is
@@ -681,7 +682,7 @@ public class ReleaseActionActivity extends BaseActivity implements AMapLocationL
                     JSONObject jsonObject = new JSONObject((String) message.obj);
                     // After a successful publish the saved draft is overwritten with an empty one,
                     // so the next visit starts blank.
-                    if (jsonObject.optInt("code") == 10000) {
+                    if (jsonObject.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                         releaseActionBean.setAudio("");
                         releaseActionBean.setAudioDuration("");
                         releaseActionBean.setContent("");
@@ -703,7 +704,7 @@ public class ReleaseActionActivity extends BaseActivity implements AMapLocationL
                     // leaves the screen usable.
                     hideLoading();
                     JSONObject jsonObject = new JSONObject((String) message.obj);
-                    if (jsonObject.optInt("code") == 10000) {
+                    if (jsonObject.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                         mInfoPriceBeans = FastJsonTools.getPersons(jsonObject.optString("data"), InfoPriceBean.class);
                         //显示解锁会员提示框
                         showJoinVipDialog();

@@ -27,6 +27,7 @@ import com.quataro.langya.base.BaseApplication;
 import com.quataro.langya.base.BaseFragment;
 import com.quataro.langya.bean.SquareBean;
 import com.quataro.langya.bean.SquareCommentBean;
+import com.quataro.langya.http.HttpModeBase;
 import com.quataro.langya.http.UrlUtils;
 import com.quataro.langya.thirdparty.util.ShareUtils;
 import com.quataro.langya.ui.navigator.Navigator;
@@ -357,7 +358,7 @@ public class SquareHomeFragment extends BaseFragment implements BaseQuickAdapter
                     JSONObject object = new JSONObject((String) msg.obj);
                     // Only code 10000 changes data. On any other code the spinners have already
                     // stopped and the list is left as it was.
-                    if (object.optInt("code") == 10000) {
+                    if (object.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                         setNeedShowErrorView(false);
                         // A 257 response is page 1, so it replaces the whole list rather than
                         // appending. Refresh, retry, filter, event 1013 and blacklist success all
@@ -408,7 +409,7 @@ public class SquareHomeFragment extends BaseFragment implements BaseQuickAdapter
             case 258: //点赞
                 try {
                     JSONObject object = new JSONObject((String) msg.obj);
-                    if (object.optInt("code") == 10000 && (currentClickItemPosition = squareBeans.indexOf(currentClickItem)) >= 0) {
+                    if (object.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE && (currentClickItemPosition = squareBeans.indexOf(currentClickItem)) >= 0) {
                         // The like state is flipped locally from the current flag instead of being
                         // read back from the response. Each successful call adds or removes
                         // exactly one from zan_count.
@@ -428,7 +429,7 @@ public class SquareHomeFragment extends BaseFragment implements BaseQuickAdapter
             case 259://关注
                 try {
                     JSONObject object = new JSONObject((String) msg.obj);
-                    if (object.optInt("code") == 10000 && (currentClickItemPosition = squareBeans.indexOf(currentClickItem)) >= 0) {
+                    if (object.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE && (currentClickItemPosition = squareBeans.indexOf(currentClickItem)) >= 0) {
                         if (squareBeans.get(currentClickItemPosition).getUser().getIs_follow() == 0) {
                             squareBeans.get(currentClickItemPosition).getUser().setIs_follow(1);
                             // The follow event is posted only when the state turns to followed,
@@ -446,7 +447,7 @@ public class SquareHomeFragment extends BaseFragment implements BaseQuickAdapter
             case 260:
                 try {
                     JSONObject object = new JSONObject((String) msg.obj);
-                    if (object.optInt("code") == 10000) {
+                    if (object.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                         // Reset to page 1 so the reload replaces the list through case 257.
                         currentPage = 1;
                         mHttpModeBase.xGet(257, "dynamic",
@@ -461,7 +462,7 @@ public class SquareHomeFragment extends BaseFragment implements BaseQuickAdapter
                 mAdapter.loadMoreComplete();
                 try {
                     JSONObject object = new JSONObject((String) msg.obj);
-                    if (object.optInt("code") == 10000) {
+                    if (object.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                         currentPage++;
                         // Load-more appends without clearing. The adapter is only notified when
                         // something survived filtering.

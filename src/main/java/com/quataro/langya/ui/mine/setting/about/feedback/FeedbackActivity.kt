@@ -24,6 +24,7 @@ import com.qiniu.android.storage.UploadManager
 import com.qiniu.android.storage.UploadOptions
 import com.quataro.langya.R
 import com.quataro.langya.base.BaseActivity
+import com.quataro.langya.http.HttpModeBase
 import com.quataro.langya.http.UrlUtils
 import com.quataro.langya.ui.square.release.image.FullyGridLayoutManager
 import com.quataro.langya.ui.square.release.image.ReleaseGridImageAdapter
@@ -264,7 +265,7 @@ class FeedbackActivity : BaseActivity() {
                 val bodyStr = msg.obj as String
                 val objectBean = JSONObject(bodyStr)
                 // Any other code leaves uptoken unset, so no upload starts.
-                if (objectBean.optInt("code") == 10000) {
+                if (objectBean.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                     uptoken = objectBean.optJSONObject("data").optString("token")
                     uploadMedia()
                 }
@@ -275,7 +276,7 @@ class FeedbackActivity : BaseActivity() {
             257 -> try {
                 val jsonBodyStr = msg.obj as String
                 val response = JSONObject(jsonBodyStr)
-                if (response.optInt("code") == 10000) {
+                if (response.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                     // RESULT_OK tells the caller the feedback was accepted.
                     setResult(Activity.RESULT_OK)
                     finish()
