@@ -205,11 +205,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     // Generation B's shrunk names of the setters above (B calls them so).
 
-    /** = setText(viewId, value). */
-    public BaseViewHolder a(@IdRes int viewId, CharSequence value) {
-        return setText(viewId, value);
-    }
-
     /** = setGone(viewId, visible). */
     public BaseViewHolder b(@IdRes int viewId, boolean visible) {
         return setGone(viewId, visible);

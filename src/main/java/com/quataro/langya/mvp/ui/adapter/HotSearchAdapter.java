@@ -20,6 +20,6 @@ public class HotSearchAdapter extends BaseQuickAdapter<HotSearchBean, BaseViewHo
         // Each row binds only the hot keyword's name to tv_name; no other HotSearchBean field is
         // shown.
         helper
-                .a(R.id.tv_name, item.getName());
+                .setText(R.id.tv_name, item.getName());
     }
 }

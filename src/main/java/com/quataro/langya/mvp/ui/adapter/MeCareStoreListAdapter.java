@@ -59,9 +59,9 @@ public class MeCareStoreListAdapter extends BaseQuickAdapter<MainCareStoreDataBe
                 "\u00a5" + item.getBusiness().getAvg_amount() + "/人";
 
         helper
-                .a(R.id.tv_store_name, item.getBusiness().getName())
-                .a(R.id.tv_daka_num, dakaNumText)
-                .a(R.id.tv_store_type_average_price, !TextUtils.isEmpty(sTypeText) ? sTypeText + " " + avgPriceText : avgPriceText);
+                .setText(R.id.tv_store_name, item.getBusiness().getName())
+                .setText(R.id.tv_daka_num, dakaNumText)
+                .setText(R.id.tv_store_type_average_price, !TextUtils.isEmpty(sTypeText) ? sTypeText + " " + avgPriceText : avgPriceText);
 
 
         // Set even when empty, so a recycled row never keeps the previous store's distance.
@@ -79,7 +79,7 @@ public class MeCareStoreListAdapter extends BaseQuickAdapter<MainCareStoreDataBe
                 distanceShow = "距离打卡地 " + NumberFormatUtils.divide(distance, 1.0, 0) + "m";
             }
         }
-        helper.a(R.id.tv_updated_at, distanceShow);
+        helper.setText(R.id.tv_updated_at, distanceShow);
 
         // Only the first resource is loaded, and only once an image loader has been set.
         if (imageLoader != null && item.getBusiness().getResource() != null && item.getBusiness().getResource().size() > 0) {

@@ -122,10 +122,10 @@ public class SearchMultiAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                         " 人均" + searchBean.getAvg_amount() + "元";
 
                 helper
-                        .a(R.id.tv_name, highlightKeyword(searchBean.getName()))
-                        .a(R.id.tv_daka_num, "已有" + searchBean.getSign_count() + "人打卡")
-                        .a(R.id.tv_category_name_avg_amount, sTypeText + avgPriceText)
-                        .a(R.id.tv_distance, DistanceFormatUtils.formatDistance(searchBean.getDistance()))
+                        .setText(R.id.tv_name, highlightKeyword(searchBean.getName()))
+                        .setText(R.id.tv_daka_num, "已有" + searchBean.getSign_count() + "人打卡")
+                        .setText(R.id.tv_category_name_avg_amount, sTypeText + avgPriceText)
+                        .setText(R.id.tv_distance, DistanceFormatUtils.formatDistance(searchBean.getDistance()))
                         .a(R.id.cl_store);
                 break;
 
