@@ -224,9 +224,4 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder c(@IdRes int viewId, @DrawableRes int imageResId) {
         return setImageResource(viewId, imageResId);
     }
-
-    /** = addOnClickListener(viewIds). */
-    public BaseViewHolder a(@IdRes int... viewIds) {
-        return addOnClickListener(viewIds);
-    }
 }

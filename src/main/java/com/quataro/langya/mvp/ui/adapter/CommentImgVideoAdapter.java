@@ -101,8 +101,8 @@ public class CommentImgVideoAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                             .diskCacheStrategy(DiskCacheStrategy.ALL);
                     Glide.with(mContext).load(path).apply(options).into((ImageView)holder.getView(R.id.iv_image));
                 }
-                holder.a(R.id.iv_image)
-                        .a(R.id.iv_delete);
+                holder.addOnClickListener(R.id.iv_image)
+                        .addOnClickListener(R.id.iv_delete);
                 break;
             // This case duplicates the one above line for line, so a change to either must be made
             // in both.
@@ -154,8 +154,8 @@ public class CommentImgVideoAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                             .diskCacheStrategy(DiskCacheStrategy.ALL);
                     Glide.with(mContext).load(path2).apply(options).into((ImageView)holder.getView(R.id.iv_image));
                 }
-                holder.a(R.id.iv_image)
-                        .a(R.id.iv_delete);
+                holder.addOnClickListener(R.id.iv_image)
+                        .addOnClickListener(R.id.iv_delete);
                 break;
         }
     }

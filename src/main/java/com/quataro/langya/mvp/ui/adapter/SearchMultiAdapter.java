@@ -126,7 +126,7 @@ public class SearchMultiAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                         .setText(R.id.tv_daka_num, "已有" + searchBean.getSign_count() + "人打卡")
                         .setText(R.id.tv_category_name_avg_amount, sTypeText + avgPriceText)
                         .setText(R.id.tv_distance, DistanceFormatUtils.formatDistance(searchBean.getDistance()))
-                        .a(R.id.cl_store);
+                        .addOnClickListener(R.id.cl_store);
                 break;
 
             case 4:
@@ -146,7 +146,7 @@ public class SearchMultiAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 break;
 
             case 1:
-                helper.a(R.id.iv_clear_history);
+                helper.addOnClickListener(R.id.iv_clear_history);
                 break;
         }
     }

@@ -71,8 +71,8 @@ public class FindTeamMemberAdapter_IM extends BaseQuickAdapter<FindTeamMemberDat
           .b(R.id.tv_no_speaking,
               item.getId() != managerId &&
                   item.getActivity().getUser_status() != 1)
-          .a(R.id.tv_speaking)
-          .a(R.id.tv_no_speaking);
+          .addOnClickListener(R.id.tv_speaking)
+          .addOnClickListener(R.id.tv_no_speaking);
     }
 
     // No avatar request is made without a loader or an avatar URL.
