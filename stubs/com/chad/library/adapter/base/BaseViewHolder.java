@@ -205,11 +205,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     // Generation B's shrunk names of the setters above (B calls them so).
 
-    /** = setGone(viewId, visible). */
-    public BaseViewHolder b(@IdRes int viewId, boolean visible) {
-        return setGone(viewId, visible);
-    }
-
     /** = setBackgroundRes(viewId, backgroundRes). */
     public BaseViewHolder b(@IdRes int viewId, @DrawableRes int backgroundRes) {
         return setBackgroundRes(viewId, backgroundRes);

@@ -79,7 +79,7 @@ public class CommentImgVideoAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 }
                 long mediaDuration = bean.getDuration();
                 boolean eqVideo = pictureType == 2;
-                holder.b(R.id.tv_duration, eqVideo);
+                holder.setGone(R.id.tv_duration, eqVideo);
                 // Items matching this mime type get the picture_audio icon and the
                 // audio_placeholder image, and path is never loaded for them.
                 if (mimeType == PictureMimeType.ofAudio()) {
@@ -135,7 +135,7 @@ public class CommentImgVideoAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 }
                 long mediaDuration2 = bean2.getDuration();
                 boolean eqVideo2 = pictureType2 == 2;
-                holder.b(R.id.tv_duration, eqVideo2);
+                holder.setGone(R.id.tv_duration, eqVideo2);
                 if (mimeType2 == PictureMimeType.ofAudio()) {
                     holder.c(R.id.tv_duration, true);
                     Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.picture_audio);

@@ -51,28 +51,28 @@ public class FindTeamListAdapter extends BaseQuickAdapter<FindTeamListDataBean.D
     // Every tag slot is set shown or hidden on each bind, because holders are reused across items.
     if (item.getTags() == null || item.getTags().size() == 0) {
       helper
-          .b(R.id.tv_tag_1, false)
-          .b(R.id.tv_tag_2, false)
-          .b(R.id.tv_tag_3, false);
+          .setGone(R.id.tv_tag_1, false)
+          .setGone(R.id.tv_tag_2, false)
+          .setGone(R.id.tv_tag_3, false);
     } else {
       if (item.getTags().size() == 1) {
-        helper.b(R.id.tv_tag_1, true)
+        helper.setGone(R.id.tv_tag_1, true)
             .setText(R.id.tv_tag_1, item.getTags().get(0))
-            .b(R.id.tv_tag_2, false)
-            .b(R.id.tv_tag_3, false);
+            .setGone(R.id.tv_tag_2, false)
+            .setGone(R.id.tv_tag_3, false);
       } else if (item.getTags().size() == 2) {
-        helper.b(R.id.tv_tag_1, true)
+        helper.setGone(R.id.tv_tag_1, true)
             .setText(R.id.tv_tag_1, item.getTags().get(0))
-            .b(R.id.tv_tag_2, true)
+            .setGone(R.id.tv_tag_2, true)
             .setText(R.id.tv_tag_2, item.getTags().get(1))
-            .b(R.id.tv_tag_3, false);
+            .setGone(R.id.tv_tag_3, false);
       } else if (item.getTags().size() >= 3) {
         // Only the first three tags are shown. Any further tags are ignored.
-        helper.b(R.id.tv_tag_1, true)
+        helper.setGone(R.id.tv_tag_1, true)
             .setText(R.id.tv_tag_1, item.getTags().get(0))
-            .b(R.id.tv_tag_2, true)
+            .setGone(R.id.tv_tag_2, true)
             .setText(R.id.tv_tag_2, item.getTags().get(1))
-            .b(R.id.tv_tag_3, true)
+            .setGone(R.id.tv_tag_3, true)
             .setText(R.id.tv_tag_3, item.getTags().get(2));
       }
     }

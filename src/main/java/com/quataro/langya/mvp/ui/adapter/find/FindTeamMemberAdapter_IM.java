@@ -60,15 +60,15 @@ public class FindTeamMemberAdapter_IM extends BaseQuickAdapter<FindTeamMemberDat
     // Only the team manager gets the speaking controls for the other members
     if (UserManager.getInstance().getUser() == null
         || UserManager.getInstance().getUser().getId() != managerId) {
-      helper.b(R.id.tv_speaking, false)
-          .b(R.id.tv_no_speaking, false);
+      helper.setGone(R.id.tv_speaking, false)
+          .setGone(R.id.tv_no_speaking, false);
     } else {
       // Nothing is true on the manager's own row. For other members exactly one control is true,
       // chosen by whether user_status is 1.
-      helper.b(R.id.tv_speaking,
+      helper.setGone(R.id.tv_speaking,
           item.getId() != managerId &&
               item.getActivity().getUser_status() == 1)
-          .b(R.id.tv_no_speaking,
+          .setGone(R.id.tv_no_speaking,
               item.getId() != managerId &&
                   item.getActivity().getUser_status() != 1)
           .addOnClickListener(R.id.tv_speaking)
