@@ -205,11 +205,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     // Generation B's shrunk names of the setters above (B calls them so).
 
-    /** = setBackgroundRes(viewId, backgroundRes). */
-    public BaseViewHolder b(@IdRes int viewId, @DrawableRes int backgroundRes) {
-        return setBackgroundRes(viewId, backgroundRes);
-    }
-
     /** = setVisible(viewId, visible). */
     public BaseViewHolder c(@IdRes int viewId, boolean visible) {
         return setVisible(viewId, visible);

@@ -89,16 +89,16 @@ public class FindTeamListAdapter extends BaseQuickAdapter<FindTeamListDataBean.D
     // Only codes 1 to 4 get a background image here. Other codes set none.
     switch (item.getStatus_code()) {
       case 1:
-        helper.b(R.id.tv_status, R.mipmap.icon_team_status_bg_blue);
+        helper.setBackgroundRes(R.id.tv_status, R.mipmap.icon_team_status_bg_blue);
         break;
       case 2:
-        helper.b(R.id.tv_status, R.mipmap.icon_team_status_bg_gray);
+        helper.setBackgroundRes(R.id.tv_status, R.mipmap.icon_team_status_bg_gray);
         break;
       case 3:
-        helper.b(R.id.tv_status, R.mipmap.icon_team_status_bg_yellow);
+        helper.setBackgroundRes(R.id.tv_status, R.mipmap.icon_team_status_bg_yellow);
         break;
       case 4:
-        helper.b(R.id.tv_status, R.mipmap.icon_team_status_bg_black);
+        helper.setBackgroundRes(R.id.tv_status, R.mipmap.icon_team_status_bg_black);
         break;
     }
   }
