@@ -205,11 +205,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     // Generation B's shrunk names of the setters above (B calls them so).
 
-    /** = setVisible(viewId, visible). */
-    public BaseViewHolder c(@IdRes int viewId, boolean visible) {
-        return setVisible(viewId, visible);
-    }
-
     /** = setImageResource(viewId, imageResId). */
     public BaseViewHolder c(@IdRes int viewId, @DrawableRes int imageResId) {
         return setImageResource(viewId, imageResId);

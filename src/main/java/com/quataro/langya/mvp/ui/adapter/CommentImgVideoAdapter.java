@@ -83,7 +83,7 @@ public class CommentImgVideoAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 // Items matching this mime type get the picture_audio icon and the
                 // audio_placeholder image, and path is never loaded for them.
                 if (mimeType == PictureMimeType.ofAudio()) {
-                    holder.c(R.id.tv_duration, true);
+                    holder.setVisible(R.id.tv_duration, true);
                     Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.picture_audio);
                     ((TextView)holder.getView(R.id.tv_duration)).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 } else {
@@ -137,7 +137,7 @@ public class CommentImgVideoAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 boolean eqVideo2 = pictureType2 == 2;
                 holder.setGone(R.id.tv_duration, eqVideo2);
                 if (mimeType2 == PictureMimeType.ofAudio()) {
-                    holder.c(R.id.tv_duration, true);
+                    holder.setVisible(R.id.tv_duration, true);
                     Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.picture_audio);
                     ((TextView)holder.getView(R.id.tv_duration)).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 } else {

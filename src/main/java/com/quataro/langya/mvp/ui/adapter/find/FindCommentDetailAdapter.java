@@ -40,8 +40,8 @@ public class FindCommentDetailAdapter extends BaseQuickAdapter<FindCommentListDa
         item.getUser().getNickname())
         .setText(R.id.tv_create_at, item.getCreated_at())
         .setText(R.id.tv_content, item.getComment())
-        .c(R.id.view_line, helper.getAdapterPosition() != getData().size() - 1)
-        .c(R.id.view_line_1, helper.getAdapterPosition() == getData().size() - 1);
+        .setVisible(R.id.view_line, helper.getAdapterPosition() != getData().size() - 1)
+        .setVisible(R.id.view_line_1, helper.getAdapterPosition() == getData().size() - 1);
 
     // No avatar request is made without a loader from setImageLoader, a user, or a URL.
     if (imageLoader != null && item.getUser() != null && !TextUtils.isEmpty(

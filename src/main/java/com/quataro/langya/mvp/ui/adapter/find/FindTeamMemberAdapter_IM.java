@@ -45,15 +45,15 @@ public class FindTeamMemberAdapter_IM extends BaseQuickAdapter<FindTeamMemberDat
     // view_line_1.
     helper
         .setText(R.id.tv_nickname, item.getNickname())
-        .c(R.id.view_line_1, helper.getAdapterPosition() != getData().size() - 1)
-        .c(R.id.view_line_2, helper.getAdapterPosition() == getData().size() - 1);
+        .setVisible(R.id.view_line_1, helper.getAdapterPosition() != getData().size() - 1)
+        .setVisible(R.id.view_line_2, helper.getAdapterPosition() == getData().size() - 1);
 
     // The manager gets the manager icon. Every other member gets the no-speaking icon.
     helper.c(R.id.iv_member_type,
         item.getId() == managerId ? R.mipmap.icon_team_member_manager :
             R.mipmap.icon_team_member_no_speaking);
     // True for the manager's row and for members whose user_status is 1.
-    helper.c(R.id.iv_member_type,
+    helper.setVisible(R.id.iv_member_type,
         item.getId() == managerId ||
             item.getActivity().getUser_status() == 1);
 

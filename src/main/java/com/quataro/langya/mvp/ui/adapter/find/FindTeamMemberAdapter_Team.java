@@ -48,7 +48,7 @@ public class FindTeamMemberAdapter_Team extends BaseQuickAdapter<FindTeamMemberD
                 .setText(R.id.tv_join_at, !TextUtils.isEmpty(item.getActivity().getJoin_at()) ?
                         item.getActivity().getJoin_at() :
                         (!TextUtils.isEmpty(item.getActivity().getUpdated_at()) ? item.getActivity().getUpdated_at() : ""))
-                .c(R.id.view_line_1, helper.getAdapterPosition() != getData().size() - 1)
-                .c(R.id.view_line_2, helper.getAdapterPosition() == getData().size() - 1);
+                .setVisible(R.id.view_line_1, helper.getAdapterPosition() != getData().size() - 1)
+                .setVisible(R.id.view_line_2, helper.getAdapterPosition() == getData().size() - 1);
     }
 }
