@@ -202,11 +202,4 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     void setOwnerAdapter(BaseQuickAdapter adapter) {
         this.mOwnerAdapter = adapter;
     }
-
-    // Generation B's shrunk names of the setters above (B calls them so).
-
-    /** = setImageResource(viewId, imageResId). */
-    public BaseViewHolder c(@IdRes int viewId, @DrawableRes int imageResId) {
-        return setImageResource(viewId, imageResId);
-    }
 }

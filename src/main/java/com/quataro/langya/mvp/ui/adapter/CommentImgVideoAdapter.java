@@ -93,7 +93,7 @@ public class CommentImgVideoAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 // The duration text is set on every tile, whether or not the label is shown.
                 holder.setText(R.id.tv_duration, DateUtils.formatDurationTime(mediaDuration));
                 if (mimeType == PictureMimeType.ofAudio()) {
-                    holder.c(R.id.iv_image, R.drawable.audio_placeholder);
+                    holder.setImageResource(R.id.iv_image, R.drawable.audio_placeholder);
                 } else {
                     RequestOptions options = new RequestOptions()
                             .centerCrop()
@@ -146,7 +146,7 @@ public class CommentImgVideoAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 }
                 holder.setText(R.id.tv_duration, DateUtils.formatDurationTime(mediaDuration2));
                 if (mimeType2 == PictureMimeType.ofAudio()) {
-                    holder.c(R.id.iv_image, R.drawable.audio_placeholder);
+                    holder.setImageResource(R.id.iv_image, R.drawable.audio_placeholder);
                 } else {
                     RequestOptions options = new RequestOptions()
                             .centerCrop()

@@ -49,7 +49,7 @@ public class FindTeamMemberAdapter_IM extends BaseQuickAdapter<FindTeamMemberDat
         .setVisible(R.id.view_line_2, helper.getAdapterPosition() == getData().size() - 1);
 
     // The manager gets the manager icon. Every other member gets the no-speaking icon.
-    helper.c(R.id.iv_member_type,
+    helper.setImageResource(R.id.iv_member_type,
         item.getId() == managerId ? R.mipmap.icon_team_member_manager :
             R.mipmap.icon_team_member_no_speaking);
     // True for the manager's row and for members whose user_status is 1.
