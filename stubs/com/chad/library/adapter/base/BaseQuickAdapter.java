@@ -594,11 +594,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** Shows this view in place of the items while the list is empty. */
-    /** = setEmptyView(emptyView), under generation B's shrunk name. */
-    public void f(View emptyView) {
-        setEmptyView(emptyView);
-    }
-
     public void setEmptyView(View emptyView) {
         boolean insert = false;
         if (mEmptyLayout == null) {

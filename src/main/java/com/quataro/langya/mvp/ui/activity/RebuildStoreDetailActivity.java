@@ -150,7 +150,7 @@ public class RebuildStoreDetailActivity extends HBaseActivity<RebuildStoreDetail
         // initBannerView must run first. The next lines use bannerView, which is null until it is
         // inflated.
         initBannerView(this);
-        multiAdapter.f(AdapterUtils.createEmptyView(mActivity));
+        multiAdapter.setEmptyView(AdapterUtils.createEmptyView(mActivity));
         multiAdapter.addHeaderView(bannerView);
         bannerView.setFocusableInTouchMode(true);
         bannerView.requestFocus();

@@ -118,7 +118,7 @@ public class FindCommentActivity extends HBaseActivity<FindCommentPresenter> imp
         // The injected layout manager is attached first, then the adapter.
         initRecyclerView();
         sqRecyclerview.setAdapter(this.adapter);
-        adapter.f(AdapterUtils.createEmptyView(mActivity));
+        adapter.setEmptyView(AdapterUtils.createEmptyView(mActivity));
         initRefreshListener();
 
         // Only the IME send action is handled here. Returning true consumes it. Any other action

@@ -85,7 +85,7 @@ public class CareStoreFragment extends HBaseFragment<MeCareStorePresenter> imple
     public void initData(@Nullable Bundle savedInstanceState) {
         initRecyclerView();
         mRecyclerView.setAdapter(careStoreAdapter);
-        careStoreAdapter.f(AdapterUtils.createEmptyView(mActivity));
+        careStoreAdapter.setEmptyView(AdapterUtils.createEmptyView(mActivity));
         // A click opens the store detail for the entry at the same position in stores; see
         // ItemClickListener.
         careStoreAdapter.setOnItemClickListener(new ItemClickListener(this));

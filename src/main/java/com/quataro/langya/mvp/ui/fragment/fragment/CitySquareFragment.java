@@ -152,7 +152,7 @@ public class CitySquareFragment extends HBaseFragment<FindPresenter> implements 
     private void initRecyclerView() {
         ArmsUtils.configRecyclerView(sqRecyclerview, layoutManager);
         sqRecyclerview.setAdapter(adapter);
-        adapter.f(AdapterUtils.createEmptyView(mActivity));
+        adapter.setEmptyView(AdapterUtils.createEmptyView(mActivity));
     }
 
     /**

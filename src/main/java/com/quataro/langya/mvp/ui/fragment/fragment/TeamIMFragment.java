@@ -66,7 +66,7 @@ public class TeamIMFragment extends HBaseFragment<TeamIMPresenter> implements Te
     private void setupRecyclerView() {
         ArmsUtils.configRecyclerView(sqRecyclerview, layoutManager);
         sqRecyclerview.setAdapter(adapter);
-        adapter.f(AdapterUtils.createEmptyView(mContext));
+        adapter.setEmptyView(AdapterUtils.createEmptyView(mContext));
     }
 
     private void loadStatistics() {
