@@ -23,10 +23,10 @@ import okio.ByteString;
 
 /**
  * Entry point of the websocket client. The application sets the settings once with
- * {@link #a(b_2)}; sockets are opened over OkHttp with those settings when the app asks for them.
+ * {@link #a(Config)}; sockets are opened over OkHttp with those settings when the app asks for them.
  */
 public final class c_2 {
-    private static volatile b_2 sConfig;
+    private static volatile Config sConfig;
     private static volatile OkHttpClient sClient;
     /** One shared stream per URL while anyone listens to it. */
     private static final Map<String, Observable<WebSocketInfo>> sObservables = new ConcurrentHashMap<>();
@@ -35,7 +35,7 @@ public final class c_2 {
     }
 
     /** Sets the settings; a later call replaces them for the sockets opened after it. */
-    public static void a(b_2 config) {
+    public static void a(Config config) {
         if (config == null) {
             throw new IllegalArgumentException("config cannot be null");
         }
@@ -89,7 +89,7 @@ public final class c_2 {
         if (timeout > 0) {
             socket = socket.timeout(timeout, unit);
         }
-        b_2 config = sConfig;
+        Config config = sConfig;
         final long interval = config == null ? 1 : config.getReconnectInterval();
         final TimeUnit intervalUnit = config == null ? TimeUnit.SECONDS : config.getReconnectIntervalTimeUnit();
         return socket
@@ -154,8 +154,8 @@ public final class c_2 {
         });
     }
 
-    /** The settings last set, or null before {@link #a(b_2)}. */
-    static b_2 config() {
+    /** The settings last set, or null before {@link #a(Config)}. */
+    static Config config() {
         return sConfig;
     }
 
@@ -174,7 +174,7 @@ public final class c_2 {
     }
 
     static void log(String message) {
-        b_2 config = sConfig;
+        Config config = sConfig;
         if (config != null && config.isShowLog()) {
             Log.d(config.getLogTag(), message);
         }

@@ -8,10 +8,10 @@ import javax.net.ssl.X509TrustManager;
 import okhttp3.OkHttpClient;
 
 /**
- * Settings of the websocket client, made with {@link b_3} and given to {@link c_2#a(b_2)}: the
+ * Settings of the websocket client, made with {@link Builder} and given to {@link c_2#a(Config)}: the
  * OkHttp client the sockets use, logging, the wait before a reconnect, and an optional TLS setup.
  */
-public final class b_2 {
+public final class Config {
     private final OkHttpClient client;
     private final boolean showLog;
     private final String logTag;
@@ -20,7 +20,7 @@ public final class b_2 {
     private final SSLSocketFactory sslSocketFactory;
     private final X509TrustManager trustManager;
 
-    private b_2(b_3 builder) {
+    private Config(Builder builder) {
         this.client = builder.client != null ? builder.client : new OkHttpClient();
         this.showLog = builder.showLog;
         this.logTag = builder.logTag;
@@ -59,8 +59,8 @@ public final class b_2 {
         return trustManager;
     }
 
-    /** Builder of {@link b_2}. */
-    public static final class b_3 {
+    /** Builder of {@link Config}. */
+    public static final class Builder {
         private OkHttpClient client;
         private boolean showLog;
         private String logTag = "WebSocket";
@@ -70,13 +70,13 @@ public final class b_2 {
         private X509TrustManager trustManager;
 
         /** Turns logging on or off. */
-        public b_3 a(boolean showLog) {
+        public Builder setShowLog(boolean showLog) {
             this.showLog = showLog;
             return this;
         }
 
         /** Turns logging on or off and sets its tag. */
-        public b_3 a(boolean showLog, String logTag) {
+        public Builder setShowLog(boolean showLog, String logTag) {
             this.showLog = showLog;
             if (logTag != null) {
                 this.logTag = logTag;
@@ -85,13 +85,13 @@ public final class b_2 {
         }
 
         /** The OkHttp client the sockets are opened with. */
-        public b_3 a(OkHttpClient client) {
+        public Builder setClient(OkHttpClient client) {
             this.client = client;
             return this;
         }
 
         /** The wait before a dropped socket is opened again. */
-        public b_3 a(long reconnectInterval, TimeUnit unit) {
+        public Builder setReconnectInterval(long reconnectInterval, TimeUnit unit) {
             if (reconnectInterval < 0) {
                 throw new IllegalArgumentException("reconnectInterval < 0");
             }
@@ -101,14 +101,14 @@ public final class b_2 {
         }
 
         /** The TLS setup for wss:// URLs. */
-        public b_3 a(SSLSocketFactory sslSocketFactory, X509TrustManager trustManager) {
+        public Builder setSSLSocketFactory(SSLSocketFactory sslSocketFactory, X509TrustManager trustManager) {
             this.sslSocketFactory = sslSocketFactory;
             this.trustManager = trustManager;
             return this;
         }
 
-        public b_2 a() {
-            return new b_2(this);
+        public Config build() {
+            return new Config(this);
         }
     }
 }
