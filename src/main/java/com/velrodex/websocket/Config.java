@@ -8,7 +8,7 @@ import javax.net.ssl.X509TrustManager;
 import okhttp3.OkHttpClient;
 
 /**
- * Settings of the websocket client, made with {@link Builder} and given to {@link c_2#a(Config)}: the
+ * Settings of the websocket client, made with {@link Builder} and given to {@link RxWebSocket#setConfig(Config)}: the
  * OkHttp client the sockets use, logging, the wait before a reconnect, and an optional TLS setup.
  */
 public final class Config {

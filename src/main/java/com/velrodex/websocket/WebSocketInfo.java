@@ -6,7 +6,7 @@ import okhttp3.WebSocket;
 import okio.ByteString;
 
 /**
- * One event of a socket opened by {@link c_2#a(String, long, java.util.concurrent.TimeUnit)}: the
+ * One event of a socket opened by {@link RxWebSocket#get(String, long, java.util.concurrent.TimeUnit)}: the
  * socket opened, a text or binary message, or the socket being opened again after it dropped.
  * {@link i} sorts these out into its callbacks.
  */

@@ -9,7 +9,7 @@ import okhttp3.WebSocket;
 import okio.ByteString;
 
 /**
- * Observer of {@link c_2#a(String, long, java.util.concurrent.TimeUnit)}: hands each event of the
+ * Observer of {@link RxWebSocket#get(String, long, java.util.concurrent.TimeUnit)}: hands each event of the
  * socket to its callback, a(WebSocket) when it opens, a(String)/a(ByteString) for messages, c()
  * when it is opened again after a drop, and b() when the stream ends (the socket is closed).
  * Subclasses override the callbacks they need.
@@ -59,7 +59,7 @@ public abstract class i implements Observer<WebSocketInfo> {
 
     @Override
     public void onError(Throwable e) {
-        c_2.log("error: " + e);
+        RxWebSocket.log("error: " + e);
     }
 
     @Override

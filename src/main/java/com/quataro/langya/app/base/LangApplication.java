@@ -177,7 +177,7 @@ public class LangApplication extends BaseApplication {
         // Only reached when the TLS setup above succeeded; on any caught exception the websocket
         // setup is skipped and the error is only printed. OkHttp sends a websocket ping every 15
         // seconds with this client.
-        com.velrodex.websocket.c_2.a(new com.velrodex.websocket.Config.Builder().setShowLog(true)
+        com.velrodex.websocket.RxWebSocket.setConfig(new com.velrodex.websocket.Config.Builder().setShowLog(true)
                 .setClient(new OkHttpClient.Builder().pingInterval(15, TimeUnit.SECONDS).build())
                 .setShowLog(true, "your logTag")
                 .setReconnectInterval(2, TimeUnit.SECONDS)

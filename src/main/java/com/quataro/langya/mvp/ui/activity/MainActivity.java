@@ -191,7 +191,7 @@ public class MainActivity extends HBaseActivity<MainPresenter> implements MainCo
         Timber.d("%s CommomUtils.getWebSockUrl():%s", TAG, webSocketUrl);
         // The subscription is bound to this activity's lifecycle, so the socket callbacks stop
         // when the activity ends. The URL is read again on every call.
-        com.velrodex.websocket.c_2.a(webSocketUrl, 60L, TimeUnit.SECONDS)
+        com.velrodex.websocket.RxWebSocket.get(webSocketUrl, 60L, TimeUnit.SECONDS)
             .compose(com.velrodex.rxlifecycle2.f_2.b(this).bindToLifecycle())
             .doOnSubscribe(new Consumer<Disposable>() {
                 @Override

@@ -23,19 +23,19 @@ import okio.ByteString;
 
 /**
  * Entry point of the websocket client. The application sets the settings once with
- * {@link #a(Config)}; sockets are opened over OkHttp with those settings when the app asks for them.
+ * {@link #setConfig(Config)}; sockets are opened over OkHttp with those settings when the app asks for them.
  */
-public final class c_2 {
+public final class RxWebSocket {
     private static volatile Config sConfig;
     private static volatile OkHttpClient sClient;
     /** One shared stream per URL while anyone listens to it. */
     private static final Map<String, Observable<WebSocketInfo>> sObservables = new ConcurrentHashMap<>();
 
-    private c_2() {
+    private RxWebSocket() {
     }
 
     /** Sets the settings; a later call replaces them for the sockets opened after it. */
-    public static void a(Config config) {
+    public static void setConfig(Config config) {
         if (config == null) {
             throw new IllegalArgumentException("config cannot be null");
         }
@@ -53,10 +53,10 @@ public final class c_2 {
 
     /**
      * The socket of this URL as a stream of its events, without a time limit between messages.
-     * See {@link #a(String, long, TimeUnit)}.
+     * See {@link #get(String, long, TimeUnit)}.
      */
-    public static Observable<WebSocketInfo> a(@NonNull String url) {
-        return a(url, 0, TimeUnit.SECONDS);
+    public static Observable<WebSocketInfo> get(@NonNull String url) {
+        return get(url, 0, TimeUnit.SECONDS);
     }
 
     /**
@@ -66,7 +66,7 @@ public final class c_2 {
      * is opened again after the configured reconnect interval and a reconnect event goes out; when
      * the server closes it, the stream ends.
      */
-    public static Observable<WebSocketInfo> a(@NonNull final String url, final long timeout,
+    public static Observable<WebSocketInfo> get(@NonNull final String url, final long timeout,
                                               final TimeUnit unit) {
         Observable<WebSocketInfo> shared = sObservables.get(url);
         if (shared != null) {
@@ -154,7 +154,7 @@ public final class c_2 {
         });
     }
 
-    /** The settings last set, or null before {@link #a(Config)}. */
+    /** The settings last set, or null before {@link #setConfig(Config)}. */
     static Config config() {
         return sConfig;
     }
@@ -163,7 +163,7 @@ public final class c_2 {
     static OkHttpClient client() {
         OkHttpClient client = sClient;
         if (client == null) {
-            synchronized (c_2.class) {
+            synchronized (RxWebSocket.class) {
                 if (sClient == null) {
                     sClient = new OkHttpClient();
                 }
