@@ -8,7 +8,7 @@ import okio.ByteString;
 /**
  * One event of a socket opened by {@link RxWebSocket#get(String, long, java.util.concurrent.TimeUnit)}: the
  * socket opened, a text or binary message, or the socket being opened again after it dropped.
- * {@link i} sorts these out into its callbacks.
+ * {@link WebSocketSubscriber} sorts these out into its callbacks.
  */
 public final class WebSocketInfo {
     private final WebSocket webSocket;

@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.utils.Preconditions;
-import com.velrodex.websocket.i;
+import com.velrodex.websocket.WebSocketSubscriber;
 import com.quataro.langya.R;
 import com.quataro.langya.app.base.HBaseActivity;
 import com.quataro.langya.app.data.TeamIMManager;
@@ -199,10 +199,10 @@ public class MainActivity extends HBaseActivity<MainPresenter> implements MainCo
                     webSocketDisposable = disposable;
                 }
             })
-            .subscribe(new i() {
+            .subscribe(new WebSocketSubscriber() {
             @Override
-            public void a(@io.reactivex.annotations.NonNull WebSocket webSocket) {
-                super.a(webSocket);
+            public void onOpen(@io.reactivex.annotations.NonNull WebSocket webSocket) {
+                super.onOpen(webSocket);
                 // The socket is held only while the connection is open. The close and reconnect
                 // callbacks set it back to null.
                 MainActivity.this.webSocket = webSocket;
@@ -210,7 +210,7 @@ public class MainActivity extends HBaseActivity<MainPresenter> implements MainCo
             }
 
             @Override
-            public void a(@io.reactivex.annotations.NonNull String text) {
+            public void onMessage(@io.reactivex.annotations.NonNull String text) {
                 Timber.tag(TAG).d("onMessage:%s", text);
                 // 发送到EventBus
                 Intent intent = new Intent();
@@ -222,19 +222,19 @@ public class MainActivity extends HBaseActivity<MainPresenter> implements MainCo
             }
 
             @Override
-            public void a(@io.reactivex.annotations.NonNull ByteString bytes) {
+            public void onMessage(@io.reactivex.annotations.NonNull ByteString bytes) {
                 // Binary frames are only logged.
                 Timber.tag(TAG).d("onMessage:%s", bytes);
             }
 
             @Override
-            protected void b() {
+            protected void onClose() {
                 MainActivity.this.webSocket = null;
                 Timber.tag(TAG).d("onClose:");
             }
 
             @Override
-            protected void c() {
+            protected void onReconnect() {
                 MainActivity.this.webSocket = null;
                 Timber.tag(TAG).d("onReconnect:");
             }

@@ -10,11 +10,11 @@ import okio.ByteString;
 
 /**
  * Observer of {@link RxWebSocket#get(String, long, java.util.concurrent.TimeUnit)}: hands each event of the
- * socket to its callback, a(WebSocket) when it opens, a(String)/a(ByteString) for messages, c()
- * when it is opened again after a drop, and b() when the stream ends (the socket is closed).
+ * socket to its callback, onOpen(WebSocket) when it opens, onMessage(String)/onMessage(ByteString) for messages, onReconnect()
+ * when it is opened again after a drop, and onClose() when the stream ends (the socket is closed).
  * Subclasses override the callbacks they need.
  */
-public abstract class i implements Observer<WebSocketInfo> {
+public abstract class WebSocketSubscriber implements Observer<WebSocketInfo> {
     private Disposable disposable;
     private boolean hasOpened;
 
@@ -27,34 +27,34 @@ public abstract class i implements Observer<WebSocketInfo> {
     public final void onNext(@NonNull WebSocketInfo info) {
         if (info.isOnOpen()) {
             hasOpened = true;
-            a(info.getWebSocket());
+            onOpen(info.getWebSocket());
         } else if (info.getStringMsg() != null) {
-            a(info.getStringMsg());
+            onMessage(info.getStringMsg());
         } else if (info.getByteStringMsg() != null) {
-            a(info.getByteStringMsg());
+            onMessage(info.getByteStringMsg());
         } else if (info.isOnReconnect()) {
-            c();
+            onReconnect();
         }
     }
 
     /** The socket is open; messages can be sent through it. */
-    public void a(@NonNull WebSocket webSocket) {
+    public void onOpen(@NonNull WebSocket webSocket) {
     }
 
     /** A text message. */
-    public void a(@NonNull String text) {
+    public void onMessage(@NonNull String text) {
     }
 
     /** A binary message. */
-    public void a(@NonNull ByteString bytes) {
+    public void onMessage(@NonNull ByteString bytes) {
     }
 
     /** The socket was closed, after it had been open. */
-    protected void b() {
+    protected void onClose() {
     }
 
     /** The socket dropped (or could not be opened) and is being opened again. */
-    protected void c() {
+    protected void onReconnect() {
     }
 
     @Override
@@ -65,7 +65,7 @@ public abstract class i implements Observer<WebSocketInfo> {
     @Override
     public final void onComplete() {
         if (hasOpened) {
-            b();
+            onClose();
         }
     }
 
