@@ -192,7 +192,7 @@ public class MainActivity extends HBaseActivity<MainPresenter> implements MainCo
         // The subscription is bound to this activity's lifecycle, so the socket callbacks stop
         // when the activity ends. The URL is read again on every call.
         com.velrodex.websocket.RxWebSocket.get(webSocketUrl, 60L, TimeUnit.SECONDS)
-            .compose(com.velrodex.rxlifecycle2.f_2.b(this).bindToLifecycle())
+            .compose(com.velrodex.rxlifecycle2.RxLifecycle.with(this).bindToLifecycle())
             .doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) {

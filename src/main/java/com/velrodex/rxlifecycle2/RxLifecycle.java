@@ -6,20 +6,20 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 /**
- * Entry point of the lifecycle binding: b(activity) gives the {@link LifecycleManager} of an
+ * Entry point of the lifecycle binding: with(activity) gives the {@link LifecycleManager} of an
  * activity, a headless {@link LifecycleV4Fragment} added to it once and found again by its tag.
  */
-public final class f_2 {
+public final class RxLifecycle {
     static final String FRAGMENT_TAG = "com.velrodex.rxlifecycle2.LifecycleV4Fragment";
 
-    private f_2() {
+    private RxLifecycle() {
     }
 
-    public static LifecycleManager b(@NonNull FragmentActivity activity) {
-        return b(activity.getSupportFragmentManager());
+    public static LifecycleManager with(@NonNull FragmentActivity activity) {
+        return with(activity.getSupportFragmentManager());
     }
 
-    private static LifecycleManager b(FragmentManager fragmentManager) {
+    private static LifecycleManager with(FragmentManager fragmentManager) {
         Fragment fragment = fragmentManager.findFragmentByTag(FRAGMENT_TAG);
         if (fragment instanceof LifecycleManager) {
             return (LifecycleManager) fragment;
