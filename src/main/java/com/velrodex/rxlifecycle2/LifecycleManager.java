@@ -18,5 +18,5 @@ public interface LifecycleManager {
     <T> LifecycleTransformer<T> bindUntilEvent(ActivityEvent event);
 
     /** Ends the stream at onDestory. */
-    <T> LifecycleTransformer<T> k();
+    <T> LifecycleTransformer<T> bindOnDestroy();
 }

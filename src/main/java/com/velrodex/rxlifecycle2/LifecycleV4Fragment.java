@@ -34,7 +34,7 @@ public class LifecycleV4Fragment extends Fragment implements LifecycleManager {
     }
 
     @Override
-    public <T> LifecycleTransformer<T> k() {
+    public <T> LifecycleTransformer<T> bindOnDestroy() {
         // This is bindUntilEvent with onDestory as the ending event.
         return bindUntilEvent(ActivityEvent.onDestory);
     }
