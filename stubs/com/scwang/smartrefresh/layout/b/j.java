@@ -47,18 +47,6 @@ public interface j extends RefreshLayout {
         return this;
     }
 
-    /** setOnLoadMoreListener */
-    default j a(com.scwang.smartrefresh.layout.c.b_2 listener) {
-        setOnLoadMoreListener(listener);
-        return this;
-    }
-
-    /** setOnRefreshLoadMoreListener */
-    default j a(com.scwang.smartrefresh.layout.c.e_2 listener) {
-        setOnRefreshLoadMoreListener(listener);
-        return this;
-    }
-
     /** finishLoadMore */
     default j b() {
         finishLoadMore();

@@ -15,8 +15,8 @@ import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.utils.Preconditions;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.quataro.langya.R;
 import com.quataro.langya.app.base.HBaseFragment;
 import com.quataro.langya.app.data.entity.daka.DakaRecordListBean;
@@ -77,19 +77,19 @@ public class DakaRecordFragment extends HBaseFragment<MeDakaRecordPresenter>
     }
 
     /**
-     * One listener handles both gestures: a() (load more) asks the presenter for the next page and
-     * b() (refresh) for the first page again.
+     * One listener handles both gestures: onLoadMore() asks the presenter for the next page and
+     * onRefresh() for the first page again.
      */
     private void initRefresh() {
-        smartRefreshLayout.a(new e_2() {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.loadNextPage();
 
             }
 
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.refresh();
             }
         });

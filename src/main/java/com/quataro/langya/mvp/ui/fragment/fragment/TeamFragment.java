@@ -155,7 +155,7 @@ public class TeamFragment extends HBaseFragment<TeamPresenter> implements TeamCo
     }
 
     /**
-     * One listener handles both gestures: a() calls refreshData() and b() calls loadMoreData().
+     * One listener handles both gestures: onRefresh() calls refresh() and onLoadMore() calls loadMore().
      */
     private void initRefresh() {
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
