@@ -46,33 +46,4 @@ public interface j extends RefreshLayout {
         setPrimaryColorsId(primaryColorId);
         return this;
     }
-
-    /** finishLoadMore */
-    default j b() {
-        finishLoadMore();
-        return this;
-    }
-
-    /** finishLoadMoreWithNoMoreData: the last page is in, load more shows "no more data" */
-    default j d() {
-        finishLoadMoreWithNoMoreData();
-        return this;
-    }
-
-    /** autoRefresh */
-    default boolean e() {
-        return autoRefresh();
-    }
-
-    /** setNoMoreData(false): more pages may come again */
-    default j f() {
-        setNoMoreData(false);
-        return this;
-    }
-
-    /** finishRefresh */
-    default j g() {
-        finishRefresh();
-        return this;
-    }
 }

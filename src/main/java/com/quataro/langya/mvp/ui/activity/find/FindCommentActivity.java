@@ -166,9 +166,9 @@ public class FindCommentActivity extends HBaseActivity<FindCommentPresenter> imp
     @Override
     public void setLoadMoreEnabled(boolean state) {
         if (!state) {
-            smartRefreshLayout.d();
+            smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            smartRefreshLayout.f();
+            smartRefreshLayout.setNoMoreData(false);
         }
     }
 
@@ -224,8 +224,8 @@ public class FindCommentActivity extends HBaseActivity<FindCommentPresenter> imp
     @Override
     public void hideLoading() {
         Timber.tag(TAG).d("hideLoading");
-        smartRefreshLayout.g();
-        smartRefreshLayout.b();
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -246,6 +246,6 @@ public class FindCommentActivity extends HBaseActivity<FindCommentPresenter> imp
 
     @Override
     public void startRefresh() {
-        smartRefreshLayout.e();
+        smartRefreshLayout.autoRefresh();
     }
 }

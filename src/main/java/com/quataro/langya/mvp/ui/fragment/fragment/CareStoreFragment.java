@@ -123,14 +123,14 @@ public class CareStoreFragment extends HBaseFragment<MeCareStorePresenter> imple
     public void hideLoading() {
         Timber.tag(TAG).w("hideLoading");
         /**  结束刷新 */
-        smartRefreshLayout.g();
-        smartRefreshLayout.b();
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     @Override
     public void onRefreshState(boolean isRefresh) {
-        if (!isRefresh) smartRefreshLayout.d();
-        else smartRefreshLayout.f();
+        if (!isRefresh) smartRefreshLayout.finishLoadMoreWithNoMoreData();
+        else smartRefreshLayout.setNoMoreData(false);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class CareStoreFragment extends HBaseFragment<MeCareStorePresenter> imple
 
     @Override
     public void autoRefresh() {
-        smartRefreshLayout.e();
+        smartRefreshLayout.autoRefresh();
     }
 
     @Subscriber(tag = "default_tag")

@@ -125,8 +125,8 @@ public class CitySquareFragment extends HBaseFragment<FindPresenter> implements 
 
     @Override
     public void setLoadMoreEnabled(boolean isRefresh) {
-        if (!isRefresh) smartRefreshLayout.d();
-        else smartRefreshLayout.f();
+        if (!isRefresh) smartRefreshLayout.finishLoadMoreWithNoMoreData();
+        else smartRefreshLayout.setNoMoreData(false);
     }
 
     @Override
@@ -142,8 +142,8 @@ public class CitySquareFragment extends HBaseFragment<FindPresenter> implements 
     @Override
     public void hideLoading() {
         /**  结束刷新 */
-        smartRefreshLayout.g();
-        smartRefreshLayout.b();
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     /**
@@ -181,7 +181,7 @@ public class CitySquareFragment extends HBaseFragment<FindPresenter> implements 
 
     @Override
     public void autoRefresh() {
-        smartRefreshLayout.e();
+        smartRefreshLayout.autoRefresh();
     }
 
     @Override

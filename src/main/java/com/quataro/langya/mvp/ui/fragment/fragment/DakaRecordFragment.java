@@ -169,13 +169,13 @@ public class DakaRecordFragment extends HBaseFragment<MeDakaRecordPresenter>
     }
 
     /**
-     * Both g() and b() run on every hide, whichever listener callback started the load.
+     * Both finishRefresh() and finishLoadMore() run on every hide, whichever listener callback started the load.
      */
     @Override
     public void hideLoading() {
         Timber.tag(TAG).d("hideLoading");
-        smartRefreshLayout.g();
-        smartRefreshLayout.b();
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -189,15 +189,15 @@ public class DakaRecordFragment extends HBaseFragment<MeDakaRecordPresenter>
     }
 
     /**
-     * The presenter reports each outcome here. Exactly one of d() or f() runs per call.
+     * The presenter reports each outcome here. Exactly one of finishLoadMoreWithNoMoreData() or setNoMoreData(false) runs per call.
      */
     @Override
     public void onLoadFinished(boolean isSuccess) {
         //解决刷新组件中加载中和加载完成状态的提示
         if (!isSuccess) {
-            smartRefreshLayout.d();//加载失败进行的操作
+            smartRefreshLayout.finishLoadMoreWithNoMoreData();//加载失败进行的操作
         } else {
-            smartRefreshLayout.f();//加载完成进行的操作
+            smartRefreshLayout.setNoMoreData(false);//加载完成进行的操作
         }
     }
 
@@ -206,6 +206,6 @@ public class DakaRecordFragment extends HBaseFragment<MeDakaRecordPresenter>
      */
     @Override
     public void triggerRefresh() {
-        smartRefreshLayout.e();//触发加载
+        smartRefreshLayout.autoRefresh();//触发加载
     }
 }

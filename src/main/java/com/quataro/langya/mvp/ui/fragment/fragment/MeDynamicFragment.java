@@ -167,13 +167,13 @@ public class MeDynamicFragment extends HBaseFragment<MeDynamicPresenter>
     }
 
     /**
-     * Both g() and b() run on every hide, whichever callback started the load.
+     * Both finishRefresh() and finishLoadMore() run on every hide, whichever callback started the load.
      */
     @Override
     public void hideLoading() {
         Timber.tag(TAG).d("hideLoading");
-        smartRefreshLayout.g();
-        smartRefreshLayout.b();
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -187,20 +187,20 @@ public class MeDynamicFragment extends HBaseFragment<MeDynamicPresenter>
     }
 
     /**
-     * Exactly one of d() or f() runs for each reported outcome.
+     * Exactly one of finishLoadMoreWithNoMoreData() or setNoMoreData(false) runs for each reported outcome.
      */
     @Override
     public void onLoadFinished(boolean isSuccess) {
         //解决刷新组件中加载中和加载完成状态的提示
         if (!isSuccess) {
-            smartRefreshLayout.d();//加载失败进行的操作
+            smartRefreshLayout.finishLoadMoreWithNoMoreData();//加载失败进行的操作
         } else {
-            smartRefreshLayout.f();//加载完成进行的操作
+            smartRefreshLayout.setNoMoreData(false);//加载完成进行的操作
         }
     }
 
     @Override
     public void triggerRefresh() {
-        smartRefreshLayout.e();//触发加载
+        smartRefreshLayout.autoRefresh();//触发加载
     }
 }

@@ -93,7 +93,7 @@ public class TeamFragment extends HBaseFragment<TeamPresenter> implements TeamCo
     }
 
     /**
-     * Both g() and b() run on every hide, whichever callback started the load.
+     * Both finishRefresh() and finishLoadMore() run on every hide, whichever callback started the load.
      */
     @Override
     public void hideLoading() {
@@ -127,7 +127,7 @@ public class TeamFragment extends HBaseFragment<TeamPresenter> implements TeamCo
     }
 
     /**
-     * Exactly one of d() or f() runs for each reported outcome.
+     * Exactly one of finishLoadMoreWithNoMoreData() or setNoMoreData(false) runs for each reported outcome.
      */
     @Override
     public void setLoadMoreEnabled(boolean isSuccess) {
