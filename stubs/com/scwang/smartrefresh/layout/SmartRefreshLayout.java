@@ -3,8 +3,7 @@
  * A vertical layout of header, content and footer. Pulling the content down past its top (or calling
  * autoRefresh) shows the header and calls the refresh listener; pulling up past its end, or scrolling
  * a RecyclerView to its end with auto load more on, shows the footer and calls the load-more
- * listener. finishRefresh / finishLoadMore hide them again. The static initializer and header creator
- * keep the shrunk names app/base/LangApplication calls them by (b.c_2, b.b_2, b.j, b.g_2).
+ * listener. finishRefresh / finishLoadMore hide them again.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -28,11 +27,11 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.ScrollingView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshInitializer;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.c_2;
 import com.scwang.smartrefresh.layout.b.j;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -45,8 +44,8 @@ import java.util.ArrayDeque;
 
 public class SmartRefreshLayout extends LinearLayout implements j {
 
-    private static c_2 sRefreshInitializer;
-    private static b_2 sHeaderCreator;
+    private static DefaultRefreshInitializer sRefreshInitializer;
+    private static DefaultRefreshHeaderCreator sHeaderCreator;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final int mTouchSlop;
@@ -99,17 +98,17 @@ public class SmartRefreshLayout extends LinearLayout implements j {
         mTriggerDistance = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60,
                 context.getResources().getDisplayMetrics());
         if (sRefreshInitializer != null) {
-            sRefreshInitializer.a(context, this);
+            sRefreshInitializer.initialize(context, this);
         }
     }
 
     /** Sets up every SmartRefreshLayout made from now on (app-wide defaults). */
-    public static void setDefaultRefreshInitializer(@NonNull c_2 initializer) {
+    public static void setDefaultRefreshInitializer(@NonNull DefaultRefreshInitializer initializer) {
         sRefreshInitializer = initializer;
     }
 
     /** Makes the header of every SmartRefreshLayout that gets none of its own. */
-    public static void setDefaultRefreshHeaderCreator(@NonNull b_2 creator) {
+    public static void setDefaultRefreshHeaderCreator(@NonNull DefaultRefreshHeaderCreator creator) {
         sHeaderCreator = creator;
     }
 
@@ -178,7 +177,7 @@ public class SmartRefreshLayout extends LinearLayout implements j {
 
     private void ensureHeaderAndFooter() {
         if (mRefreshHeader == null) {
-            RefreshHeader header = sHeaderCreator != null ? sHeaderCreator.a(getContext(), this) : null;
+            RefreshHeader header = sHeaderCreator != null ? sHeaderCreator.createRefreshHeader(getContext(), this) : null;
             setRefreshHeader(header != null ? header : new ClassicsHeader(getContext()));
         }
         if (mRefreshFooter == null) {

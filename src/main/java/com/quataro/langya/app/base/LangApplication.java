@@ -11,8 +11,8 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.amap.api.location.AMapLocation;
 import com.jess.arms.base.BaseApplication;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.g_2;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.quataro.langya.R;
 import com.quataro.langya.app.utils.DynamicTimeFormat;
@@ -55,23 +55,23 @@ public class LangApplication extends BaseApplication {
     static {
         // These defaults are static and apply to every SmartRefreshLayout created afterwards. The
         // creators receive a Context on each call, so none is kept here.
-        SmartRefreshLayout.setDefaultRefreshInitializer(new com.scwang.smartrefresh.layout.b.c_2() {
+        SmartRefreshLayout.setDefaultRefreshInitializer(new com.scwang.smartrefresh.layout.api.DefaultRefreshInitializer() {
             @Override
-            public void a(@NonNull Context context, @NonNull j rf) {
-                rf.l(true);
-                rf.g(false);
-                rf.c(true);
-                rf.b(true);
-                rf.r(true);
+            public void initialize(@NonNull Context context, @NonNull RefreshLayout rf) {
+                rf.setEnableAutoLoadMore(true);
+                rf.setEnableOverScrollDrag(false);
+                rf.setEnableOverScrollBounce(true);
+                rf.setEnableLoadMoreWhenContentNotFull(true);
+                rf.setEnableScrollContentWhenRefreshed(true);
             }
         });
 
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new com.scwang.smartrefresh.layout.b.b_2() {//static 代码段可以防止内存泄露
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator() {//static 代码段可以防止内存泄露
             @NonNull
             @Override
-            public g_2 a(@NonNull Context context, @NonNull j rf) {
-                rf.a(R.color.colorPrimary, R.color.white);//全局设置主题颜色 主题色和字体色
-                return new ClassicsHeader(context).a(new DynamicTimeFormat("更新于 %s"));//指定为经典Header
+            public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout rf) {
+                rf.setPrimaryColorsId(R.color.colorPrimary, R.color.white);//全局设置主题颜色 主题色和字体色
+                return new ClassicsHeader(context).setTimeFormat(new DynamicTimeFormat("更新于 %s"));//指定为经典Header
             }
         });
     }
