@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.g_2;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import java.text.DateFormat;
@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class ClassicsHeader extends LinearLayout implements g_2 {
+public class ClassicsHeader extends LinearLayout implements RefreshHeader {
 
     public static String REFRESH_HEADER_PULLING = "下拉可以刷新";
     public static String REFRESH_HEADER_REFRESHING = "正在刷新...";
@@ -68,11 +68,6 @@ public class ClassicsHeader extends LinearLayout implements g_2 {
             mLastUpdateText.setText(mTimeFormat.format(mLastTime));
         }
         return this;
-    }
-
-    /** setTimeFormat, under the shrunk name app/base/LangApplication calls. */
-    public ClassicsHeader a(DateFormat format) {
-        return setTimeFormat(format);
     }
 
     public ClassicsHeader setLastUpdateTime(Date time) {
