@@ -170,16 +170,16 @@ public class EditUserInfoPresenter extends BasePresenter<EditUserInfoContract.Ed
         }
     }
 
-    /**
-     * One new thread per image. Results come back only through EventBus: KEY_Qiniu_SUBMIT_SUCCESS
-     * carries key_postion and key_qiniuyun_img_key, and KEY_Qiniu_SUBMIT_FAIL carries imgisfail.
-     */
     private static void postUploadFail() {
         Intent intent = new Intent();
         intent.putExtra("imgisfail", "");
         EventBus.getDefault().post(new EventMessage(intent, "KEY_Qiniu_SUBMIT_FAIL"));
     }
 
+    /**
+     * One new thread per image. Results come back only through EventBus: KEY_Qiniu_SUBMIT_SUCCESS
+     * carries key_postion and key_qiniuyun_img_key, and KEY_Qiniu_SUBMIT_FAIL carries imgisfail.
+     */
     private static void uploadBytes(final String token, final byte[] data, final int position) {
         new Thread() {
             private SimpleDateFormat formatter;
