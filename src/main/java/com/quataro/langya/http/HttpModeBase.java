@@ -215,10 +215,7 @@ public class HttpModeBase<T> {
                         Log.d("Park_Response", result);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Message msg = new Message();
-                        msg.what = HTTP_ERROR;
-                        msg.obj = mContext.getResources().getString(R.string.text_network_request_error);
-                        mHandler.sendMessage(msg);
+                        sendNetworkError();
                     }
                 }
 
@@ -259,11 +256,8 @@ public class HttpModeBase<T> {
             });
         } else {
             // Offline: no HUD is shown and no request is made. HTTP_ERROR is posted at once.
-            Message msg = new Message();
-            msg.what = HTTP_ERROR;
-            msg.obj = mContext.getResources().getString(R.string.text_network_request_error);
             //直接回调handler
-            mHandler.sendMessage(msg);
+            sendNetworkError();
         }
     }
 
@@ -306,10 +300,7 @@ public class HttpModeBase<T> {
                         Log.d("Park_Response", result);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Message msg = new Message();
-                        msg.what = HTTP_ERROR;
-                        msg.obj = mContext.getResources().getString(R.string.text_network_request_error);
-                        mHandler.sendMessage(msg);
+                        sendNetworkError();
                     }
                 }
 
@@ -347,11 +338,8 @@ public class HttpModeBase<T> {
                 }
             });
         } else {
-            Message msg = new Message();
-            msg.what = HTTP_ERROR;
-            msg.obj = mContext.getResources().getString(R.string.text_network_request_error);
             //直接回调handler
-            mHandler.sendMessage(msg);
+            sendNetworkError();
         }
     }
 
@@ -393,10 +381,7 @@ public class HttpModeBase<T> {
                         Log.d("Park_Response", result);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Message msg = new Message();
-                        msg.what = HTTP_ERROR;
-                        msg.obj = mContext.getResources().getString(R.string.text_network_request_error);
-                        mHandler.sendMessage(msg);
+                        sendNetworkError();
                     }
                 }
 
@@ -434,11 +419,8 @@ public class HttpModeBase<T> {
                 }
             });
         } else {
-            Message msg = new Message();
-            msg.what = HTTP_ERROR;
-            msg.obj = mContext.getResources().getString(R.string.text_network_request_error);
             //直接回调handler
-            mHandler.sendMessage(msg);
+            sendNetworkError();
         }
 
     }
@@ -480,10 +462,7 @@ public class HttpModeBase<T> {
                         Log.d("Park_Response", result);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Message msg = new Message();
-                        msg.what = HTTP_ERROR;
-                        msg.obj = mContext.getResources().getString(R.string.text_network_request_error);
-                        mHandler.sendMessage(msg);
+                        sendNetworkError();
                     }
                 }
 
@@ -521,11 +500,8 @@ public class HttpModeBase<T> {
                 }
             });
         } else {
-            Message msg = new Message();
-            msg.what = HTTP_ERROR;
-            msg.obj = mContext.getResources().getString(R.string.text_network_request_error);
             //直接回调handler
-            mHandler.sendMessage(msg);
+            sendNetworkError();
         }
     }
 
@@ -575,10 +551,7 @@ public class HttpModeBase<T> {
                         Log.d("Park_Response", result);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Message msg = new Message();
-                        msg.what = HTTP_ERROR;
-                        msg.obj = mContext.getResources().getString(R.string.text_network_request_error);
-                        mHandler.sendMessage(msg);
+                        sendNetworkError();
                     }
                 }
 
@@ -616,11 +589,8 @@ public class HttpModeBase<T> {
                 }
             });
         } else {
-            Message msg = new Message();
-            msg.what = HTTP_ERROR;
-            msg.obj = mContext.getResources().getString(R.string.text_network_request_error);
             //直接回调handler
-            mHandler.sendMessage(msg);
+            sendNetworkError();
         }
     }
 
@@ -630,6 +600,14 @@ public class HttpModeBase<T> {
      * String.valueOf. For example, {"page":1,"size":null} adds only page=1. All values become
      * query-string parameters whatever the HTTP method.
      */
+    /** Posts HTTP_ERROR with the network error text to the handler. */
+    private void sendNetworkError() {
+        Message msg = new Message();
+        msg.what = HTTP_ERROR;
+        msg.obj = mContext.getResources().getString(R.string.text_network_request_error);
+        mHandler.sendMessage(msg);
+    }
+
     private static RequestParams buildPostParams(String methodName, Map<String, Object> paramMap) {
         RequestParams params = new RequestParams(ServerAddress.of(BASE_URL + POST_BASE_URL + methodName));
 
@@ -760,10 +738,7 @@ public class HttpModeBase<T> {
                 if (isProgress) {
                     SimpleHUD.dismiss();
                 }
-                Message msg = new Message();
-                msg.what = HTTP_ERROR;
-                msg.obj = mContext.getResources().getString(R.string.text_network_request_error);
-                mHandler.sendMessage(msg);
+                sendNetworkError();
                 if (fileProgressCallback != null) {
                     fileProgressCallback.onError();
                 }
@@ -846,11 +821,8 @@ public class HttpModeBase<T> {
                 }
             });
         } else {
-            Message msg = new Message();
-            msg.what = HTTP_ERROR;
-            msg.obj = mContext.getResources().getString(R.string.text_network_request_error);
             //直接回调handler
-            mHandler.sendMessage(msg);
+            sendNetworkError();
             // Offline: the handler gets HTTP_ERROR and the callback gets onError, in that order.
             if (fileProgressCallback != null) {
                 fileProgressCallback.onError();
