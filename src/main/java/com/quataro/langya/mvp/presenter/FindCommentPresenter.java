@@ -77,19 +77,19 @@ public class FindCommentPresenter extends BasePresenter<FindCommentContract.Find
                             // 1 is cleared and the adapter refreshed. hasMore is untouched,
                             // because the last check needs a successful response.
                             handleComments(null, page);
-                            rollBackPage(page);
+                            rollbackPage(page);
                         }
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        rollBackPage(page);
+                        rollbackPage(page);
                     }
                 });
     }
 
-    private void rollBackPage(int failedPage) {
+    private void rollbackPage(int failedPage) {
         if (failedPage > 1 && page == failedPage) {
             page = failedPage - 1;
         }

@@ -69,19 +69,19 @@ public class FindPresenter extends BasePresenter<FindContract.FindContractModel,
                         if (ResponseUtils.isSuccess(response)) {
                             handleFeedResponse(response.body(), page);
                         } else {
-                            rollBackPage(page);
+                            rollbackPage(page);
                         }
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        rollBackPage(page);
+                        rollbackPage(page);
                     }
                 });
     }
 
-    private void rollBackPage(int failedPage) {
+    private void rollbackPage(int failedPage) {
         if (failedPage > 1 && page == failedPage) {
             page = failedPage - 1;
         }
@@ -131,14 +131,14 @@ public class FindPresenter extends BasePresenter<FindContract.FindContractModel,
                         if (ResponseUtils.isSuccess(response)) {
                             handleFeedResponse(response.body(), page);
                         } else {
-                            rollBackPage(page);
+                            rollbackPage(page);
                         }
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        rollBackPage(page);
+                        rollbackPage(page);
                     }
                 });
     }

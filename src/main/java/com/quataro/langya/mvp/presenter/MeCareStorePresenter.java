@@ -67,19 +67,19 @@ public class MeCareStorePresenter extends BasePresenter<MeCareStoreContract.Mode
                     public void onNext(BaseResponse<MainCareStoreDataBean> response) {
                         handleStoreResponse(response, pageNumber);
                         if (!response.isSuccess()) {
-                            rollBackPage(pageNumber);
+                            rollbackPage(pageNumber);
                         }
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        rollBackPage(pageNumber);
+                        rollbackPage(pageNumber);
                     }
                 });
     }
 
-    private void rollBackPage(int failedPage) {
+    private void rollbackPage(int failedPage) {
         if (failedPage > 1 && page == failedPage) {
             page = failedPage - 1;
         }

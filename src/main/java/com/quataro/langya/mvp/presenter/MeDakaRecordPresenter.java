@@ -68,11 +68,11 @@ public class MeDakaRecordPresenter extends BasePresenter<DakaRecordContract.Mode
                         if (ResponseUtils.isSuccess(response)) {
                             handleRecordResponse(response.body().getData(), pageNumber);
                         } else if (ResponseUtils.isLoginOuter(response)) {
-                            rollBackPage(pageNumber);
+                            rollbackPage(pageNumber);
                             mRootView.hideLoading();
                             ResponseUtils.toLogin(true, mRootView.getFragment().getContext());
                         } else {
-                            rollBackPage(pageNumber);
+                            rollbackPage(pageNumber);
                             mRootView.hideLoading();
                         }
                     }
@@ -80,12 +80,12 @@ public class MeDakaRecordPresenter extends BasePresenter<DakaRecordContract.Mode
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        rollBackPage(pageNumber);
+                        rollbackPage(pageNumber);
                     }
                 });
     }
 
-    private void rollBackPage(int failedPage) {
+    private void rollbackPage(int failedPage) {
         if (failedPage > 1 && page == failedPage) {
             page = failedPage - 1;
         }

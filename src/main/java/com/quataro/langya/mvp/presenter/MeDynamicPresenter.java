@@ -118,7 +118,7 @@ public class MeDynamicPresenter extends BasePresenter<MeDynamicContract.Model, M
                             BaseResponse<List<DynamicDataBean>> re = response.body();
                             showDynamics(re.getData(), page);
                         } else {
-                            rollBackPage(page);
+                            rollbackPage(page);
                             // A logged-out reply still ends the loading state before the login
                             // screen is opened.
                             if (ResponseUtils.isLoginOuter(response)) {
@@ -133,12 +133,12 @@ public class MeDynamicPresenter extends BasePresenter<MeDynamicContract.Model, M
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        rollBackPage(page);
+                        rollbackPage(page);
                     }
                 });
     }
 
-    private void rollBackPage(int failedPage) {
+    private void rollbackPage(int failedPage) {
         if (failedPage > 1 && this.page == failedPage) {
             this.page = failedPage - 1;
         }

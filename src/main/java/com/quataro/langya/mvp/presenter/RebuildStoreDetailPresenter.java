@@ -317,7 +317,7 @@ public class RebuildStoreDetailPresenter extends BasePresenter<RebuildStoreDetai
                                     && response.body().getData().size() == 5);
                             mRootView.onLoadMoreFinished(hasMore);
                         } else {
-                            rollBackPage(pageNumber);
+                            rollbackPage(pageNumber);
                             if (ResponseUtils.isLoginOuter(response)) {
                                 ToastUtils.show(mRootView.getActivity(), "登录失效，请重新登录");
                                 UserManager.getInstance().setUserInfo(null);
@@ -331,12 +331,12 @@ public class RebuildStoreDetailPresenter extends BasePresenter<RebuildStoreDetai
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        rollBackPage(pageNumber);
+                        rollbackPage(pageNumber);
                     }
                 });
     }
 
-    private void rollBackPage(int failedPage) {
+    private void rollbackPage(int failedPage) {
         if (failedPage > 1 && page == failedPage) {
             page = failedPage - 1;
         }
