@@ -331,10 +331,9 @@ class MineFragment : BaseFragment(), UserInfoContract.View {
     override fun onReceiveEvent(event: EventMessage<*>?) {
         when(event?.code){
             1011 ->{
-                // Reloads the profile and rebuilds the labels with the colour span used in
-                // refreshMineInfo.
+                // Reloads the profile; onMyInfoSuccess rebuilds the labels with the colour span
+                // used in refreshMineInfo.
                 restoreUserInfo()
-                refreshMineInfo()
             }
         }
     }
