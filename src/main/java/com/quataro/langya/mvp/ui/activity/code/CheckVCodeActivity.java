@@ -189,6 +189,8 @@ public class CheckVCodeActivity extends HBaseActivity<CheckVCodePresenter> imple
     public void onViewClicked(View view) {
         if (view.getId() == R.id.fl_toolbar_left) {//关闭页面
             finish();
+        } else if (view.getId() == R.id.tv_resend) {//重新获取验证码
+            mPresenter.requestVerifyCode(codeType, phone);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.quataro.langya.mvp.ui.activity.code;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -18,9 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,5 +82,20 @@ public class CheckVCodeActivityTest {
         LocalServer.await("the answer", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(check.isFinishing());
         assertFalse(UserManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void afterTheCountdownResendAsksForANewCode() {
+        CheckVCodeActivity check = open("13912340006", "qq-openid-bind-6");
+        LangyaServer server = LocalServer.start();
+        String first = server.lastSmsCode("13912340006", "login_code");
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
+        View resend = check.findViewById(R.id.tv_resend);
+        assertEquals(View.VISIBLE, resend.getVisibility());
+
+        resend.performClick();
+        // The new code's answer starts the countdown again.
+        LocalServer.await("the countdown", () -> resend.getVisibility() == View.GONE);
+        assertNotEquals(first, server.lastSmsCode("13912340006", "login_code"));
     }
 }
