@@ -201,7 +201,9 @@ public class CheckVCodeActivity extends HBaseActivity<CheckVCodePresenter> imple
 
     @Override
     protected void onDestroy() {
-        // The presenter is released before the base class runs its own teardown.
+        // The countdown is cancelled and the presenter released before the base class runs its
+        // own teardown, so no tick reaches the released presenter.
+        mPresenter.cancelCountDown();
         mPresenter.onDestroy();
         super.onDestroy();
     }

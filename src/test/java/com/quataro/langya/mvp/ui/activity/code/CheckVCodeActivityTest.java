@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -37,6 +38,10 @@ public class CheckVCodeActivityTest {
 
     /** Asks for a code for phone on the phone screen, and opens the code screen it goes on to. */
     private static CheckVCodeActivity open(String phone, String openid) {
+        return start(phone, openid).get();
+    }
+
+    private static ActivityController<CheckVCodeActivity> start(String phone, String openid) {
         LocalServer.start();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ARouter.getInstance().build("/app/squrabloginarouter/bindphone")
@@ -51,7 +56,7 @@ public class CheckVCodeActivityTest {
         ((EditText) phoneScreen.findViewById(R.id.et_phone)).setText(phone);
         phoneScreen.findViewById(R.id.btn_submit).performClick();
         Intent check = LocalServer.awaitStarted(phoneScreen, CheckVCodeActivity.class);
-        return Robolectric.buildActivity(CheckVCodeActivity.class, check).setup().get();
+        return Robolectric.buildActivity(CheckVCodeActivity.class, check).setup();
     }
 
     private static void type(CheckVCodeActivity check, String code) {
@@ -97,5 +102,15 @@ public class CheckVCodeActivityTest {
         // The new code's answer starts the countdown again.
         LocalServer.await("the countdown", () -> resend.getVisibility() == View.GONE);
         assertNotEquals(first, server.lastSmsCode("13912340006", "login_code"));
+    }
+
+    @Test
+    public void closingTheScreenDuringTheCountdownStopsIt() {
+        ActivityController<CheckVCodeActivity> controller = start("13912340008", "qq-openid-bind-8");
+        controller.get().findViewById(R.id.fl_toolbar_left).performClick();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        // A tick after the screen is gone would reach the released presenter.
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
     }
 }
