@@ -82,10 +82,10 @@ public class AmapHistoryPresenter extends BasePresenter<AmapHistoryContract.Mode
     }
 
     /**
-     * Despite its name this runs on every ON_RESUME. Locating and the permission request repeat
-     * each time the screen returns, e.g. after coming back from app settings.
+     * Runs once, on ON_CREATE: a resume (after the permission prompt or app settings closes) asks
+     * no more; the activity's onResume starts the location client again.
      */
-    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     void onCreate() {
         // Locating starts before permissions are known. The granted branch below starts it again.
         mRootView.initLocation();

@@ -1,6 +1,7 @@
 package com.quataro.langya.mvp.ui.activity.amap;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -20,17 +21,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,13 +57,17 @@ public class AmapHistoryActivityTest {
     }
 
     private AmapHistoryActivity open() {
+        return start().get();
+    }
+
+    private ActivityController<AmapHistoryActivity> start() {
         LocalServer.start();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ARouter.getInstance().build("/app/squrabmainarouter/amaphistory").navigation(login);
         shadowOf(getMainLooper()).idle();
         Intent next = shadowOf(login.getApplication()).getNextStartedActivity();
         assertEquals(AmapHistoryActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(AmapHistoryActivity.class, next).setup().get();
+        return Robolectric.buildActivity(AmapHistoryActivity.class, next).setup();
     }
 
     /** The stores of the check-ins the map shows, as the screen keeps them for its markers. */
@@ -112,5 +122,22 @@ public class AmapHistoryActivityTest {
         AmapHistoryActivity map = open();
         LocalServer.awaitStarted(map, LoginActivity.class);
         assertTrue(map.isFinishing());
+    }
+
+    @Test
+    public void aDeniedPermissionIsNotAskedAgainWhenTheMapResumes() {
+        LoginManager.getInstance().put(LoginManager.KEY_ACCESS_TOKEN, LocalServer.loginOverHttp("13800000001"));
+        ActivityController<AmapHistoryActivity> controller = start();
+        ShadowActivity.PermissionsRequest asked = shadowOf(controller.get()).getLastRequestedPermission();
+        assertNotNull(asked);
+
+        // The system prompt pauses the map, is denied, and the map resumes.
+        controller.pause();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        controller.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        controller.resume();
+        shadowOf(getMainLooper()).idle();
+        assertSame(asked, shadowOf(controller.get()).getLastRequestedPermission());
     }
 }
