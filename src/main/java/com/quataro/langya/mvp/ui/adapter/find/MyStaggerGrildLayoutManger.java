@@ -42,7 +42,7 @@ public class MyStaggerGrildLayoutManger extends StaggeredGridLayoutManager {
         LinearSmoothScroller linearSmoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
             @Override
             public PointF computeScrollVectorForPosition(int targetPosition) {
-                return null;
+                return MyStaggerGrildLayoutManger.this.computeScrollVectorForPosition(targetPosition);
             }
 
             @Override
