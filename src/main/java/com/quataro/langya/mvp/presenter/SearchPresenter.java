@@ -137,6 +137,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchModel, S
         searchAdapter.setLayoutAndAdapters(layoutManager, hotSearchAdapter, new FlowSearchHistoryAdapter.OnHistoryClickListener() {
             @Override
             public void onItemClick(String history) {
+                searchHistory = mModel.addHistory(history, searchHistory);
                 mRootView.searchKeyword(history);
             }
         });
@@ -148,6 +149,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchModel, S
                 // throwing.
                 if (hotSearchAdapter.getData() != null && position < hotSearchAdapter.getData().size()) {
                     HotSearchBean hot = (HotSearchBean) hotSearchAdapter.getData().get(position);
+                    searchHistory = mModel.addHistory(hot.getName(), searchHistory);
                     mRootView.searchKeyword(hot.getName());
                 }
             }
@@ -160,6 +162,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchModel, S
                         // Only store result rows carry cl_store, so the row at this position is a
                         // SearchBean.
                         SearchBean search = (SearchBean) searchAdapter.getData().get(position);
+                        searchHistory = mModel.addHistory(currentKeyword, searchHistory);
                         // Search type 1 means the screen was opened to pick a store: the id is
                         // returned as RESULT_OK and the screen closes. Any other type opens the
                         // store detail page.
@@ -183,6 +186,8 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchModel, S
             }
         });
         // Every text change calls doSearch, so results follow typing, including clearing to empty.
+        // Only a finished search (the keyboard's search key, or a tapped term or store) is kept in
+        // the history, not each prefix typed on the way.
         mRootView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -205,6 +210,10 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchModel, S
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     mRootView.doSearch();
+                    if (!TextUtils.isEmpty(currentKeyword)) {
+                        //保存搜索历史
+                        searchHistory = mModel.addHistory(currentKeyword, searchHistory);
+                    }
                     // Returning true consumes the IME search action; other actions get default
                     // handling.
                     return true;
@@ -264,8 +273,6 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchModel, S
             searchAdapter.notifyDataSetChanged();
             return;
         }
-        //保存搜索历史
-        searchHistory = mModel.addHistory(keyword, searchHistory);
         Map<String, String> param = new HashMap<>();
         param.put("name", keyword);
         param.put("region_id", regionId);

@@ -1,6 +1,7 @@
 package com.quataro.langya.mvp.ui.activity.search;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -62,11 +63,13 @@ public class SearchActivityTest {
     }
 
     /**
-     * Types the term and waits for the search's answer (the list then holds only stores), so that
-     * it cannot arrive after a later step.
+     * Types the term, presses the keyboard's search key and waits for the search's answer (the
+     * list then holds only stores), so that it cannot arrive after a later step.
      */
     private static void search(SearchActivity search, String term) {
-        ((EditText) search.findViewById(R.id.et_search)).setText(term);
+        EditText field = search.findViewById(R.id.et_search);
+        field.setText(term);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView list = search.findViewById(R.id.sq_recyclerview);
         LocalServer.await("the answer to " + term, () -> {
             for (Object item : ((SearchMultiAdapter) list.getAdapter()).getData()) {
@@ -157,5 +160,18 @@ public class SearchActivityTest {
         controller.pause().stop();
         JSONArray saved = new JSONArray(LoginManager.getInstance().getString(KEY_HISTORY, ""));
         assertEquals("[\"f\",\"c\",\"a\",\"b\",\"d\"]", saved.toString());
+    }
+
+    @Test
+    public void onlyTheSearchedTermIsKeptNotEachPrefixTyped() {
+        LoginManager.getInstance().put(KEY_HISTORY, "[\"火锅\"]");
+        SearchActivity search = open().get();
+        EditText field = search.findViewById(R.id.et_search);
+
+        field.setText("烤");
+        search(search, "烤鱼");
+        field.setText("");
+        shadowOf(getMainLooper()).idle();
+        assertEquals("烤鱼,火锅", historyShown(search));
     }
 }
