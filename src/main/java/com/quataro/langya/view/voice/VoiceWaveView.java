@@ -75,6 +75,16 @@ public class VoiceWaveView extends View {
     }
 
     /**
+     * Removes all bars, so that a recycled row can be given its bars anew.
+     */
+    public void clear() {
+        headers.clear();
+        bodies.clear();
+        footers.clear();
+        invalidate();
+    }
+
+    /**
      * Milliseconds between two steps of the wave.
      */
     public void setDuration(long duration) {

@@ -693,6 +693,7 @@ public class DynamicFragment extends BaseFragment {
                     }
                 });
                 // The wave bars are a fixed decorative shape and do not come from the audio data.
+                voiceWaveView.clear();
                 voiceWaveView.addHeader(4);
                 voiceWaveView.addHeader(14);
                 voiceWaveView.addBody(27);

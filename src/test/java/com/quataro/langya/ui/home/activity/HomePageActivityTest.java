@@ -1,14 +1,20 @@
 package com.quataro.langya.ui.home.activity;
 
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quataro.langya.LocalServer;
 import com.quataro.langya.R;
+import com.quataro.langya.ui.home.fragment.DynamicFragment;
+import com.quataro.langya.view.voice.VoiceWaveView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,12 +22,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import static com.quataro.langya.LocalServer.data;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A man without VIP opens profiles: each one opened counts for the day, and past 15 a new one is
@@ -55,6 +68,52 @@ public class HomePageActivityTest {
         assertEquals(View.VISIBLE, seen.findViewById(R.id.txt_vip_dialog_coin).getVisibility());
         seen.findViewById(R.id.txt_vip_dialog_coin).performClick();
         LocalServer.await("the profile seen before", () -> again.findViewById(R.id.txt_like_other).getVisibility() == View.VISIBLE);
+    }
+
+    /** Her voice dynamic's row on her profile, bound again (its row recycled), draws the same wave as before. */
+    @Test
+    public void aVoiceRowBoundAgainDrawsTheSameWave() throws Exception {
+        LocalServer.signIn(signUp("13900090400", "男"));
+        String her = signUp("13900090401", "女");
+        LocalServer.post("api/dynamic", "content=listen&resource[0][path]=voice/a.mp3&resource[0][type]=3", her);
+        HomePageActivity page = open(data("api/user/me", her, null).get("id").getAsInt());
+        RecyclerView[] list = new RecyclerView[1];
+        LocalServer.await("the voice row", () -> {
+            for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+                if (f instanceof DynamicFragment && f.getView() != null) {
+                    list[0] = f.getView().findViewById(R.id.recycler_view);
+                }
+            }
+            return list[0] != null && wave(list[0]) != null && wave(list[0]).getWidth() > 0;
+        });
+        List<Float> first = bars(wave(list[0]));
+        assertFalse(first.isEmpty());
+
+        list[0].getAdapter().notifyDataSetChanged();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(first, bars(wave(list[0])));
+    }
+
+    private static VoiceWaveView wave(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            VoiceWaveView wave = list.getChildAt(i).findViewById(R.id.mVoiceWaveView);
+            if (wave != null && wave.isShown()) {
+                return wave;
+            }
+        }
+        return null;
+    }
+
+    /** The heights of the bars the wave draws, in order. */
+    private static List<Float> bars(VoiceWaveView wave) {
+        List<Float> heights = new ArrayList<>();
+        wave.draw(new Canvas() {
+            @Override
+            public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+                heights.add(rect.height());
+            }
+        });
+        return heights;
     }
 
     /** A new account with a complete profile, as after the login and profile screens; its token. */
