@@ -1,5 +1,8 @@
 package com.quataro.langya.ui.square;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +18,7 @@ import com.quataro.langya.mvp.ui.activity.login.LoginActivity;
 import com.quataro.langya.ui.square.focus.SquareFocusFragment;
 import com.quataro.langya.ui.square.square.SquareHomeFragment;
 import com.quataro.langya.utils.UserCacheUtil;
+import com.quataro.langya.view.voice.VoiceWaveView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.json.JSONObject;
@@ -24,11 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +113,45 @@ public class SquareFragmentTest {
         LocalServer.await("the like", () -> liked.getZan_count() == likes + 1);
         assertEquals(0, adapter.getData().indexOf(liked));
         assertEquals(1, liked.getIs_zan());
+    }
+
+    /** A voice post's row bound again (its row recycled) draws the same wave as before. */
+    @Test
+    public void aVoiceRowBoundAgainDrawsTheSameWave() throws Exception {
+        LocalServer.start().seed("{\"users\":["
+                + "{\"phone\":\"13955550031\",\"nickname\":\"阿声\",\"gender\":\"男\",\"birthday\":\"1995-06-06\",\"city\":\"110100\"},"
+                + "{\"phone\":\"13955550032\",\"nickname\":\"她说\",\"gender\":\"女\",\"birthday\":\"1999-03-03\",\"city\":\"110100\"}]}");
+        LocalServer.post("api/dynamic", "content=listen&resource[0][path]=voice/a.mp3&resource[0][type]=3", LocalServer.loginOverHttp("13955550032"));
+        RecyclerView list = openPage(LocalServer.loginOverHttp("13955550031"), 0, SquareHomeFragment.class).findViewById(R.id.ryv_post);
+        LocalServer.await("the voice row", () -> wave(list) != null && wave(list).getWidth() > 0);
+        List<Float> first = bars(wave(list));
+        assertFalse(first.isEmpty());
+
+        list.getAdapter().notifyDataSetChanged();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(first, bars(wave(list)));
+    }
+
+    private static VoiceWaveView wave(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            VoiceWaveView wave = list.getChildAt(i).findViewById(R.id.mVoiceWaveView);
+            if (wave != null) {
+                return wave;
+            }
+        }
+        return null;
+    }
+
+    /** The heights of the bars the wave draws, in order. */
+    private static List<Float> bars(VoiceWaveView wave) {
+        List<Float> heights = new ArrayList<>();
+        wave.draw(new Canvas() {
+            @Override
+            public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+                heights.add(rect.height());
+            }
+        });
+        return heights;
     }
 
     /** Signs in with token and opens the square tab turned to 关注, as the main screen hosts it; that page's view. */

@@ -132,6 +132,7 @@ public class SquareAdapter extends BaseMultiItemQuickAdapter<SquareBean, BaseVie
                 helper.setText(R.id.tv_voice_time, time + "s");
                 // The bar heights are fixed and identical for every clip; they are not taken from
                 // the audio.
+                voiceView.clear();
                 voiceView.addHeader(4);
                 voiceView.addHeader(14);
                 voiceView.addBody(27);
