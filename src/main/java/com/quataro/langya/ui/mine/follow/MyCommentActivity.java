@@ -228,6 +228,7 @@ public class MyCommentActivity extends BaseActivity {
                             // The wave bar heights are constants, the same for every audio row,
                             // and are not taken from the recording.
                             voiceWaveView.setDuration(150);
+                            voiceWaveView.clear();
                             voiceWaveView.addHeader(2);
                             voiceWaveView.addHeader(2);
                             voiceWaveView.addHeader(4);

@@ -450,6 +450,7 @@ public class MyDynamicActivity extends BaseActivity {
                         });
 
                         voiceWaveView.setDuration(150);
+                        voiceWaveView.clear();
                         voiceWaveView.addHeader(2);
                         voiceWaveView.addHeader(2);
                         voiceWaveView.addHeader(4);
