@@ -1,12 +1,16 @@
 package com.quataro.langya.ui;
 
+import androidx.fragment.app.Fragment;
+
 import com.quataro.langya.LocalServer;
+import com.quataro.langya.ui.home.fragment.HomeChildenFragment;
 import com.quataro.langya.utils.UserCacheUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -53,5 +57,28 @@ public class MainActivityTest {
             return online[0] != null && online[0].contains("\\\"is_online\\\":true");
         });
         socket.close(1000, null);
+    }
+
+    /** The home tab's list pages are recreated with the screen, as after a rotation. */
+    @Test
+    public void theHomeListPagesOutliveARecreation() {
+        LocalServer.signIn(LocalServer.signUp("13911110042", "男"));
+        LocalServer.bindServices();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        LocalServer.await("the home list page", () -> homeListPage(main.get()) != null);
+
+        main.recreate();
+        LocalServer.await("the recreated home list page", () -> homeListPage(main.get()) != null);
+    }
+
+    private static HomeChildenFragment homeListPage(MainActivity main) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                if (page instanceof HomeChildenFragment && page.getView() != null) {
+                    return (HomeChildenFragment) page;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -1,6 +1,7 @@
 package com.quataro.langya.ui.home.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,12 +61,21 @@ public class HomeChildenFragment extends BaseFragment {
     private int filterIsOnlyReality = 0;
     private int filterIsNewlyRegister = 0;
     /**
-     * These three flags are sent unchanged with every home request from this fragment.
+     * The system recreates the fragment through this constructor, with the arguments it kept.
+     */
+    public HomeChildenFragment() {
+    }
+
+    /**
+     * These three flags are sent unchanged with every home request from this fragment. They travel
+     * in the arguments, so that a recreated fragment keeps them.
      */
     public HomeChildenFragment(int filterIsOnlyVip, int filterIsOnlyReality, int filterIsNewlyRegister) {
-        this.filterIsOnlyVip = filterIsOnlyVip;
-        this.filterIsOnlyReality = filterIsOnlyReality;
-        this.filterIsNewlyRegister = filterIsNewlyRegister;
+        Bundle args = new Bundle();
+        args.putInt("filterIsOnlyVip", filterIsOnlyVip);
+        args.putInt("filterIsOnlyReality", filterIsOnlyReality);
+        args.putInt("filterIsNewlyRegister", filterIsNewlyRegister);
+        setArguments(args);
     }
 
     @Override
@@ -75,6 +85,9 @@ public class HomeChildenFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
+        filterIsOnlyVip = getArguments().getInt("filterIsOnlyVip");
+        filterIsOnlyReality = getArguments().getInt("filterIsOnlyReality");
+        filterIsNewlyRegister = getArguments().getInt("filterIsNewlyRegister");
         //设置排列方式为线性且垂直
         mLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         recyclerView.setHasFixedSize(false);
