@@ -512,10 +512,16 @@ public class HttpModeBase<T> {
             if (isProgress) {
                 SimpleHUD.showLoadingMessage(mContext, mContext.getString(R.string.text_loading), true);
             }
-            // Built here rather than in buildPostParams, so only the URL and the two headers are
-            // set on this request.
+            // Built here rather than in buildPostParams, so only the URL, the parameters (as query
+            // string, skipping null values) and the two headers are set on this request.
             RequestParams params = new RequestParams(ServerAddress.of(BASE_URL + POST_BASE_URL + methodName));
-
+            if (paramMap != null) {
+                for (String key : paramMap.keySet()) {
+                    if (paramMap.get(key) != null) {
+                        params.addQueryStringParameter(key, String.valueOf(paramMap.get(key)));
+                    }
+                }
+            }
 
             params.addHeader("Content-Type", "application/x-www-form-urlencoded");
 
