@@ -10,6 +10,7 @@ import com.quataro.langya.entity.QQAccessTokenEntity
 import com.tencent.tauth.IUiListener
 import com.tencent.tauth.Tencent
 import com.tencent.tauth.UiError
+import org.json.JSONObject
 
 /**
  * Holds one listener at a time for the SDK callbacks; each login call replaces the previous
@@ -38,10 +39,12 @@ object QQLoginController : IUiListener {
 
     fun login(activity: Activity, listener: QQLoginListener) {
         this.listener = listener
-        // If the session is already valid, or init has not run, nothing is requested and the
-        // listener gets no callback.
+        // A session that is still valid is handed to the listener as it stands. If init has not
+        // run, nothing is requested and the listener gets no callback.
         if (mTencent?.isSessionValid != true) {
             mTencent?.login(activity, "get_simple_userinfo,add_topic", this)
+        } else {
+            onComplete(JSONObject().put("openid", mTencent!!.openId).put("access_token", mTencent!!.accessToken))
         }
     }
 
