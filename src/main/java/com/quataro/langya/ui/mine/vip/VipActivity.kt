@@ -273,9 +273,9 @@ class VipActivity : BaseActivity(), VipContract.View, BaseQuickAdapter.OnItemCli
         currentVipSuit?.let {
             // The server takes the channel as the string "wechat" or "alipay".
             mPresenter.orderVip(it.id, if (mCurrentChannel == CHANNEL_WECHAT) "wechat" else "alipay")
+            showLoading()
         }
         mPayDialog.dismiss()
-        showLoading()
     }
 
     override fun onAttachedToWindow() {

@@ -48,10 +48,10 @@ class VipSuitAdapter : BaseQuickAdapter<VipSuitEntity, BaseViewHolder>(R.layout.
     }
 
     /**
-     * Needs a row at select; an empty list makes data[select] throw.
+     * The plan at select, or null while the list is empty (not loaded, or the load failed).
      */
-    fun currentVipSuit(): VipSuitEntity {
-        return data[select]
+    fun currentVipSuit(): VipSuitEntity? {
+        return data.getOrNull(select)
     }
 
 }
