@@ -24,7 +24,8 @@ public class ConversationActivity extends BaseActivity  {
     private ConversationFragment conversationFragment;
     /**
      * The start methods set these before calling startActivity, and initView reads them, so every
-     * launch must go through one of those methods.
+     * launch must go through one of those methods. The conversation also rides in the intent, from
+     * which a screen restored after its process was killed takes all three again.
      */
     private static Conversation conversation;
     public static String targetId;
@@ -56,6 +57,11 @@ public class ConversationActivity extends BaseActivity  {
     }
 
     private void init() {
+        if (conversation == null) {
+            conversation = (Conversation) getIntent().getSerializableExtra("conversation");
+            targetId = conversation.targetId;
+            conversationTitle = conversation.nickName;
+        }
         conversationFragment.setupConversation(conversation, conversationTitle);
     }
 
@@ -71,6 +77,7 @@ public class ConversationActivity extends BaseActivity  {
         ConversationActivity.targetId = targetId;
         ConversationActivity.conversationTitle = conversationTitle;
         conversation = new Conversation(Conversation.ConversationType.Single, targetId, avatar, conversationTitle, 0);
+        intent.putExtra("conversation", conversation);
         context.startActivity(intent);
     }
 
@@ -86,6 +93,7 @@ public class ConversationActivity extends BaseActivity  {
         ConversationActivity.targetId = targetId;
         ConversationActivity.conversationTitle = conversationTitle;
         conversation = new Conversation(Conversation.ConversationType.Customer_service, targetId,avatar, conversationTitle, 0);
+        intent.putExtra("conversation", conversation);
         context.startActivity(intent);
     }
 

@@ -1,5 +1,6 @@
 package com.quataro.langya.ui.message.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -10,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quataro.langya.LocalServer;
 import com.quataro.langya.R;
 import com.quataro.langya.ui.MainActivity;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +50,28 @@ public class ConversationActivityTest {
         ((EditText) chat.findViewById(R.id.editText)).setText("3");
         chat.findViewById(R.id.sendButton).performClick();
         LocalServer.await("the answer to 3", () -> text(messages).contains("提现申请提交后1至3个工作日内到账"));
+    }
+
+    @Test
+    public void aChatRestoredAfterItsProcessWasKilledStillShowsItsConversation() throws Exception {
+        LocalServer.signIn(LocalServer.signUp("13900090202", "女"));
+        LocalServer.bindServices();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_message_layout).performClick();
+        shadowOf(getMainLooper()).idle();
+        Thread.sleep(600); // ClickController's guard, on the real clock
+        main.findViewById(R.id.ll_message_customer_service).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        // A killed process comes back without the statics the start method had set.
+        Field conversation = ConversationActivity.class.getDeclaredField("conversation");
+        conversation.setAccessible(true);
+        conversation.set(null, null);
+        ConversationActivity.targetId = null;
+        ConversationActivity.conversationTitle = null;
+
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, started).setup().get();
+        assertEquals("浪呀女士客服", ((TextView) chat.findViewById(R.id.txt_name)).getText().toString());
+        LocalServer.await("the menu", () -> text(chat.findViewById(R.id.msgRecyclerView)).contains("【4】联系人工客服"));
     }
 
     /** All text the rows show. */

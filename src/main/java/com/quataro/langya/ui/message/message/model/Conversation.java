@@ -1,10 +1,12 @@
 package com.quataro.langya.ui.message.message.model;
 
+import java.io.Serializable;
+
 /**
  * A chat with one target: a user (Single) or the customer service account. Equal when type and
  * target id are equal.
  */
-public class Conversation {
+public class Conversation implements Serializable {
 
     public enum ConversationType {
         Single(0),
