@@ -45,8 +45,8 @@ public class GoogleLocationUtils {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 
         MyLocationListener myLocationListener = new MyLocationListener();
-        // Updates arrive at most every 1000 ms and only after a move of at least 5 metres. They
-        // are only shown as a toast, never saved to the cache.
+        // Updates arrive at most every 1000 ms and only after a move of at least 5 metres. The
+        // first one is only shown as a toast, never saved to the cache, and ends the updates.
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 5,
                 myLocationListener);
 
@@ -95,6 +95,9 @@ public class GoogleLocationUtils {
         @Override
         public void onLocationChanged(Location location) {
 
+            // One fix is enough, as for AMap's one-shot locating: the updates and this listener
+            // are released, so GPS stops and repeated calls do not stack listeners.
+            locationManager.removeUpdates(this);
             // Uses the context kept by the last getGoogleLocation call.
             ToastUtil.show(mContext, "Google"
 

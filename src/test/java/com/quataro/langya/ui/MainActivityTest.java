@@ -1,8 +1,15 @@
 package com.quataro.langya.ui;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
 import androidx.fragment.app.Fragment;
 
 import com.quataro.langya.LocalServer;
+import com.quataro.langya.location.GoogleLocationUtils;
 import com.quataro.langya.ui.home.fragment.HomeChildenFragment;
 import com.quataro.langya.utils.UserCacheUtil;
 
@@ -10,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.ArrayBlockingQueue;
@@ -20,6 +28,11 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Generation A's main screen signed in: its message socket, bound through WebSocketService.
@@ -69,6 +82,24 @@ public class MainActivityTest {
 
         main.recreate();
         LocalServer.await("the recreated home list page", () -> homeListPage(main.get()) != null);
+    }
+
+    @Test
+    public void theFallbackGpsLocatingStopsAfterItsFirstFix() {
+        // MainActivity falls back to GoogleLocationUtils when AMap's locating fails.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        new GoogleLocationUtils().getGoogleLocation(app);
+        assertEquals(1, shadowOf(manager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(29.56);
+        fix.setLongitude(106.55);
+        shadowOf(manager).simulateLocation(fix);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(shadowOf(manager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
     }
 
     private static HomeChildenFragment homeListPage(MainActivity main) {
