@@ -488,6 +488,8 @@ class CommentActivity : BaseActivity() {
                                     // The bar heights below are constants, the same for every
                                     // recording, and do not come from the audio.
                                     vw_head.duration = 200
+                                    // A reload (after a comment is posted) draws the bars anew.
+                                    vw_head.clear()
                                     //初始化头部
                                     vw_head.addHeader(4)
                                     vw_head.addHeader(14)

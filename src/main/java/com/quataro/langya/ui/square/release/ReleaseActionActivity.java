@@ -223,8 +223,10 @@ public class ReleaseActionActivity extends BaseActivity implements AMapLocationL
                     layoutVoice.setVisibility(View.VISIBLE);
                     tvVoiceTime.setText(recordDuration + "s");
                     // This is a fixed decorative bar pattern, not derived from the recording. The
-                    // restore path in initData repeats it.
+                    // restore path in initData repeats it. The bars of an earlier recording (or
+                    // of the restored one) are cleared first.
                     mVoiceWaveView.setDuration(200);
+                    mVoiceWaveView.clear();
                     mVoiceWaveView.addHeader(4);
                     mVoiceWaveView.addHeader(14);
                     mVoiceWaveView.addBody(27);
