@@ -158,7 +158,8 @@ public class ImagePreviewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        entries=null;
+        // Kept when the screen is only recreated (rotation): the new instance reads it again.
+        if (isFinishing()) entries=null;
     }
 
     /**
