@@ -1075,9 +1075,9 @@ public class AlbumPreviewActivity extends BaseActivity implements PayPanel.OnPay
             playerController.release();
         }
         payPanel.onDestroy();
-        // The static list is dropped here. When isUpdate is set, onBackPressed has already put it
-        // into the result intent.
-        entries = null;
+        // The static list is dropped here, unless the screen is only recreated (rotation). When
+        // isUpdate is set, onBackPressed has already put it into the result intent.
+        if (isFinishing()) entries = null;
         if (isChange) {
             EventBusUtils.post(new EventMessage<>(1012));
         }

@@ -2,6 +2,7 @@ package com.quataro.langya.utils.widget;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static android.os.Looper.getMainLooper;
@@ -57,6 +59,25 @@ public class AlbumPreviewActivityTest {
                 && AlbumPreviewActivity.entries.get(0).isPayed());
         assertEquals(7, data(LocalServer.call("GET", "api/user/coin", null, viewer)).getInt("coin"));
         assertEquals(false, data(LocalServer.call("GET", "api/red-photo/is-pay?id=" + photo, null, viewer)).getBoolean("is_pay"));
+    }
+
+    @Test
+    public void thePreviewKeepsItsAlbumWhenRecreatedByARotation() throws Exception {
+        String owner = LocalServer.signUp("13955550013", "女");
+        LocalServer.post("api/user/photo", "resource[0][key]=" + data(LocalServer.call("GET", "api/user/me", null, owner))
+                .getString("avatar").substring(LocalServer.start().url().length() + "files/".length())
+                + "&resource[0][resource_type]=1&resource[0][photo_type]=1", owner);
+        LocalServer.signIn(owner);
+        MyAlbumActivity album = Robolectric.buildActivity(MyAlbumActivity.class).setup().get();
+        RecyclerView grid = album.findViewById(R.id.photoRecyclerView);
+        LocalServer.await("her album", () -> grid.getChildCount() > 1);
+        click(grid.getChildAt(1)); // past the add tile
+        ActivityController<AlbumPreviewActivity> preview = Robolectric.buildActivity(AlbumPreviewActivity.class,
+                shadowOf(album).getNextStartedActivityForResult().intent).setup();
+
+        preview.recreate();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("1/1", ((TextView) preview.get().findViewById(R.id.txt_size)).getText().toString());
     }
 
     private static boolean visible(AlbumPreviewActivity preview, int id) {
