@@ -89,6 +89,7 @@ public class ImagePreviewActivity extends BaseActivity {
             // page has changed.
             if (countDownTimer != null) {
                 countDownTimer.cancel();
+                countDownTimer = null;
             }
 
             ImagePreviewActivity.this.position = position;
@@ -291,6 +292,7 @@ public class ImagePreviewActivity extends BaseActivity {
                 // null path.
                 UIUtil.loadImg(ImagePreviewActivity.this,mediaBean.getPath(),photoView, R.mipmap.icon_default_placeholder);
                 txt_time.setVisibility(View.GONE);
+                countDownTimer = null;
             }
         }.start();
     }
@@ -299,8 +301,15 @@ public class ImagePreviewActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         // Cancelled when the activity leaves the screen, so the burn does not complete in the
-        // background.
+        // background; onStart runs it again.
         if(countDownTimer!=null)countDownTimer.cancel();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // A countdown cut short by onStop starts over, so the photo still burns.
+        if(countDownTimer!=null)countDownTimer.start();
     }
 
     public void initView(View view, UserDetailsBean.PhotoLimitBean entry) {

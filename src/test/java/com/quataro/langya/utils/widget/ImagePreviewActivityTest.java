@@ -2,6 +2,7 @@ package com.quataro.langya.utils.widget;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.quataro.langya.LocalServer;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,6 +40,18 @@ public class ImagePreviewActivityTest {
         controller.recreate();
         shadowOf(getMainLooper()).idle();
         assertEquals("2/2", ((TextView) controller.get().findViewById(R.id.txt_size)).getText().toString());
+    }
+
+    @Test
+    public void aBurnPhotoLeftDuringItsCountdownBurnsAfterTheReturn() throws Exception {
+        ActivityController<ImagePreviewActivity> controller = open(burnPhotos(1), 0);
+        View page = controller.get().findViewById(R.id.viewPager);
+        page.findViewById(R.id.photoView).performLongClick();
+        LocalServer.await("the photo shown", () -> page.findViewById(R.id.ll_can_read_layout).getVisibility() == View.GONE);
+
+        controller.pause().stop().restart().resume();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_destroyed_layout).getVisibility());
     }
 
     private static ActivityController<ImagePreviewActivity> open(List<UserDetailsBean.PhotoLimitBean> entries, int current) {
