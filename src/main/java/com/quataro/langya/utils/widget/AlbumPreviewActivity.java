@@ -593,6 +593,7 @@ public class AlbumPreviewActivity extends BaseActivity implements PayPanel.OnPay
 
         if (timer != null) {
             timer.cancel();
+            timer = null;
         }
         isViewing = false;
         AlbumBean album = albumBean;
@@ -611,6 +612,15 @@ public class AlbumPreviewActivity extends BaseActivity implements PayPanel.OnPay
         super.onStop();
         if (timer != null) {
             timer.cancel();
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // A countdown cut by onStop goes on with the ticks it had left, so the photo still burns.
+        if (timer != null) {
+            startTimer();
         }
     }
 

@@ -1,6 +1,8 @@
 package com.quataro.langya.utils.widget;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -78,6 +80,29 @@ public class AlbumPreviewActivityTest {
         preview.recreate();
         shadowOf(getMainLooper()).idle();
         assertEquals("1/1", ((TextView) preview.get().findViewById(R.id.txt_size)).getText().toString());
+    }
+
+    @Test
+    public void aBurnPhotoLeftWhileViewedBurnsAfterTheReturn() throws Exception {
+        String owner = LocalServer.signUp("13955550014", "女");
+        JSONObject ownerInfo = data(LocalServer.call("GET", "api/user/me", null, owner));
+        LocalServer.post("api/user/photo", "resource[0][key]=" + ownerInfo.getString("avatar").substring(LocalServer.start().url().length()
+                + "files/".length()) + "&resource[0][resource_type]=1&resource[0][photo_type]=2", owner);
+        LocalServer.signIn(LocalServer.signUp("13955550015", "男"));
+        MyAlbumActivity album = Robolectric.buildActivity(MyAlbumActivity.class, new Intent()
+                .putExtra("EXTRA_USER_ID", ownerInfo.getInt("id"))).setup().get();
+        RecyclerView grid = album.findViewById(R.id.photoRecyclerView);
+        LocalServer.await("her album", () -> grid.getChildCount() > 0);
+        click(grid.getChildAt(0));
+        ActivityController<AlbumPreviewActivity> preview = Robolectric.buildActivity(AlbumPreviewActivity.class,
+                shadowOf(album).getNextStartedActivityForResult().intent).setup();
+        shadowOf(getMainLooper()).idle();
+        preview.get().findViewById(R.id.ll_can_read_layout).dispatchTouchEvent(
+                MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
+        LocalServer.await("the photo shown", () -> visible(preview.get(), R.id.txt_time));
+
+        preview.pause().stop().restart().resume(); // the finger's gesture is cancelled, never lifted
+        LocalServer.await("the photo burnt", () -> visible(preview.get(), R.id.ll_destroyed_layout));
     }
 
     private static boolean visible(AlbumPreviewActivity preview, int id) {
