@@ -214,6 +214,7 @@ public class ImagePreviewActivity extends BaseActivity {
     }
 
     private void previewImage(View view, final UserDetailsBean.PhotoLimitBean entry){
+        final int page = position;
         photoLimitBean = entry;
         mediaBean = entry.getResource().get(0);
         photoView = view.findViewById(R.id.photoView);
@@ -239,13 +240,19 @@ public class ImagePreviewActivity extends BaseActivity {
                                 if (object.optInt("code") == HttpModeBase.HTTP_SUCCESS_CODE) {
                                     MediaBean data = FastJsonTools.getPerson(object.optJSONObject("data").optString("resource"), MediaBean.class);
                                     if (!StringUtils.isEmpty(data.getPath())) {
+                                        // A swipe before this reply moves the fields to another
+                                        // page, so the pressed page's own are used.
+                                        PhotoView photoView = (PhotoView) v;
+                                        MediaBean mediaBean = entry.getResource().get(0);
+                                        LinearLayout ll_can_read = view.findViewById(R.id.ll_can_read_layout);
+                                        LinearLayout ll_readed_destory = view.findViewById(R.id.ll_destroyed_layout);
                                         UIUtil.loadImg(ImagePreviewActivity.this, data.getPath(), photoView, R.mipmap.icon_default_placeholder);
                                         // 标记为已查看
                                         mediaBean.setPath(null);
-                                        List<MediaBean> resource = photoLimitBean.getResource();
+                                        List<MediaBean> resource = entry.getResource();
                                         resource.add(0, mediaBean);
-                                        photoLimitBean.setResource(resource);
-                                        entries.set(ImagePreviewActivity.this.position, photoLimitBean);
+                                        entry.setResource(resource);
+                                        entries.set(page, entry);
                                         // Sends the whole updated list with event id 1002.
                                         EventBusUtils.post(new EventMessage<>(1002, entries));
                                         adapter.notifyDataSetChanged();

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.quataro.langya.LocalServer;
 import com.quataro.langya.R;
 import com.quataro.langya.bean.MediaBean;
@@ -24,6 +26,8 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -52,6 +56,18 @@ public class ImagePreviewActivityTest {
         controller.pause().stop().restart().resume();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_destroyed_layout).getVisibility());
+    }
+
+    @Test
+    public void aSwipeBeforeTheReplyBurnsThePressedPhotoNotTheNextOne() throws Exception {
+        List<UserDetailsBean.PhotoLimitBean> photos = burnPhotos(2);
+        ViewPager pager = open(photos, 0).get().findViewById(R.id.viewPager);
+        pager.getChildAt(0).findViewById(R.id.photoView).performLongClick();
+        pager.setCurrentItem(1, false);
+        LocalServer.await("the reply", () -> pager.getRootView().findViewById(R.id.txt_time).getVisibility() == View.VISIBLE);
+
+        assertNull(photos.get(0).getResource().get(0).getPath());
+        assertNotNull(photos.get(1).getResource().get(0).getPath());
     }
 
     private static ActivityController<ImagePreviewActivity> open(List<UserDetailsBean.PhotoLimitBean> entries, int current) {
