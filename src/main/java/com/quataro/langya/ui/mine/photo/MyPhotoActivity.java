@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -20,6 +21,7 @@ import com.qiniu.android.storage.UploadOptions;
 import com.quataro.langya.R;
 import com.quataro.langya.base.BaseActivity;
 import com.quataro.langya.bean.AlbumBean;
+import com.quataro.langya.bean.ResourceBean;
 import com.quataro.langya.http.HttpModeBase;
 import com.quataro.langya.http.UrlUtils;
 import com.quataro.langya.utils.FastJsonTools;
@@ -27,9 +29,11 @@ import com.quataro.langya.utils.GlideEngine;
 import com.quataro.langya.utils.PictureSelectorUtils;
 import com.quataro.langya.utils.StringUtils;
 import com.quataro.langya.utils.ToastUtil;
+import com.quataro.langya.utils.UIUtil;
 import com.quataro.langya.utils.UserCacheUtil;
 import com.quataro.langya.utils.eventbus.EventMessage;
 import com.quataro.langya.utils.recycleviewutil.BaseRecyclerAdapter;
+import com.quataro.langya.utils.recycleviewutil.BaseRecyclerHolder;
 
 import info.qualetro.simplehud.SimpleHUD;
 
@@ -77,6 +81,23 @@ public class MyPhotoActivity extends BaseActivity {
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setFocusable(false);
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
+        // The empty first item (no resource) is the add tile; the others show the photo, or the
+        // video's cover with the play icon.
+        adapter = new BaseRecyclerAdapter<AlbumBean>(mContext, mDataList, R.layout.layout_album_mine_item) {
+            @Override
+            public void convert(BaseRecyclerHolder holder, AlbumBean bean, int position, boolean isScrolling) {
+                ResourceBean resource = bean.getResource();
+                holder.setVisible(R.id.iv_add_photo, resource == null)
+                        .setVisible(R.id.iv_video_play, resource != null && resource.getResource_type() != 1);
+                ImageView image = holder.getView(R.id.image_report);
+                if (resource == null) {
+                    UIUtil.loadImg(mContext, R.color.picture_color_f0, image);
+                } else {
+                    UIUtil.loadImg(mContext, resource.getResource_type() == 1 ? resource.getPath() : resource.getCover(), image);
+                }
+            }
+        };
+        recyclerView.setAdapter(adapter);
     }
 
     @Override
