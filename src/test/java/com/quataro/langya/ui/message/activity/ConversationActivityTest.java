@@ -33,15 +33,7 @@ public class ConversationActivityTest {
 
     @Test
     public void theServiceChatShowsTheMenuAndAnswersANumber() throws Exception {
-        // Signed in with a complete profile, as after the login and profile screens.
-        LocalServer.signIn(LocalServer.signUp("13900090201", "男"));
-        LocalServer.bindServices();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_message_layout).performClick();
-        shadowOf(getMainLooper()).idle();
-        Thread.sleep(600); // ClickController's guard, on the real clock
-        main.findViewById(R.id.ll_message_customer_service).performClick();
-        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, serviceChat("13900090201", "男")).setup().get();
         assertEquals("浪呀男士客服", ((TextView) chat.findViewById(R.id.txt_name)).getText().toString());
         RecyclerView messages = chat.findViewById(R.id.msgRecyclerView);
         LocalServer.await("the menu", () -> text(messages).contains("【3】提现多久到账？"));
@@ -54,14 +46,7 @@ public class ConversationActivityTest {
 
     @Test
     public void aChatRestoredAfterItsProcessWasKilledStillShowsItsConversation() throws Exception {
-        LocalServer.signIn(LocalServer.signUp("13900090202", "女"));
-        LocalServer.bindServices();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_message_layout).performClick();
-        shadowOf(getMainLooper()).idle();
-        Thread.sleep(600); // ClickController's guard, on the real clock
-        main.findViewById(R.id.ll_message_customer_service).performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
+        Intent started = serviceChat("13900090202", "女");
         // A killed process comes back without the statics the start method had set.
         Field conversation = ConversationActivity.class.getDeclaredField("conversation");
         conversation.setAccessible(true);
@@ -72,6 +57,18 @@ public class ConversationActivityTest {
         ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, started).setup().get();
         assertEquals("浪呀女士客服", ((TextView) chat.findViewById(R.id.txt_name)).getText().toString());
         LocalServer.await("the menu", () -> text(chat.findViewById(R.id.msgRecyclerView)).contains("【4】联系人工客服"));
+    }
+
+    /** Signs up and in (complete profile, as after the login and profile screens), opens the message tab's service chat; the intent it starts. */
+    private static Intent serviceChat(String phone, String gender) throws Exception {
+        LocalServer.signIn(LocalServer.signUp(phone, gender));
+        LocalServer.bindServices();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_message_layout).performClick();
+        shadowOf(getMainLooper()).idle();
+        Thread.sleep(600); // ClickController's guard, on the real clock
+        main.findViewById(R.id.ll_message_customer_service).performClick();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /** All text the rows show. */
