@@ -515,13 +515,7 @@ public class HttpModeBase<T> {
             // Built here rather than in buildPostParams, so only the URL, the parameters (as query
             // string, skipping null values) and the two headers are set on this request.
             RequestParams params = new RequestParams(ServerAddress.of(BASE_URL + POST_BASE_URL + methodName));
-            if (paramMap != null) {
-                for (String key : paramMap.keySet()) {
-                    if (paramMap.get(key) != null) {
-                        params.addQueryStringParameter(key, String.valueOf(paramMap.get(key)));
-                    }
-                }
-            }
+            addQueryParameters(params, paramMap);
 
             params.addHeader("Content-Type", "application/x-www-form-urlencoded");
 
@@ -601,11 +595,6 @@ public class HttpModeBase<T> {
     }
 
 
-    /**
-     * A null map is allowed. Entries with null values are skipped and the rest go through
-     * String.valueOf. For example, {"page":1,"size":null} adds only page=1. All values become
-     * query-string parameters whatever the HTTP method.
-     */
     /** Posts HTTP_ERROR with the network error text to the handler. */
     private void sendNetworkError() {
         Message msg = new Message();
@@ -614,17 +603,15 @@ public class HttpModeBase<T> {
         mHandler.sendMessage(msg);
     }
 
+    /**
+     * A null map is allowed. Entries with null values are skipped and the rest go through
+     * String.valueOf. For example, {"page":1,"size":null} adds only page=1. All values become
+     * query-string parameters whatever the HTTP method.
+     */
     private static RequestParams buildPostParams(String methodName, Map<String, Object> paramMap) {
         RequestParams params = new RequestParams(ServerAddress.of(BASE_URL + POST_BASE_URL + methodName));
 
-        if (paramMap != null) {
-            for (String key : paramMap.keySet()) {
-                if (paramMap.get(key) != null) {
-                    params.addQueryStringParameter(key, String.valueOf(paramMap.get(key)));
-                }
-            }
-
-        }
+        addQueryParameters(params, paramMap);
 
 
         // The 8000 ms connect timeout can be overridden by the caller afterwards, as uploadFile
@@ -642,6 +629,17 @@ public class HttpModeBase<T> {
 
 
         return params;
+    }
+
+    /** Adds each entry of paramMap that has a value as a query-string parameter; a null map adds none. */
+    private static void addQueryParameters(RequestParams params, Map<String, Object> paramMap) {
+        if (paramMap != null) {
+            for (String key : paramMap.keySet()) {
+                if (paramMap.get(key) != null) {
+                    params.addQueryStringParameter(key, String.valueOf(paramMap.get(key)));
+                }
+            }
+        }
     }
 
     /**
