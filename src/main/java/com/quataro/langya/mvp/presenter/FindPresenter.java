@@ -61,24 +61,29 @@ public class FindPresenter extends BasePresenter<FindContract.FindContractModel,
 
     private void loadDefaultFeed(int page) {
         mModel.requestDefaultFeed(page).compose(RxUtils.applySchedulers(mRootView))
-                .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<List<FindListDataBean>>>>(errorHandler) {
-                    @Override
-                    public void onNext(Response<BaseResponse<List<FindListDataBean>>> response) {
-                        // Unsuccessful replies are dropped with no toast. The list and hasMore
-                        // stay as they were, and page steps back so the page is asked for again.
-                        if (ResponseUtils.isSuccess(response)) {
-                            handleFeedResponse(response.body(), page);
-                        } else {
-                            rollbackPage(page);
-                        }
-                    }
+                .subscribe(feedSubscriber(page));
+    }
 
-                    @Override
-                    public void onError(Throwable t) {
-                        super.onError(t);
-                        rollbackPage(page);
-                    }
-                });
+    /** Handles a reply of either feed for the given page. */
+    private ErrorHandlerSubscriber<Response<BaseResponse<List<FindListDataBean>>>> feedSubscriber(int page) {
+        return new ErrorHandlerSubscriber<Response<BaseResponse<List<FindListDataBean>>>>(errorHandler) {
+            @Override
+            public void onNext(Response<BaseResponse<List<FindListDataBean>>> response) {
+                // Unsuccessful replies are dropped with no toast. The list and hasMore stay as
+                // they were, and page steps back so the page is asked for again.
+                if (ResponseUtils.isSuccess(response)) {
+                    handleFeedResponse(response.body(), page);
+                } else {
+                    rollbackPage(page);
+                }
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                super.onError(t);
+                rollbackPage(page);
+            }
+        };
     }
 
     private void rollbackPage(int failedPage) {
@@ -125,22 +130,7 @@ public class FindPresenter extends BasePresenter<FindContract.FindContractModel,
 
     private void loadAlternateFeed(int page) {
         mModel.requestAlternateFeed(page).compose(RxUtils.applySchedulers(mRootView))
-                .subscribe(new ErrorHandlerSubscriber<Response<BaseResponse<List<FindListDataBean>>>>(errorHandler) {
-                    @Override
-                    public void onNext(Response<BaseResponse<List<FindListDataBean>>> response) {
-                        if (ResponseUtils.isSuccess(response)) {
-                            handleFeedResponse(response.body(), page);
-                        } else {
-                            rollbackPage(page);
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable t) {
-                        super.onError(t);
-                        rollbackPage(page);
-                    }
-                });
+                .subscribe(feedSubscriber(page));
     }
 
     /**
