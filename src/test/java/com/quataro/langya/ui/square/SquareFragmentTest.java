@@ -1,8 +1,5 @@
 package com.quataro.langya.ui.square;
 
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.RectF;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +15,6 @@ import com.quataro.langya.mvp.ui.activity.login.LoginActivity;
 import com.quataro.langya.ui.square.focus.SquareFocusFragment;
 import com.quataro.langya.ui.square.square.SquareHomeFragment;
 import com.quataro.langya.utils.UserCacheUtil;
-import com.quataro.langya.view.voice.VoiceWaveView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.json.JSONObject;
@@ -33,6 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
+import static com.quataro.langya.VoiceWaves.bars;
+import static com.quataro.langya.VoiceWaves.wave;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -130,28 +128,6 @@ public class SquareFragmentTest {
         list.getAdapter().notifyDataSetChanged();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(first, bars(wave(list)));
-    }
-
-    private static VoiceWaveView wave(RecyclerView list) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            VoiceWaveView wave = list.getChildAt(i).findViewById(R.id.mVoiceWaveView);
-            if (wave != null) {
-                return wave;
-            }
-        }
-        return null;
-    }
-
-    /** The heights of the bars the wave draws, in order. */
-    private static List<Float> bars(VoiceWaveView wave) {
-        List<Float> heights = new ArrayList<>();
-        wave.draw(new Canvas() {
-            @Override
-            public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
-                heights.add(rect.height());
-            }
-        });
-        return heights;
     }
 
     /** Signs in with token and opens the square tab turned to 关注, as the main screen hosts it; that page's view. */

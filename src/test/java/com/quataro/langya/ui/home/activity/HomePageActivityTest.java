@@ -1,9 +1,6 @@
 package com.quataro.langya.ui.home.activity;
 
 import android.content.Intent;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.RectF;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quataro.langya.LocalServer;
 import com.quataro.langya.R;
 import com.quataro.langya.ui.home.fragment.DynamicFragment;
-import com.quataro.langya.view.voice.VoiceWaveView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -32,6 +27,8 @@ import okhttp3.RequestBody;
 
 import static com.quataro.langya.LocalServer.data;
 import static android.os.Looper.getMainLooper;
+import static com.quataro.langya.VoiceWaves.bars;
+import static com.quataro.langya.VoiceWaves.wave;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,28 +89,6 @@ public class HomePageActivityTest {
         list[0].getAdapter().notifyDataSetChanged();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(first, bars(wave(list[0])));
-    }
-
-    private static VoiceWaveView wave(RecyclerView list) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            VoiceWaveView wave = list.getChildAt(i).findViewById(R.id.mVoiceWaveView);
-            if (wave != null && wave.isShown()) {
-                return wave;
-            }
-        }
-        return null;
-    }
-
-    /** The heights of the bars the wave draws, in order. */
-    private static List<Float> bars(VoiceWaveView wave) {
-        List<Float> heights = new ArrayList<>();
-        wave.draw(new Canvas() {
-            @Override
-            public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
-                heights.add(rect.height());
-            }
-        });
-        return heights;
     }
 
     /** A new account with a complete profile, as after the login and profile screens; its token. */
